@@ -1,0 +1,248 @@
+package com.briletia.android.diagnostic;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.briletia.android.database.HandsetDao;
+import com.briletia.android.database.SettingEntry;
+import com.briletia.settings.ServiceOnOffPreferences;
+import com.briletia.singtel.activity.DeviceSettingsScreenActivity;
+import com.briletia.singtel.utility.HashtableFormatter;
+import com.briletia.singtel.utility.LogUtil;
+import com.briletia.singtel.utility.SettingsActionMap;
+
+import java.util.Hashtable;
+import java.util.Set;
+
+/**
+ * Opens the system settings screen that matches a diagnostic test. The target comes from stored
+ * handset data first, then from hard-coded cases per brand and release, then from the brand action
+ * table, and finally from the TestCatalog default.
+ */
+public class SettingsIntentLauncher {
+
+    private Context context;
+    private String tag = SettingsIntentLauncher.class.getSimpleName();
+    public final String brand;
+    public final String model;
+    private String release;
+    private int sdkInt;
+    private boolean releaseSupported;
+    private boolean isSamsung;
+    boolean launched;
+    private HandsetDao handsetStore;
+    private ServiceOnOffPreferences networkChecker;
+    private SettingsActionMap brandHelper;
+    private int sdkVersion;
+
+    public SettingsIntentLauncher(Context context) {
+        this.context = context;
+        sdkVersion = Build.VERSION.SDK_INT;
+        brand = Build.BRAND.trim();
+        model = Build.MODEL.trim();
+        release = Build.VERSION.RELEASE;
+        sdkInt = Build.VERSION.SDK_INT;
+        //Checking whether the current OS version is supported
+        releaseSupported = isVersionAtLeast(release);
+        //Setting "samsung" as boolean
+        isSamsung = brand.trim().equalsIgnoreCase("samsung");
+
+        handsetStore = new HandsetDao(this.context);
+        networkChecker = new ServiceOnOffPreferences(this.context);
+        brandHelper = new SettingsActionMap();
+    }
+
+    /**
+     * Each dot-separated part is compared with the same position of 4.4.4. The first part below it
+     * gives false. For example, "4.4.4" gives true and "4.3" gives false, because 3 < 4.
+     */
+    private static boolean isVersionAtLeast(String my) {
+        int[] other = new int[]{4, 4, 4};
+        boolean result = true;
+
+        String[] versions = my.split("\\.");
+
+        for (int i = 0; i < versions.length; i++) {
+            if (Integer.valueOf(versions[i]) < other[i]) {
+                result = false;
+                break;
+            }
+        }
+
+        return result;
+    }
+
+    public Intent intent;
+
+    /**
+     * Returns true only when an activity was started. When the Mobile Data test has working on/off
+     * switching, it opens the in-app screen and no settings intent is built.
+     */
+    public final boolean startTest(String optionName) {
+        final boolean brand_dependent = brandHelper.hasSettingsAction(brand, optionName);
+        //Mobile Data test opens DeviceSettingsScreenActivity when on/off switching works
+        boolean settingsOnOff = (optionName.equalsIgnoreCase(TestCatalog.mobileDataTest))
+                && (networkChecker.isOnOffWork());
+        boolean result = false;
+
+        if (settingsOnOff) {
+            Intent intent = new Intent(context, DeviceSettingsScreenActivity.class);
+            context.startActivity(intent);
+            result = true;
+        } else {
+
+            String handSetId = handsetStore.getHandsetIdByModel(model);
+            String tag = this.tag;
+            String msg = "handset_Id: " + handSetId;
+            com.briletia.singtel.utility.LogUtil.logStep();
+
+
+            launched = false;
+            // The intent field is replaced on every call, so it holds the intent built for the
+            // most recent test.
+            intent = new Intent();
+
+            //Getting the hashtable values from DB
+            Hashtable<String, SettingEntry> hashTable = handsetStore.
+                    getSettingsScreenData2(handSetId, optionName, release, sdkInt);
+
+            String tag1 = this.tag;
+            String msg1 = "hashTable" + HashtableFormatter.formatTable(hashTable);
+            com.briletia.singtel.utility.LogUtil.logStep();
+
+            boolean handled = false;
+
+            //Devices below JellyBean
+            if (optionName
+                    .equals(TestCatalog.mobileDataTest) ||
+                    optionName.equals(TestCatalog.dataRoamingTest)) {
+                // Below API 16 the phone settings component is used as a fallback. This happens
+                // only when there is no stored ComponentName and the brand table has no action for
+                // the option.
+                if (sdkVersion < 16) {
+                    if (handSetId == null || !hashTable.containsKey("ComponentName")) {
+                        if (!brand_dependent) {
+                            intent.setComponent(new ComponentName("com.android.phone",
+                                    "com.android.phone.Settings"));
+                        }
+                    }
+                }
+            }
+            //HTC devices without a stored handset entry
+            else if (optionName.equalsIgnoreCase(TestCatalog.internetSettingsTest) && brand.equalsIgnoreCase("HTC")) {
+                if (handSetId == null && android.os.Build.VERSION.SDK_INT <= 19) {
+                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                    intent.setClassName("com.android.settings", "com.android.settings.ApnSettings");
+                }
+            }
+            //Samsung devices on a supported release without a stored handset entry
+            else if (optionName.equalsIgnoreCase(TestCatalog.airplaneModeTest) && isSamsung && releaseSupported) {
+                if (handSetId == null) {
+                    intent.setAction("android.settings.AIRPLANE_MODE_SETTINGS");
+                    intent.putExtra(":android:show_fragment", "com.android.settings.AirplaneModeSettings");
+                    intent.putExtra(":android:no_headers", true);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+            } else if (optionName.equalsIgnoreCase(TestCatalog.wifiConnectionManagerTest)) {
+                LogUtil.logStep();
+                {
+                    intent.setAction(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                    handled = true;
+                }
+            } else if (optionName.equalsIgnoreCase(TestCatalog.appsInternetAccessTest)) {
+                LogUtil.logStep();
+                {
+                    intent.setAction(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+                    handled = true;
+                }
+            }
+            // Stored entries are applied after the hard-coded cases, so a stored component,
+            // fragment or action overrides them. Each key sets a different part of the intent, so
+            // the unspecified Hashtable order does not change the result.
+            Set<String> keySet = hashTable.keySet();
+            String tag3 = this.tag;
+            String msg3 = "keySet Size: " + keySet.size();
+            com.briletia.singtel.utility.LogUtil.logStep();
+
+            for (String key : keySet) {
+                String tag4 = this.tag;
+                String msg4 = "KeyType: " + key;
+                com.briletia.singtel.utility.LogUtil.logStep();
+                SettingEntry settingEntry = hashTable.get(key);
+                if (key.equalsIgnoreCase("ComponentName")) {
+                    String tag5 = this.tag;
+                    String msg5 = "PkgName: " + settingEntry.getPkgName();
+                    com.briletia.singtel.utility.LogUtil.logStep();
+                    tag5 = this.tag;
+                    msg5 = "Value: " + settingEntry.getValue();
+                    com.briletia.singtel.utility.LogUtil.logStep();
+                    // A blank stored value leaves the component that was set above.
+                    if (settingEntry.getValue().trim().length() > 0)
+                        intent.setComponent(new ComponentName(settingEntry.getPkgName(), settingEntry.getValue()));
+                } else if (key.equalsIgnoreCase("FragmentName")) {
+                    String tag5 = this.tag;
+                    String msg5 = "FragmentName: " + settingEntry.getValue();
+                    com.briletia.singtel.utility.LogUtil.logStep();
+
+                    intent.putExtra(":android:show_fragment", settingEntry.getValue());
+                    intent.putExtra(":android:no_headers", true);
+                } else if (key.equalsIgnoreCase("ActionString")) {
+                    String tag5 = this.tag;
+                    String msg5 = "ActionString: " + settingEntry.getValue();
+                    com.briletia.singtel.utility.LogUtil.logStep();
+
+                    intent.setAction(settingEntry.getValue());
+                }
+
+            }
+            // The usage-access cases set handled, so the fallback below keeps their action. A
+            // stored ActionString has the same effect.
+            boolean hasActionString = handled;
+            if (hasActionString == false)
+                hasActionString = hashTable.containsKey("ActionString");
+
+            String tag4 = this.tag;
+            String msg4 = "hasActionString: " + hasActionString;
+            com.briletia.singtel.utility.LogUtil.logStep();
+
+            // With no action yet, the brand-specific action comes first; otherwise the generic
+            // action from TestCatalog is used.
+            if (!hasActionString) {
+                if (brand_dependent) {
+                    String action = brandHelper.getSettingsAction(brand, optionName);
+                    String tag5 = this.tag;
+                    String msg5 = "brand dependent action: " + action;
+                    com.briletia.singtel.utility.LogUtil.logStep();
+                    intent.setAction(action);
+                } else {
+                    intent.setAction(TestCatalog.getSettingsAction(optionName));
+                }
+
+            }
+
+            // Any failure to start, such as no matching activity, is logged and the method returns
+            // false.
+            try {
+                com.briletia.singtel.utility.LogUtil.logStep();
+                context.startActivity(intent);
+                launched = true;
+            } catch (Exception e) {
+                String tag5 = this.tag;
+                String msg5 = "Exception: " + e;
+                com.briletia.singtel.utility.LogUtil.logStep();
+            }
+            result = launched;
+        }
+        return result;
+    }
+
+
+
+}

@@ -1,0 +1,142 @@
+package com.briletia.singtel.activity;
+
+import android.util.Log;
+
+import com.evdeza.singtelassist.R;
+
+/**
+ * One tick of a two-dot trail moving from dot 0 to dot 4. It uses signalDots when testState is 0
+ * and speedDots when it is 1; any other state does nothing. Both arrays need at least five
+ * entries.
+ */
+final class ForwardAnimationStep implements Runnable {
+
+	final ForwardAnimationTimerTask task;
+
+	ForwardAnimationStep(ForwardAnimationTimerTask forwardanimationtimertask) {
+		task = forwardanimationtimertask;
+	}
+
+	@Override
+	public final void run() {
+		if (task.activity.testState == 0) {
+			Log.d("Timer", "Value of i is: "
+					+ task.activity.signalLevel
+					+ " j is: "
+					+ task.activity.speedLevel
+					+ " k is: "
+					+ task.activity.currentStep);
+			// Final tick: only dot 4 stays green, and speedLevel = 5 - 2 = 3, so dots 0 to 3 are
+			// cleared. The timer is cancelled and counters reset before refresh polling starts;
+			// the return skips the trailing clear loop.
+			if (task.activity.signalLevel == 5) {
+				task.activity.signalDots[task.activity.signalLevel - 1]
+						.setBackground(ActivityBroadband.currentActivity
+								.getResources().getDrawable(
+										task.activity.signalGreenRes));
+				task.activity.speedLevel = -2 + task.activity.signalLevel;
+				for (int p = 0; p <= task.activity.speedLevel; p++) {
+
+					Log.d("Timer", (new StringBuilder(
+							"Value of p is: "))
+							.append(p)
+							.toString());
+					task.activity.signalDots[p]
+							.setBackground(ActivityBroadband.currentActivity
+									.getResources().getDrawable(
+											R.drawable.circletransparent));
+				}
+
+				task.cancel();
+				task.activity.signalLevel = 0;
+				task.activity.speedLevel = 0;
+				task.activity.startRefreshPolling();
+				return;
+			} else if (task.activity.signalLevel <= 4) {
+				// Example: signalLevel 3 turns dot 3 green and dot 2 light green, sets speedLevel
+				// to 2 and signalLevel to 4. The loop below then clears dots 0 and 1.
+				task.activity.signalDots[task.activity.signalLevel]
+						.setBackground(ActivityBroadband.currentActivity
+								.getResources().getDrawable(
+										task.activity.signalGreenRes));
+				// The first tick has no previous dot, so speedLevel keeps its value, which is 0
+				// after a reset, and nothing is cleared.
+				if (task.activity.signalLevel > 0) {
+					task.activity.signalDots[-1 + task.activity.signalLevel]
+							.setBackground(ActivityBroadband.currentActivity
+									.getResources().getDrawable(
+											task.activity.signalLightGreenRes));
+					task.activity.speedLevel = -1 + task.activity.signalLevel;
+				}
+				task.activity.signalLevel = 1 + task.activity.signalLevel;
+			}
+			for (int p = 0; p < task.activity.speedLevel; p++) {
+
+				Log.d("Timer", (new StringBuilder(
+						"Value of p is: "))
+						.append(p)
+						.toString());
+				task.activity.signalDots[p]
+						.setBackground(ActivityBroadband.currentActivity
+								.getResources().getDrawable(
+										R.drawable.circletransparent));
+			}
+		} else if (task.activity.testState == 1) {
+			Log.d("Timer", "Value of i is: "
+					+ task.activity.signalLevel
+					+ " j is: "
+					+ task.activity.speedLevel
+					+ " k is: "
+					+ task.activity.currentStep);
+			// Same sequence as above, applied to speedDots.
+			if (task.activity.signalLevel == 5) {
+				task.activity.speedDots[task.activity.signalLevel - 1]
+						.setBackground(ActivityBroadband.currentActivity
+								.getResources().getDrawable(
+										task.activity.speedGreenRes));
+				task.activity.speedLevel = -2 + task.activity.signalLevel;
+				for (int p = 0; p <= task.activity.speedLevel; p++) {
+
+					Log.d("Timer", (new StringBuilder(
+							"Value of p is: "))
+							.append(p)
+							.toString());
+					task.activity.speedDots[p]
+							.setBackground(ActivityBroadband.currentActivity
+									.getResources().getDrawable(
+											R.drawable.circletransparent));
+				}
+
+				task.cancel();
+				task.activity.signalLevel = 0;
+				task.activity.speedLevel = 0;
+				task.activity.startRefreshPolling();
+				return;
+			} else if (task.activity.signalLevel <= 4) {
+				task.activity.speedDots[task.activity.signalLevel]
+						.setBackground(ActivityBroadband.currentActivity
+								.getResources().getDrawable(
+										task.activity.speedGreenRes));
+				if (task.activity.signalLevel > 0) {
+					task.activity.speedDots[-1 + task.activity.signalLevel]
+							.setBackground(ActivityBroadband.currentActivity
+									.getResources().getDrawable(
+											task.activity.speedLightGreenRes));
+					task.activity.speedLevel = -1 + task.activity.signalLevel;
+				}
+				task.activity.signalLevel = 1 + task.activity.signalLevel;
+			}
+			for (int p = 0; p < task.activity.speedLevel; p++) {
+
+				Log.d("Timer", (new StringBuilder(
+						"Value of p is: "))
+						.append(p)
+						.toString());
+				task.activity.speedDots[p]
+						.setBackground(ActivityBroadband.currentActivity
+								.getResources().getDrawable(
+										R.drawable.circletransparent));
+			}
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.briletia.singtel.activity;
+
+import android.os.AsyncTask;
+
+import com.briletia.receiver.DeviceAdminSamplee;
+import com.evdeza.library.pushservice.GcmRegistrar;
+import com.briletia.singtel.utility.LogUtil;
+
+/**
+ * Reads device-admin state off the UI thread, then registers on the UI thread in onPostExecute,
+ * and only when admin is active.
+ */
+final class GcmRegisterTask extends AsyncTask
+{
+
+    @Override
+    protected final Object doInBackground( Object params[] )
+    {
+        deviceAdminOk = DeviceAdminSamplee.Controller.isDeviceAdminActive();
+        // The result is not used; onPostExecute reads deviceAdminOk instead.
+        return "";
+    }
+
+
+    @Override
+    protected final void onPostExecute( Object res )
+    {
+        if ( deviceAdminOk )
+        {
+            LogUtil.logEnd();
+            try
+            {
+                // Registration failures are logged and swallowed, so the splash flow continues.
+                GcmRegistrar.registerGcm( screen.context );
+            }
+            catch ( Exception e )
+            {
+                String errorLog = "Exception while registering to GCM : " + e.toString();
+                LogUtil.logEnd();
+            }
+        }
+        else
+        {
+            LogUtil.logEnd();
+        }
+    }
+
+    GcmRegisterTask( SplashScreen splashscreen )
+    {
+        super();
+        deviceAdminOk = false;
+        screen = splashscreen;
+    }
+
+    boolean deviceAdminOk;
+    final SplashScreen screen;
+
+}

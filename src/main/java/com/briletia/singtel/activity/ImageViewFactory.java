@@ -1,0 +1,27 @@
+package com.briletia.singtel.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ViewSwitcher;
+
+final class ImageViewFactory
+        implements ViewSwitcher.ViewFactory {
+    final MySlideWindow window;
+
+    ImageViewFactory(MySlideWindow paramMySlideWindow) {
+        this.window = paramMySlideWindow;
+    }
+
+    /**
+     * Each view fills the switcher (-1 is MATCH_PARENT) and stretches its image to fit, ignoring
+     * aspect ratio.
+     */
+    public final View makeView() {
+        ImageView localImageView = new ImageView(this.window);
+        localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        localImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        return localImageView;
+    }
+
+}

@@ -1,0 +1,163 @@
+package com.briletia.singtel.activity;
+
+import android.util.Log;
+
+import com.evdeza.singtelassist.R;
+
+/**
+ * One tick of a two-dot trail moving from dot 4 back to dot 0. It uses signalDots when testState
+ * is 0 and speedDots when it is 1. totalSteps counts down from 4, and both arrays need at least
+ * five entries.
+ */
+final class ReverseAnimationStep implements Runnable {
+
+	final ReverseAnimationTimerTask task;
+
+	ReverseAnimationStep(ReverseAnimationTimerTask reverseanimationtimertask) {
+		task = reverseanimationtimertask;
+	}
+
+	@Override
+	public final void run() {
+		if (task.activity.testState == 0) {
+			Log.d("Timer", "Value of t is: "
+					+ task.activity.totalSteps
+					+ " k is: "
+					+ task.activity.currentStep);
+			// Past dot 0: at -1 one extra tick leaves only dot 0 green and clears dots 1 to 4. At
+			// -2 the timer is cancelled, totalSteps and currentStep reset to 4 and 0, and polling
+			// starts.
+			if (task.activity.totalSteps < 0) {
+				if (task.activity.totalSteps == -1) {
+					task.activity.signalDots[1 + task.activity.totalSteps]
+							.setBackground(ActivityBroadband.currentActivity
+									.getResources().getDrawable(
+											task.activity.signalGreenRes));
+					for (int p = 4; p > 0; p--) {
+
+						Log.d("Timer", (new StringBuilder(
+								"Value of p is: "))
+								.append(p)
+								.toString());
+						task.activity.signalDots[p]
+								.setBackground(ActivityBroadband.currentActivity
+										.getResources()
+										.getDrawable(
+												R.drawable.circletransparent));
+					}
+
+					task.activity.totalSteps = -1 + task.activity.totalSteps;
+				} else {
+					task.cancel();
+					task.activity.totalSteps = 4;
+					task.activity.currentStep = 0;
+					task.activity.startPolling();
+				}
+			} else {
+				if (task.activity.totalSteps >= 0) {
+					task.activity.signalDots[task.activity.totalSteps]
+							.setBackground(ActivityBroadband.currentActivity
+									.getResources().getDrawable(
+											task.activity.signalGreenRes));
+					if (task.activity.totalSteps < 4) {
+						task.activity.signalDots[1 + task.activity.totalSteps]
+								.setBackground(ActivityBroadband.currentActivity
+										.getResources()
+										.getDrawable(
+												task.activity.signalLightGreenRes));
+					}
+					task.activity.totalSteps = -1 + task.activity.totalSteps;
+					// currentStep ends up as the dot just painted green. Example: totalSteps 2
+					// paints dot 2 green and dot 3 light green, then becomes 1 with currentStep 2;
+					// the loop below clears dot 4.
+					task.activity.currentStep = 1 + task.activity.totalSteps;
+				}
+				Log.d("Timer", (new StringBuilder())
+						.append("AFTER VALUE is: ")
+						.append(task.activity.totalSteps)
+						.append(" AFTER k is: ")
+						.append(task.activity.currentStep)
+						.toString());
+				// Clears dots currentStep+2 through 4, everything above the light-green dot. The
+				// first two ticks clear nothing.
+				for (int p = 4; p > 1 + task.activity.currentStep; p--) {
+					Log.d("Timer",
+							(new StringBuilder(" INSIDEEE  value of p is: "))
+									.append(p)
+									.toString());
+					task.activity.signalDots[p]
+							.setBackground(ActivityBroadband.currentActivity
+									.getResources().getDrawable(
+											R.drawable.circletransparent));
+				}
+
+			}
+		} else if (task.activity.testState == 1) {
+			Log.d("Timer", "Value of t is: "
+					+ task.activity.totalSteps
+					+ " k is: "
+					+ task.activity.currentStep);
+			// Same sequence as above, applied to speedDots.
+			if (task.activity.totalSteps < 0) {
+				if (task.activity.totalSteps == -1) {
+					task.activity.speedDots[1 + task.activity.totalSteps]
+							.setBackground(ActivityBroadband.currentActivity
+									.getResources().getDrawable(
+											task.activity.speedGreenRes));
+					for (int p = 4; p > 0; p--) {
+
+						Log.d("Timer", (new StringBuilder(
+								"Value of p is: "))
+								.append(p)
+								.toString());
+						task.activity.speedDots[p]
+								.setBackground(ActivityBroadband.currentActivity
+										.getResources()
+										.getDrawable(
+												R.drawable.circletransparent));
+					}
+
+					task.activity.totalSteps = -1 + task.activity.totalSteps;
+				} else {
+					task.cancel();
+					task.activity.totalSteps = 4;
+					task.activity.currentStep = 0;
+					task.activity.startPolling();
+				}
+			} else {
+				if (task.activity.totalSteps >= 0) {
+					task.activity.speedDots[task.activity.totalSteps]
+							.setBackground(ActivityBroadband.currentActivity
+									.getResources().getDrawable(
+											task.activity.speedGreenRes));
+					if (task.activity.totalSteps < 4) {
+						task.activity.speedDots[1 + task.activity.totalSteps]
+								.setBackground(ActivityBroadband.currentActivity
+										.getResources()
+										.getDrawable(
+												task.activity.speedLightGreenRes));
+					}
+					task.activity.totalSteps = -1 + task.activity.totalSteps;
+					task.activity.currentStep = 1 + task.activity.totalSteps;
+				}
+				Log.d("Timer", (new StringBuilder())
+						.append("AFTER VALUE is: ")
+						.append(task.activity.totalSteps)
+						.append(" AFTER k is: ")
+						.append(task.activity.currentStep)
+						.toString());
+				for (int p = 4; p > 1 + task.activity.currentStep; p--) {
+					Log.d("Timer",
+							(new StringBuilder(" INSIDEEE  value of p is: "))
+									.append(p)
+									.toString());
+					task.activity.speedDots[p]
+							.setBackground(ActivityBroadband.currentActivity
+									.getResources().getDrawable(
+											R.drawable.circletransparent));
+				}
+
+			}
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.briletia.singtel.activity;
+
+import android.os.AsyncTask;
+
+import com.briletia.receiver.DeviceAdminSamplee$Controller;
+import com.evdeza.library.pushservice.GcmRegistrar;
+import com.evdeza.library.update.UpdatePreferences;
+import com.briletia.singtel.utility.LogUtil;
+
+/**
+ * Checks device-admin status off the UI thread. On the UI thread it then clears the update flag
+ * and registers for GCM only when admin is active.
+ */
+final class SplashRegistrationTask extends AsyncTask {
+
+	final SplashScreen screen;
+	boolean adminActive;
+
+	SplashRegistrationTask(SplashScreen splashscreen) {
+		adminActive = false;
+		screen = splashscreen;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		adminActive = DeviceAdminSamplee$Controller.isAdminActive();
+		return "";
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		String tag;
+		(new UpdatePreferences(screen.context)).setUpdateFlag(false);
+		if (adminActive) {
+			tag = screen.tag;
+			LogUtil.logEnd();
+			try {
+				tag = screen.tag;
+				LogUtil.logEnd();
+				// A registration failure is caught here and does not propagate out of
+				// onPostExecute.
+				GcmRegistrar.registerGcm(screen.context);
+			} catch (Exception exception) {
+				tag = screen.tag;
+				(new StringBuilder(
+						"Exception while registering to GCM : "))
+						.append(
+								exception.toString())
+						.toString();
+				LogUtil.logEnd();
+			}
+		} else {
+			tag = screen.tag;
+			LogUtil.logEnd();
+		}
+	}
+}

@@ -1,0 +1,155 @@
+package com.briletia.singtel.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briletia.singtel.utility.LogUtil;
+import com.evdeza.singtelassist.R;
+
+/**
+ * Waits in the background for the Wi-Fi join started by MyHiddenActivity_WifiPassword, then
+ * updates its form with success or an error.
+ */
+final class WifiConnectionTask
+        extends AsyncTask {
+    private final Context context;
+    int attempts = 0;
+    ConnectivityManager connectivityManager;
+    final MyHiddenActivity_WifiPassword password;
+
+    WifiConnectionTask(MyHiddenActivity_WifiPassword paramMyHiddenActivity_WifiPassword, Context paramContext) {
+        this.password = paramMyHiddenActivity_WifiPassword;
+        this.context = paramContext;
+    }
+
+    // polls once a second, for up to 20 seconds, until the wanted network is connected
+    private String waitForConnection() {
+        // Returns at once if secured is already true on entry.
+        while (!this.password.secured) {
+            // Type 1 is ConnectivityManager.TYPE_WIFI.
+            this.password.secured = (this.connectivityManager.getNetworkInfo(1).isConnected());
+            new StringBuilder(" Wifi Connected Status :  ").append(this.password.secured).toString();
+            LogUtil.logMark();
+            if (this.password.secured) {
+                WifiManager localWifiManager = (WifiManager) this.context.getSystemService("wifi");
+                WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
+                new StringBuilder("To Be Checked Network ID : ").append(this.password.networkId).toString();
+                LogUtil.logEnd();
+                new StringBuilder("Current Active Network ID : ").append(localWifiInfo.getNetworkId()).toString();
+                LogUtil.logEnd();
+                // A Wi-Fi link to a different network does not count. secured stays true only when
+                // the ids match.
+                this.password.secured = false;
+                if (localWifiInfo.getNetworkId() == this.password.networkId) {
+                    this.password.secured = true;
+                    return null;
+                }
+            }
+            // The check comes before the sleep, so attempts 0 to 19 give 20 checks and 19
+            // one-second waits, about 19 s.
+            if (this.attempts == 19) {
+            	return null;
+            }
+            String[] arrayOfString = new String[1];
+            arrayOfString[0] = "";
+            // The published value is ignored, and the call only refreshes the countdown.
+            publishProgress(arrayOfString);
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException localInterruptedException) {
+                localInterruptedException.printStackTrace();
+            }
+            this.attempts = (1 + this.attempts);
+        }
+        return null;
+    }
+
+    protected final Object doInBackground(Object... paramVarArgs) {
+        return waitForConnection();
+    }
+
+    protected final void onPostExecute(Object paramObject) {
+        if (this.password.secured) {
+            // On success this screen closes, and so does the Wi-Fi list held in the static
+            // ActivityWifiSelection.activity.
+            ActivityWifiSelection.connectionFailed = true;
+            this.password.finish();
+            this.password.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            ActivityWifiSelection.activity.finish();
+        } else {
+            new StringBuilder("Network ID : ").append(this.password.networkId).toString();
+            LogUtil.logStep();
+            WifiManager localWifiManager = (WifiManager) this.context.getSystemService("wifi");
+            WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
+            // Level on a 0 to 99 scale. For example, a level of 9 takes the weak-signal branch
+            // below.
+            int i = WifiManager.calculateSignalLevel(localWifiInfo.getRssi(), 100);
+            new StringBuilder("Signal Strength : ").append(i).toString();
+            LogUtil.logStep();
+            // A saved network only shows "Authentication problem" and keeps the typed password.
+            // The other branches clear the password and may remove the network config.
+            if (this.password.savedNetwork) {
+                this.password.errorLayout.setVisibility(View.VISIBLE);
+                this.password.errorMessage.setText("Authentication problem");
+            } else if (i < 10) {
+                if (this.password.openNetwork) {
+                    localWifiManager.removeNetwork(this.password.networkId);
+                    this.password.errorLayout.setVisibility(View.VISIBLE);
+                    this.password.errorMessage.setText("Network not in range");
+                } else if (this.password.showError) {
+                    localWifiManager.removeNetwork(this.password.networkId);
+                    this.password.errorLayout.setVisibility(View.VISIBLE);
+                    this.password.errorMessage.setText("Either network not in range or password is incorrect.");
+                }
+                LogUtil.logStep();
+                this.password.password = "";
+                this.password.passwordField.setText("");
+                this.password.connectButton.setPressed(true);
+            } else {
+                if (this.password.showError) {
+                    localWifiManager.removeNetwork(this.password.networkId);
+                    this.password.errorLayout.setVisibility(View.VISIBLE);
+                    this.password.errorMessage.setText("Invalid password");
+                } else if (this.password.openNetwork) {
+                    localWifiManager.removeNetwork(this.password.networkId);
+                    this.password.errorLayout.setVisibility(View.VISIBLE);
+                    this.password.errorMessage.setText("Unable to connect, Try after sometime");
+                }
+                LogUtil.logStep();
+                this.password.password = "";
+                this.password.passwordField.setText("");
+            }
+            this.password.connectingMessage.setVisibility(View.GONE);
+        }
+        // Runs for both outcomes and re-enables the form.
+        this.password.showPasswordBox.setVisibility(View.VISIBLE);
+        this.password.passwordField.setClickable(true);
+        this.password.passwordField.setEnabled(true);
+        this.password.connectButton.setClickable(true);
+        this.password.connectButton.setTextColor(Color.parseColor("#006F91"));
+    }
+
+    protected final void onPreExecute() {
+        this.connectivityManager = ((ConnectivityManager) this.password.getSystemService("connectivity"));
+        new StringBuilder(" ConnectivityManager Test ").append(this.password.secured).toString();
+        LogUtil.logMark();
+    }
+
+    protected final void onProgressUpdate(Object[] paramArrayOfObject) {
+        // Counts down from 20, so after 5 attempts it shows 15. attempts is read when the update
+        // runs on the UI thread.
+        int i = 20 - this.attempts;
+        TextView localTextView = this.password.connectingMessage;
+        StringBuilder localStringBuilder = new StringBuilder().append("Connecting! Please wait <b>").append(i);
+        String str = " Sec</b>..";
+        localTextView.setText(Html.fromHtml(localStringBuilder.append(str).toString()));
+    }
+
+}

@@ -1,0 +1,201 @@
+package com.briletia.singtel.async;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.briletia.singtel.activity.ActivityBroadband;
+import com.briletia.singtel.utility.LogUtil;
+import com.briletia.singtel.utility.WifiDetails;
+import com.evdeza.library.wifihelper.PingResult;
+import com.evdeza.library.wifihelper.PingTester;
+import com.evdeza.library.wifihelper.WifiManagerHelper;
+import com.evdeza.prefs.MeasurementResult;
+
+/**
+ * Runs one Wi-Fi check on the IntentService worker thread. It gathers connection details and pings
+ * a host, then reports progress and the result through local broadcasts: ACTION_CHECK_TEST,
+ * ACTION_RUN_TEST and ACTION_FINISH_TEST_SUCCESS or _FAIL.
+ */
+public class BroadbandService extends IntentService {
+    /**
+     * Static flag, true for the length of one onHandleIntent. IntentService handles intents one at
+     * a time, so at most one check runs per service.
+     */
+    public static boolean running = false;
+    private MeasurementResult metrics;
+    private Context appContext;
+    private WifiDetails wifiInfo;
+    private WifiManagerHelper wifiHelper;
+    private String tag = BroadbandService.class.getSimpleName();
+
+    public BroadbandService() {
+        super("BroadbandService");
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // The service is only started, never bound, so binding returns null.
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.metrics = new MeasurementResult();
+        this.appContext = getApplicationContext();
+        this.wifiInfo = new WifiDetails(this.appContext);
+        this.wifiHelper = new WifiManagerHelper(this.appContext);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        running = true;
+        // The run button is disabled for the whole check. Any exception here, such as the button
+        // not existing yet, is only logged and the check goes on.
+        try {
+            ActivityBroadband.runTestButton.setClickable(false);
+            ActivityBroadband.runTestButton.setEnabled(false);
+        } catch (Exception e) {
+            String tag = this.tag;
+            String message = "RunButtonSetEnable Exception : " + e.toString();
+            LogUtil.logEnd();
+        }
+        // Without a Wi-Fi connection, the check ends straight away with ACTION_FINISH_TEST_FAIL.
+        if (this.wifiHelper.isWifiConnected()) {
+            // Each reading sits in its own try, so a failing reading leaves only that metric unset
+            // and the remaining steps still run.
+            try {
+                String tag = this.tag;
+                String message = "Connected Wifi : " + this.wifiInfo.getChannelNumber();
+                LogUtil.logStep();
+                this.metrics.setNetworkName(this.wifiInfo.getChannelNumber());
+            } catch (Exception e2) {
+                String tag = this.tag;
+                String message = "Connected wifi exception : " + e2.toString();
+                LogUtil.logEnd();
+            }
+            // Progress update for the screen; the result itself is carried only by
+            // ACTION_RUN_TEST.
+            Intent intent2 = new Intent("ACTION_CHECK_TEST");
+            intent2.putExtra("signal_strength", "Testing WiFi Signal Strength...");
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent2);
+            try {
+                this.metrics.setNetworkName(this.wifiInfo.getFrequencyFactor());
+                String tag = this.tag;
+                String message = "Frequency : " + this.wifiInfo.getFrequencyFactor();
+                LogUtil.logStep();
+            } catch (Exception e3) {
+                String tag = this.tag;
+                String message = "Frequency exception : " + e3.toString();
+                LogUtil.logEnd();
+            }
+            try {
+                String tag = this.tag;
+                String message = "Channel : " + this.wifiInfo.getChannel();
+                LogUtil.logStep();
+                this.metrics.setSignalLevel(this.wifiInfo.getChannel());
+            } catch (Exception e4) {
+                String tag = this.tag;
+                String message = "Channel exception : " + e4.toString();
+                LogUtil.logEnd();
+            }
+            try {
+                String tag = this.tag;
+                String message = "Signal Strength : " + this.wifiInfo.getRssi();
+                LogUtil.logStep();
+                this.metrics.setNetworkType(this.wifiInfo.getRssi());
+            } catch (Exception e5) {
+                String tag = this.tag;
+                String message = "Signal Strength  exception : " + e5.toString();
+                LogUtil.logEnd();
+            }
+            Intent intent3 = new Intent("ACTION_CHECK_TEST");
+            intent3.putExtra("congestion_status", "Testing WiFi Signal Strength...");
+            String rssiTag = this.tag;
+            String rssiMessage = "......................." + this.wifiInfo.getRssi();
+            LogUtil.logTrace();
+            intent3.putExtra("signal_strength_dbm", this.wifiInfo.getRssi());
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent3);
+            try {
+                // A fixed 3-second pause between the signal step and the connection step. An
+                // interrupt only cuts it short, and the check continues.
+                Thread.sleep(3000);
+            } catch (InterruptedException e6) {
+                e6.printStackTrace();
+            }
+            Intent intent4 = new Intent("ACTION_CHECK_TEST");
+            intent4.putExtra("connection_speed", "Testing WiFi Connection...");
+            intent4.putExtra("congestionStatus", WifiDetails.getSignalLabel());
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent4);
+            try {
+                int dnsCount = this.wifiInfo.getDnsCount();
+                String tag = this.tag;
+                String message = "Count number of devices connected : " + dnsCount;
+                LogUtil.logStep();
+                this.metrics.setDataState(dnsCount);
+            } catch (Exception e7) {
+                String tag = this.tag;
+                String message = "Connected number devices count exception : " + e7.toString();
+                LogUtil.logEnd();
+            }
+            // Wi-Fi is checked again because it may have dropped during the earlier steps and the
+            // 3 s pause. The ping runs only while the broadband screen is showing.
+            if (ActivityBroadband.pageActive && this.wifiHelper.isWifiConnected()) {
+                PingResult pingHost = new PingTester(this.appContext).pingHost("www.google.com.sg");
+                this.metrics.setLatency(pingHost.getLatency());
+                this.metrics.setRank(pingHost.getPacketLoss());
+            }
+            // If the screen was left during the check, or Wi-Fi dropped, no result is sent and
+            // only ACTION_FINISH_TEST_FAIL goes out.
+            if (ActivityBroadband.pageActive) {
+                if (this.wifiHelper.isWifiConnected()) {
+                    Intent intent5 = new Intent("ACTION_RUN_TEST");
+                    intent5.putExtra("frquency", this.metrics.getSignalStrength());
+                    intent5.putExtra("latency", this.metrics.getLatency());
+                    intent5.putExtra("packetloss", this.metrics.getRank());
+                    intent5.putExtra("ssid", this.metrics.getNetworkName());
+                    intent5.putExtra("channel", this.metrics.getSignalLevel());
+                    intent5.putExtra("congestionStatus", this.metrics.getLabel());
+                    intent5.putExtra("signal_strength_dbm", this.metrics.getNetworkType());
+                    intent5.putExtra("connected_count_devices", this.metrics.getDataState());
+                    // On this path wifi_not_connected is always -1.
+                    intent5.putExtra("wifi_not_connected", -1);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent5);
+                    // ACTION_FINISH_TEST_SUCCESS is sent after ACTION_RUN_TEST, so the result
+                    // extras are broadcast first.
+                    Intent intent6 = new Intent("ACTION_FINISH_TEST_SUCCESS");
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent6);
+                } else {
+                    Intent intent7 = new Intent("ACTION_FINISH_TEST_FAIL");
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent7);
+                }
+            } else {
+                String tag = this.tag;
+                LogUtil.logEnd();
+                Intent intent8 = new Intent("ACTION_FINISH_TEST_FAIL");
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent8);
+            }
+        } else {
+            Intent intent9 = new Intent("ACTION_FINISH_TEST_FAIL");
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent9);
+        }
+        // Cleared on every path that returns normally, before the button is re-enabled.
+        running = false;
+        try {
+            ActivityBroadband.runTestButton.setClickable(true);
+            ActivityBroadband.runTestButton.setEnabled(true);
+        } catch (Exception e8) {
+            String tag = this.tag;
+            String message = "RunButtonSetEnable Exception : " + e8.toString();
+            LogUtil.logEnd();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.evdeza.library.pushservice;
+
+import android.content.Context;
+
+import com.google.android.gcm.GCMRegistrar;
+import com.briletia.singtel.utility.LogUtil;
+import com.evdeza.library.update.UpdatePreferences;
+
+public class GcmRegistrar 
+{
+	  static String logTag = GcmRegistrar.class.getSimpleName(); 
+	  
+	  /*GCM registered sender number*/	  
+	  public static String senderId = "YOUR_GCM_SENDER_ID";
+	 
+	  /* To Register to GCM */
+	  public static void registerGcm(Context context) 
+	  {
+		  String updateMessage = "Exists two app :  " + new UpdatePreferences(context).getUpdateFlag();
+		  LogUtil.logEnd();
+		  
+		  // Does nothing while the update flag is set.
+		  if(!new UpdatePreferences(context).getUpdateFlag()){
+			  	try{
+
+					  	GCMRegistrar.a(context);
+					  
+					  	GCMRegistrar.b(context);
+				        
+				        /*Get Existing Registration Id*/
+						String regId = GCMRegistrar.getRegistrationId(context);
+						String regIdMessage = "Registartion ID : " + regId;
+						LogUtil.logStep();
+						
+				      // An empty id means not yet registered, so registration is requested;
+				      // GCMService.onRegistered then builds the device record.
+				      if (regId.equals("")) 
+				      {
+
+				    	  LogUtil.logStep();
+				    	  
+				    	 /*Trying to register again*/
+                     	 GCMRegistrar.a(context, senderId); 
+                     	 
+				      } 
+				      else 
+				      {
+				    	  LogUtil.logStep();
+				    	// Update Status
+				    	  new ConnectionStatusTask(context).execute(new String[]{""});
+				      }
+			}
+			catch (Exception e)
+			{
+				String errorMessage = "Register GCM Exception:"+e.toString();
+				LogUtil.logEnd();
+				return;
+			}
+		  }
+	  }
+	  
+	  /* To UnRegister from GCM */
+	  public static void unregisterGcm(Context context) 
+	  {		  		  
+
+		  	try
+		  	{
+			  	GCMRegistrar.a(context);
+			  
+			  	GCMRegistrar.b(context);
+		        
+		        /*Get Existing Registration Id*/
+				String regId = GCMRegistrar.getRegistrationId(context);
+				String regIdMessage = "Registartion ID : " + regId;
+				LogUtil.logStep();
+				
+		      if (regId != null) 
+		      { 			    	  
+		    	  GCMRegistrar.unregister(context);
+		      } 
+		      
+			}
+			catch (Exception e)
+			{
+				String errorMessage = "Unregister GCM Exception:"+e.toString();
+				LogUtil.logEnd();
+				return;
+			}
+			  		  
+	  }
+}
