@@ -39,4 +39,56 @@ public final class LogUtil {
 
 	}
 
+	public static void logStep(String tag) {
+
+	}
+
+	public static void logStep(String tag, String message) {
+
+	}
+
+	public static void logEnd(String tag, String message) {
+
+	}
+
+	public static void logTrace(String tag) {
+
+	}
+
+	public static void logTrace(String tag, String message) {
+
+	}
+
+	public static void debug() {
+
+	}
+
+	public static void error() {
+
+	}
+
+	public static void info() {
+
+	}
+
+	public static void logEndTag() {
+
+	}
+
+	public static void logError() {
+
+	}
+
+	public static void logExcep() {
+
+	}
+
+	public static void logStepTag() {
+
+	}
+
+	public static void printDebug() {
+
+	}
+
 }

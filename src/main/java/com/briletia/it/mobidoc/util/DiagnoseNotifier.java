@@ -82,13 +82,13 @@ public final class DiagnoseNotifier
          contentIntent = PendingIntent.getActivity(context, 10, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
          NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-         builder.b(Color.parseColor("#ED1A3D"));
-         notification = builder.a(contentIntent)
-        		 			.a(icon)
-        		 			.a()
-        		 			.a(contentText)
-        		 			.b(error)
-        		  			.b();
+         notification = builder.setContentIntent(contentIntent)
+        		 			.setSmallIcon(icon)
+        		 			.setAutoCancel(true)
+        		 			.setContentTitle(contentText)
+        		 			.setContentText(error)
+        		  			.getNotification();
+         notification.color = Color.parseColor("#ED1A3D");
 
          // Reusing ID_NOTIFY replaces any earlier notification of this kind instead of stacking a
          // new one.
@@ -112,13 +112,13 @@ public final class DiagnoseNotifier
     	 contentIntent = PendingIntent.getActivity(context, diagnoseStatus, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
          NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-         builder.b(Color.parseColor("#ED1A3D"));
-         notification = builder.a(contentIntent)
-        		 			.a(icon)
-        		 			.a()
-        		 			.a(contentText)
-        		 			.b(error)
-        		  			.b();
+         notification = builder.setContentIntent(contentIntent)
+        		 			.setSmallIcon(icon)
+        		 			.setAutoCancel(true)
+        		 			.setContentTitle(contentText)
+        		 			.setContentText(error)
+        		  			.getNotification();
+         notification.color = Color.parseColor("#ED1A3D");
 
          // Reusing ID_DIAGNOSE replaces the previous diagnose notification.
          notificationManager.notify(ID_DIAGNOSE,notification);

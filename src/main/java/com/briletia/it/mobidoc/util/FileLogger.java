@@ -18,6 +18,14 @@ public class FileLogger {
 
 	}
 
+	public synchronized static void writeFile() {
+
+	}
+
+	public synchronized static void writeStringToFile() {
+
+	}
+
 	/**
 	 * Appends content as one line, creating the file first if needed. Errors go only to logcat,
 	 * and nothing is thrown to the caller.

@@ -1,0 +1,40 @@
+package com.briletia.singtel.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarrierCheckerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private boolean supported(String simOperator) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
+        return CarrierChecker.isSupportedNetwork(app);
+    }
+
+    @Test
+    public void operatorCodesFromTheSavedListsPass() {
+        assertTrue(supported("52501"));
+        assertTrue(supported("52502"));
+        assertFalse(supported("52599"));
+        assertFalse(supported("5250"));
+    }
+
+    @Test
+    public void noSimPassesOnlyInAirplaneMode() {
+        assertFalse(supported(""));
+        Settings.System.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        assertTrue(supported(""));
+    }
+}

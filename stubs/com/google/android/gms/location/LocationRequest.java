@@ -1,0 +1,17 @@
+// Stand-in for Google Play services' LocationRequest. Its minified setters choose interval and
+// priority, which do not change this device's answer.
+package com.google.android.gms.location;
+
+public final class LocationRequest {
+    public LocationRequest a() {
+        return this;
+    }
+
+    public LocationRequest b() {
+        return this;
+    }
+
+    public LocationRequest c() {
+        return this;
+    }
+}
