@@ -95,7 +95,7 @@ public class BootReceiver extends BroadcastReceiver {
 			new BootRegisterTask(this, context).execute(new String[] { "" });
 
 			// Enable this Autostart app and perform check.
-			if (CarrierChecker.isOperatorNetwork(context)) {
+			if (CarrierChecker.isSingtelNetwork(context)) {
 				LogUtil.logStep();
 				settings = context.getSharedPreferences(
 						"SingtelSettings", 0);

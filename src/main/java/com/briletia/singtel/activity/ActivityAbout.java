@@ -37,7 +37,7 @@ public class ActivityAbout extends Activity {
 		
 		// On a supported network this screen closes before navigating. Otherwise it stays in the
 		// back stack under the target screen.
-		if(CarrierChecker.isSupportedNetwork(getApplicationContext()))
+		if(CarrierChecker.isSingtelNetwork(getApplicationContext()))
 			finish();
 		
 		// Navigation failures are swallowed, so a failed tap does nothing visible.

@@ -649,7 +649,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 		// Footer items end up here. On a carrier network this page finishes before navigating.
 		// Navigation errors are logged and otherwise ignored.
 		default: {
-			if(CarrierChecker.isCarrierNetwork(currentActivity)){
+			if(CarrierChecker.isSingtelNetwork(currentActivity)){
 				currentActivity.finish();
 			}
 			

@@ -64,7 +64,7 @@ public class ActivityBroadbandHistory extends Activity implements View.OnClickLi
 
 			// Unlike the back arrow, footer navigation closes this screen only on a supported
 			// network.
-			if (CarrierChecker.isSupportedNetwork(activity))
+			if (CarrierChecker.isSingtelNetwork(activity))
 				activity.finish();
 
 			try {

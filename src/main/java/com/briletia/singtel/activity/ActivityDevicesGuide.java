@@ -91,7 +91,7 @@ public class ActivityDevicesGuide extends Activity implements View.OnClickListen
 			LinearLayout howToLay = (LinearLayout) findViewById(R.id.howto_layout);
 			// The Diagnose and How-to tabs appear only on a supported network. The check runs once
 			// here, so a network change shows only after the screen is recreated.
-			if (CarrierChecker.isSupportedNetwork(ActivityDevicesGuide.this)) {
+			if (CarrierChecker.isSingtelNetwork(ActivityDevicesGuide.this)) {
 				diaLd.setVisibility(View.VISIBLE);
 				howToLay.setVisibility(View.VISIBLE);
 			} else {

@@ -101,7 +101,7 @@ public class ActivitySubTitleTips extends Activity implements View.OnClickListen
             default:
                 // On a carrier network this screen is closed before navigating. Otherwise it stays
                 // on the back stack under the next screen.
-                if (CarrierChecker.isCarrierNetwork(activity)) {
+                if (CarrierChecker.isSingtelNetwork(activity)) {
                     activity.finish();
                 }
                 // Any navigation exception is printed and swallowed. If finish() already ran

@@ -343,7 +343,7 @@ public class ActivityTipsnTrickNew extends Activity implements View.OnClickListe
 		// not return early, so the navigation below still runs when CarrierChecker reports the
 		// operator network.
 		default:
-			if(CarrierChecker.isOperatorNetwork(activity)){
+			if(CarrierChecker.isSingtelNetwork(activity)){
 				activity.finish();
 			}
 		try {

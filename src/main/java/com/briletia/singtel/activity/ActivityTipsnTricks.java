@@ -77,7 +77,7 @@ public class ActivityTipsnTricks extends Activity implements View.OnClickListene
 		// Unhandled ids go to NavigationHelper with the "Broadband" label. finish() on the
 		// operator network does not stop the navigation below.
 		default: 
-			if(CarrierChecker.isOperatorNetwork(activity)){
+			if(CarrierChecker.isSingtelNetwork(activity)){
 				activity.finish();
 			}
 		try {

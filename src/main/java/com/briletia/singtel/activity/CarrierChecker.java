@@ -32,7 +32,7 @@ public class CarrierChecker
      * True when the SIM operator code matches a saved MCC and a saved MNC, or when there is no
      * operator code and airplane mode is on.
      */
-    public static boolean isSupportedNetwork( Context context )
+    public static boolean isSingtelNetwork( Context context )
     {
         boolean supportedNetwork = false;
         telephonyManager = (TelephonyManager) context.getSystemService( context.TELEPHONY_SERVICE );

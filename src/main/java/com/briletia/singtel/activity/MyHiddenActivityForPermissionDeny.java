@@ -464,7 +464,7 @@ public class MyHiddenActivityForPermissionDeny extends Activity implements
 							.equals("Tap & Fix requires your permission to access information and diagnose the status of your device.")) {
 				// On the home network, storage is checked before phone state. Elsewhere, only
 				// phone state is checked.
-				if (CarrierChecker.isHomeNetwork(hostActivity)) {
+				if (CarrierChecker.isSingtelNetwork(hostActivity)) {
 					if (!PermissionChecker.hasStoragePermission(hostActivity)) {
 						if (!PermissionChecker
 								.isStoragePermissionPermanentlyDenied(hostActivity)) {

@@ -152,7 +152,7 @@ public class GCMService extends GCMBaseIntentService
 				object.put("deviceIdentifier", subscriberId);
 				// 1 when CarrierChecker reports the home network, otherwise 0.
 				object.put("msisdnType",
-					(CarrierChecker.isHomeNetwork(context) ? 1 : 0));
+					(CarrierChecker.isSingtelNetwork(context) ? 1 : 0));
 				object.put("brand", Build.BRAND);
 				object.put("model", Build.MODEL);
 

@@ -20,7 +20,7 @@ public class CarrierCheckerTest {
 
     private boolean supported(String simOperator) {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
-        return CarrierChecker.isSupportedNetwork(app);
+        return CarrierChecker.isSingtelNetwork(app);
     }
 
     @Test

@@ -44,7 +44,7 @@ public class MobiDoc_StartTestReceiver extends BroadcastReceiver {
         LogUtil.logStep();
 
         //check for carrier support
-        CarrierChecker.checkSupport();
+        CarrierChecker.isCarrierSupported();
         //run carrier check
         CarrierChecker.runCheck(context);
 
