@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 /**
- * First-run flag in the shared settings file. It reads true until clearSplashFirstRun stores
+ * First-run flag in the shared settings file. It reads true until stop stores
  * false, and nothing here sets it back.
  */
 public final class SplashPreferences
@@ -23,12 +23,12 @@ public final class SplashPreferences
 		this.editor = preferences.edit();
 	}
 	
-	public final void clearSplashFirstRun()
+	public final void stop()
 	{
 		editor.putBoolean(isFirstRun, false).commit();
 	}
 	
-	public final boolean isSplashFirstRun()
+	public final boolean isRunning()
 	{
 		return preferences.getBoolean(isFirstRun, true);
 	}

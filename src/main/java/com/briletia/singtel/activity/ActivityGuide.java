@@ -27,6 +27,7 @@ import com.briletia.singtel.adapter.ShortcutIconAdapter;
 import com.briletia.singtel.handset.DatabaseHelper;
 import com.briletia.singtel.handset.HandsetTable;
 import com.briletia.singtel.utility.LogUtil;
+import com.evdeza.library.wifihelper.ConnectivityHelper;
 import com.evdeza.prefs.GuidePreferences;
 import com.evdeza.prefs.ResultRecord;
 import com.evdeza.singtelassist.R;
@@ -159,7 +160,7 @@ public class ActivityGuide extends Activity implements OnClickListener,
 		} else {
 			this.finish();
 			try {
-				BottomBarNavigator.navigate(this, v.getId(),"More");
+				NavigationHelper.navigate(this, v.getId(),"More");
 				overridePendingTransition(0, 0);
 			} catch (Exception e) {
 				
@@ -204,9 +205,9 @@ public class ActivityGuide extends Activity implements OnClickListener,
 
 			final LinearLayout diagnoseLayout = (LinearLayout) findViewById(R.id.dianose_layout);
 			final LinearLayout howToLayout = (LinearLayout) findViewById(R.id.howto_layout);
-			// The diagnose and how-to footer items are shown only when FeatureFlags allows.
+			// The diagnose and how-to footer items are shown only on the operator network.
 			// Otherwise they take no space.
-			if (FeatureFlags.isEnabled(this)) {
+			if (CarrierChecker.isSingtelNetwork(this)) {
 				diagnoseLayout.setVisibility(View.VISIBLE);
 				howToLayout.setVisibility(View.VISIBLE);
 			} else {
@@ -939,7 +940,7 @@ public class ActivityGuide extends Activity implements OnClickListener,
 				"http://devicehelp.telco.example/mobile/samsung-galaxy-s6-edge/");
 		helper.insertRow(HandsetTable.TABLE_NAME, values);
 		values.put(HandsetTable.COLUMN_BRAND, "samsung");
-		values.put(HandsetTable.COLUMN_MODEL, "samsungsmg925a".trim());
+		values.put(HandsetTable.COLUMN_MODEL, "smg925a".trim());
 		values.put(HandsetTable.COLUMN_OS, 0);
 		values.put(HandsetTable.COLUMN_URL,
 				"http://devicehelp.telco.example/mobile/samsung-galaxy-s6-edge/");
@@ -1002,7 +1003,7 @@ public class ActivityGuide extends Activity implements OnClickListener,
 		helper.insertRow(HandsetTable.TABLE_NAME, values);
 		// These rows use a different brand string from the rows above. A lookup finds only rows
 		// whose brand equals the trimmed, lowercased Build.BRAND exactly.
-		values.put(HandsetTable.COLUMN_BRAND, "lge");
+		values.put(HandsetTable.COLUMN_BRAND, "sony");
 		values.put(HandsetTable.COLUMN_MODEL, "e2353".trim());
 		values.put(HandsetTable.COLUMN_OS, 0);
 		values.put(HandsetTable.COLUMN_URL,
@@ -1028,7 +1029,7 @@ public class ActivityGuide extends Activity implements OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View v, int index, long id) {
 
-		InternetChecker check = new InternetChecker(ActivityGuide.this);
+		ConnectivityHelper check = new ConnectivityHelper(ActivityGuide.this);
 		Boolean internetCheck = check.isConnected();
 
 		if (internetCheck == true) {

@@ -230,7 +230,7 @@ public class ActivityHelpTutorial extends Activity implements View.OnClickListen
 		imageSwitcher.setFactory(new ImageViewFactory2(this));
 
 		gestureDetector = new GestureDetector(this, new TutorialGestureListener(
-				this));
+				this, (byte) 0));
 		imageSwitcher.setOnTouchListener(new TutorialTouchListener(this));
 
 		slideInLeftAnim = AnimationUtils.loadAnimation(this,

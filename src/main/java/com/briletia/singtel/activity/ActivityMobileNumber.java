@@ -81,7 +81,7 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
      * Stores the number, then opens settings when fromAboutScreen is true, otherwise SplashScreen.
      * The caller finishes this activity.
      */
-    private void saveAndNavigate(String mobileNumber, boolean fromAboutScreen) {
+    void saveAndNavigate(String mobileNumber, boolean fromAboutScreen) {
         phoneNumberStore.setAutoStartAutoDiagnose(mobileNumber);
         if (fromAboutScreen)
             nextIntent = new Intent(this, Activity_All_SingTelSetting.class);

@@ -28,6 +28,7 @@ import com.briletia.singtel.device_settings.Activity_Connection_Settings;
 import com.briletia.settings.ExitHelper;
 import com.briletia.it.mobidoc.util.FileLogger;
 import com.briletia.singtel.utility.LogUtil;
+import com.evdeza.library.wifihelper.ConnectivityHelper;
 import com.evdeza.prefs.GuidePreferences;
 import com.evdeza.singtelassist.R;
 
@@ -103,7 +104,7 @@ public class ActivityMore extends Activity implements OnItemClickListener {
 		items = new ArrayList();
 
 		// On unsupported devices only the last three entries are listed.
-		if (DeviceSupport.isSupported(this)) {
+		if (CarrierChecker.isSingtelNetwork(this)) {
 			items.add("Device Information");
 			items.add("WiFi Connection Manager");
 			items.add("Mobile Number");
@@ -136,7 +137,7 @@ public class ActivityMore extends Activity implements OnItemClickListener {
 	 * either way.
 	 */
 	public void onClick(View view) {
-		if (DeviceSupport.isSupported(activity)) {
+		if (CarrierChecker.isSingtelNetwork(activity)) {
 			activity.finish();
 		}
 		
@@ -189,7 +190,7 @@ public class ActivityMore extends Activity implements OnItemClickListener {
 
 		} else if (selectedMenuItem == "Other Mobile Technical Solutions") {
 			// Without a connection only a toast is shown and no page opens.
-			if (new InternetChecker(activity).isConnected()) {
+			if (new ConnectivityHelper(activity).isConnected()) {
 				Intent intent = new Intent(getApplicationContext(), Activity_WebView.class);
 				intent.putExtra("header_text", selectedMenuItem);
 				intent.putExtra("webview_url", "http://devicehelp.carrier.example/mobile");
@@ -235,7 +236,7 @@ public class ActivityMore extends Activity implements OnItemClickListener {
 				if (launchIntent != null) {
 					startActivity(launchIntent);
 				}
-			} else if (new InternetChecker(activity).isConnected()) {
+			} else if (new ConnectivityHelper(activity).isConnected()) {
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + companionAppPackage)));
 				} catch (android.content.ActivityNotFoundException anfe) {

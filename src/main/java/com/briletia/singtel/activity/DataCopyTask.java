@@ -22,9 +22,7 @@ final class DataCopyTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// params must be an actual Context[]. A plain Object[] from a varargs execute call fails
-		// this cast.
-		return copyDatabase((Context[]) params);
+		return copyDatabase((Context) params[0]);
 	}
 
 	private Void copyDatabase(Context... params) {

@@ -25,7 +25,7 @@ final class LaunchCheckTask
 
     public final void run() {
     	this.handler.service.getApplicationContext();
-        FeatureFlags.alwaysAllowed();
+        CarrierChecker.alwaysAllowed();
         // Starts true, so with an empty recent list the loop never runs, packageName stays "", and
         // the checks below still go ahead.
         boolean isToShowPrompt = true;

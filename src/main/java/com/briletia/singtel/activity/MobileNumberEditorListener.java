@@ -29,7 +29,7 @@ final class MobileNumberEditorListener implements TextView.OnEditorActionListene
                     if (mobileNumber.fromAboutScreen == true) {
                         mobileNumber.saveNumber(phoneNumber);
                     } else {
-                        mobileNumber.gotoSummary(phoneNumber);
+                        mobileNumber.saveAndNavigate(phoneNumber, true);
                     }
 
                     mobileNumber.finish();

@@ -33,10 +33,10 @@ final class SlideFlingListener extends GestureDetector.SimpleOnGestureListener {
 			// Finger moving left by over 75 px at over 200 px/s slides by +1; moving right slides
 			// by -1.
 			if((startEvent.getX() - endEvent.getX()) > 75F && Math.abs(velXPixPerSec) > 200F)
-				MySlideWindow.slideBy(window, 1);
+				window.moveBy(1);
 			else
 			if((endEvent.getX() - startEvent.getX()) > 75F && Math.abs(velXPixPerSec) > 200F)
-				MySlideWindow.slideBy(window, -1);
+				window.moveBy(-1);
 		}
 		catch(Exception exception) { }
 		// Always false, so the fling is never reported as consumed; exceptions from sliding are

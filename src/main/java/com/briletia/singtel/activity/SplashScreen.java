@@ -20,6 +20,7 @@ import java.util.List;
 
 import com.briletia.android.enterprise.EnterpriseDeviceController;
 import com.briletia.android.enterprise.SamsungDeviceSupport;
+import com.briletia.it.mobidoc.util.FirstRunPrefs;
 import com.briletia.receiver.BatteryChangeService;
 import com.briletia.receiver.GuideReceiver;
 import com.briletia.settings.AppExitPreferences;
@@ -41,6 +42,7 @@ import com.evdeza.library.update.SingtelAssistInfo;
 import com.evdeza.library.update.UpdatePreferences;
 import com.evdeza.library.wifihelper.AlarmScheduler;
 import com.evdeza.library.wifihelper.ConnectivityChangeService;
+import com.evdeza.library.wifihelper.ConnectivityHelper;
 import com.evdeza.library.wifihelper.QosReceiver;
 import com.evdeza.library.wifihelper.ScreenOnOffService;
 import com.evdeza.singtelassist.R;
@@ -122,8 +124,8 @@ public class SplashScreen extends Activity
 				if (p.isToRequest())
 				{
 					LogUtil.logStep();
-					NetworkChecker n = new NetworkChecker(this.context);
-					if (n.isNetworkAvailable())
+					ConnectivityHelper n = new ConnectivityHelper(this.context);
+					if (n.isConnected())
 					{
 						LogUtil.logStep();
 						// Cleared before the loader starts, so the handshake is requested once
@@ -159,7 +161,7 @@ public class SplashScreen extends Activity
 					LogUtil.logStep();
 					// Otherwise the launch listener is started only when the splash has run
 					// before.
-					if (!this.thirdManager.isSplashFirstRun())
+					if (!this.thirdManager.isRunning())
 					{
 						LogUtil.logStep();
 						if (this.secondManager.isAutoMobileDataOnWhenUsingInternetApp())
@@ -198,6 +200,12 @@ public class SplashScreen extends Activity
 			
 			this.handler = new Handler();
 			this.handler.postDelayed(new DiagnosisProgressTicker(this), 100L);
+		}
+
+		// On the first run the tutorial opens instead, on either network.
+		if (new FirstRunPrefs(this.context).isFirstRun())
+		{
+			this.launchIntent = ActivityHelpTutorial.createIntent(getApplicationContext(), true);
 		}
 
 		// Removes the SingtelAssist package. Without Samsung admin rights, the user is asked

@@ -30,7 +30,7 @@ public class GuideFetchTask extends AsyncTask {
 		brand = android.os.Build.BRAND;
 		model = android.os.Build.MODEL;
 		// Several API levels share one name, e.g. levels 16, 17 and 18 all give "jelly_bean". Only
-		// levels up to 23 are mapped, and the lines below assume osVersion was set.
+		// levels up to 35 are mapped, and the lines below assume osVersion was set.
 		switch (android.os.Build.VERSION.SDK_INT) {
 		case android.os.Build.VERSION_CODES.BASE:
 			osVersion = "base";
@@ -100,6 +100,42 @@ public class GuideFetchTask extends AsyncTask {
 			break;
 		case 23:
 			osVersion = "marshmallow";
+			break;
+		case android.os.Build.VERSION_CODES.N:
+			osVersion = "nougat";
+			break;
+		case android.os.Build.VERSION_CODES.N_MR1:
+			osVersion = "nougat";
+			break;
+		case android.os.Build.VERSION_CODES.O:
+			osVersion = "oreo";
+			break;
+		case android.os.Build.VERSION_CODES.O_MR1:
+			osVersion = "oreo";
+			break;
+		case android.os.Build.VERSION_CODES.P:
+			osVersion = "pie";
+			break;
+		case android.os.Build.VERSION_CODES.Q:
+			osVersion = "quince_tart";
+			break;
+		case android.os.Build.VERSION_CODES.R:
+			osVersion = "red_velvet_cake";
+			break;
+		case android.os.Build.VERSION_CODES.S:
+			osVersion = "snow_cone";
+			break;
+		case android.os.Build.VERSION_CODES.S_V2:
+			osVersion = "snow_cone";
+			break;
+		case android.os.Build.VERSION_CODES.TIRAMISU:
+			osVersion = "tiramisu";
+			break;
+		case android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE:
+			osVersion = "upside_down_cake";
+			break;
+		case android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM:
+			osVersion = "vanilla_ice_cream";
 			break;
 		}
 		url = context.getString(R.string.guide_url);
