@@ -99,7 +99,7 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 
 	}
 
-	Hashtable states = new Hashtable();
+	Hashtable<String, Boolean> states = new Hashtable<String, Boolean>();
 
 	private void setRepairPaused(boolean paused) {
 		if (repairTask != null) {
@@ -143,7 +143,7 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 			try {
 				// The repair result goes to a static task held elsewhere. Any exception, including
 				// that task being unset, is ignored.
-				MyHiddenActivityAfterReapirAll.repairTask.onRepairResult();
+				MyHiddenActivityAfterReapirAll.repairTask.stop();
 			} catch (Exception e) {
 			}
 		}
@@ -260,7 +260,7 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 
 		DiagnosticRunner runner = new DiagnosticRunner(current);
 		// The runner gets result.copy() rather than the list the adapter shows.
-		runner.setTestItems(result.copy());
+		runner.setSingTelCallback(result.copy());
 		
 		//turn off airplane mode
 		Context context = this.getApplicationContext();
@@ -317,11 +317,7 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 		final DiagnosticRunner runnerObject = runner;
 		// Tests start 30000 ms = 30 s after the changes above are requested. The posted runnable
 		// still runs if this screen finishes first.
-		handler.postDelayed(new Runnable() {
-			public void run() {
-				runnerObject.start();
-			}
-		}, 30000);
+		handler.postDelayed(new DiagnoseRunnable(this, runnerObject), 30000);
 		
 		// start test
 		testRunner = new RepairTimerTask(this, 1);

@@ -35,7 +35,7 @@ public class DiagnosticsScheduler
         this.actions = actions;
         manager = ItemRegistry.getInstance( context );
         reporter = new DiagnosticRunner( context );
-        reporter.setCarrierCallback( buildReport() );
+        reporter.setSingTelCallback( buildReport() );
     }
 
 
@@ -45,22 +45,22 @@ public class DiagnosticsScheduler
         boolean status = false;
         // Names match ignoring case, except the wifi test, which must match exactly.
         if ( name.equalsIgnoreCase( TestCatalog.mobileDataTest ) )
-            status = manager.isMobileDataOk();
+            status = manager.isMobileDataEnabled();
         else
         if ( name.equalsIgnoreCase( TestCatalog.internetSettingsTest ) )
-            status = manager.isInternetSettingsOk();
+            status = manager.isInternetSettingsValid();
         else
         if ( name.equalsIgnoreCase( TestCatalog.airplaneModeTest ) )
-            status = manager.isAirplaneModeOk();
+            status = manager.isAirplaneModeOff();
         else
         if ( name.equalsIgnoreCase( TestCatalog.memoryTest ) )
-            status = manager.isMemoryOk();
+            status = manager.hasEnoughMemory();
         else
         if ( name.equalsIgnoreCase( TestCatalog.dataRoamingTest ) )
-            status = manager.isDataRoamingOk();
+            status = manager.isDataRoamingEnabled();
         else
         if ( name.equals( TestCatalog.wifiTest ) )
-            status = manager.isWifiOk();
+            status = manager.isWifiEnabled();
         else
             return -1;
         byte b;

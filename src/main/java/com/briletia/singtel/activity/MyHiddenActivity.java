@@ -120,14 +120,14 @@ public class MyHiddenActivity extends Activity implements View.OnClickListener {
 						getApplicationContext(), repairItems);
 
 				// Switches data directly only when on/off works and the device is not roaming.
-				// Otherwise, if dataHelper.isAppMissing holds, it starts a repair task and sets
+				// Otherwise, if dataHelper.startTest holds, it starts a repair task and sets
 				// dataEnableRequested for onStop. The report is scheduled in every case.
 				if (networkHelper.isOnOffWork() && !CarrierChecker.isRoaming(activity)) {
 					enableMobileData(
 							getApplicationContext()
 					);
 					finish();
-				} else if (dataHelper.isAppMissing(TestCatalog.mobileDataTest)) {
+				} else if (dataHelper.startTest(TestCatalog.mobileDataTest)) {
 					dataEnableRequested = true;
 					repairTask = new ServiceToastManager(
 							activity,

@@ -146,7 +146,7 @@ import java.util.ArrayList;
 				if(pendingItems.size() == 0) {
 					finish();
 				}
-			} else if (repairHelper.isAppMissing(currentItem)) {
+			} else if (repairHelper.startTest(currentItem)) {
 				try{
 			        repairTask = new ServiceToastManager(activity, currentItem);
 		            repairTask.start();

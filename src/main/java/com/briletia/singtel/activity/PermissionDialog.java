@@ -21,7 +21,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
     public static boolean dialogShown;
     private static Activity activity;
     private static String message;
-    public static ShortcutTask permissionDialog = null;
+    public static ServiceToastManager permissionDialog = null;
     private static String TAG;
 
     static {
@@ -100,7 +100,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
     public void onClick(View paramView) {
         switch (paramView.getId()) {
             // Only OK with the location message acts. It opens the system location settings under
-            // request code 10001 and starts a ShortcutTask held in permissionDialog. Cancel does
+            // request code 10001 and starts a ServiceToastManager held in permissionDialog. Cancel does
             // nothing here.
             case R.id.deny_alert_ok_button:
                 LogUtil.logStep();
@@ -118,7 +118,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
                     this.activity.startActivityForResult(localIntent, 10001);
                     try {
                         LogUtil.logStep();
-                        permissionDialog = new ShortcutTask(activity, TestCatalog.gpsEnableAccessTest);
+                        permissionDialog = new ServiceToastManager(activity, TestCatalog.gpsEnableAccessTest);
                         permissionDialog.start();
                         return;
                     } catch (Exception localException) {

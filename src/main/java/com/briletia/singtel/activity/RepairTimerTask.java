@@ -27,7 +27,7 @@ final class RepairTimerTask extends TimerTask{
     public void scheduleCheck() {
 
         if (mode == 0) {
-            boolean resultSet = diagnoseResult.result.isRepairMode();
+            boolean resultSet = diagnoseResult.result.hasPending();
             // The states flag stops a second schedule, since a TimerTask can be scheduled only
             // once. The key must exist, or unboxing null throws.
             if (!resultSet && !diagnoseResult.states.get("all_test_case_pass")) {
@@ -35,7 +35,7 @@ final class RepairTimerTask extends TimerTask{
                 timer.schedule(this, 2000);
             }
         } else if (mode == 1) {
-            boolean resultSet = diagnoseResult.result.isRepairMode();
+            boolean resultSet = diagnoseResult.result.hasPending();
             if (resultSet && !diagnoseResult.states.get("after_repair_all")) {
                 diagnoseResult.states.put("after_repair_all", true);
                 timer.schedule(this, 2000);
@@ -56,22 +56,22 @@ final class RepairTimerTask extends TimerTask{
             } else if (mode == 1 && diagnoseResult.resumed) {
                 diagnoseResult.states.put("after_repair_all", false);
 
-				diagnoseResult.items.clear();
+				diagnoseResult.resultList.clear();
                 // Titles of entries still not enabled are collected. The after-repair screen opens
                 // only when at least one remains.
-                for (int i = 0; i < diagnoseResult.result.getItems(); i++) {
-                    DiagnoseEntry entry = diagnoseResult.result.getItem(i);
+                for (int i = 0; i < diagnoseResult.result.size(); i++) {
+                    DiagnoseEntry entry = diagnoseResult.result.get(i);
 
                     if (entry.isEnabled() == false)
-                        diagnoseResult.items.add(entry.getTitle());
+                        diagnoseResult.resultList.add(entry.getTitle());
                 }
 
                 LogUtil.info();
 
-                if (diagnoseResult.items.size() > 0) {
+                if (diagnoseResult.resultList.size() > 0) {
                     Intent intent = new Intent(new Intent(diagnoseResult.getApplicationContext(), MyHiddenActivityAfterReapirAll.class));
 
-                    intent.putExtra("items_unable_to_repair", diagnoseResult.items);
+                    intent.putExtra("items_unable_to_repair", diagnoseResult.resultList);
                     diagnoseResult.startActivityForResult(intent, 10);
                 }
             }

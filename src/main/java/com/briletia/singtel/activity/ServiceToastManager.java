@@ -174,7 +174,7 @@ public class ServiceToastManager
         // Each branch sets the y offset, gravity and message on toastData.
         if ( settingItem.equalsIgnoreCase( TestCatalog.mobileDataTest ) )
         {
-            if ( settingsChecker.isMobileDataOn() )
+            if ( settingsChecker.isMobileDataEnabled() )
             {
                 if ( !isMesageInDB )
                 {
@@ -369,9 +369,9 @@ public class ServiceToastManager
         }
         else if ( settingItem.equalsIgnoreCase( TestCatalog.wifiTest ) )
         {
-            // isWifiOn false while WifiHelper reports WiFi enabled gives the on-but-not-connected
+            // isWifiEnabled false while WifiHelper reports WiFi enabled gives the on-but-not-connected
             // text.
-            if ( settingsChecker.isWifiOn() )
+            if ( settingsChecker.isWifiEnabled() )
             {
                 if ( !isMesageInDB )
                 {

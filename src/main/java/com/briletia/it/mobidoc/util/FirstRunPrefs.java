@@ -52,7 +52,7 @@ public class FirstRunPrefs {
 		editor.commit();
 
 		syncHelper = new ServiceOnOffPreferences(context);
-		int dataStatus = new RoamingStatusChecker(context).getDataStatus();
+		boolean dataStatus = new RoamingStatusChecker(context).isMobileDataEnabled();
 		if(MobileDataToggler.setMobileDataEnabled(dataStatus, context))
 		{
 			syncHelper.setOnOffWork();
