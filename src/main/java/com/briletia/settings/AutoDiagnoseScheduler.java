@@ -35,7 +35,7 @@ public final class AutoDiagnoseScheduler {
 	 * 
 	 */
 
-	public final void setDiagnoseInterval(String stringValue) {
+	public final void setInterval(String stringValue) {
 		prefsEditor.putString("auto_diagnose_interval", stringValue).commit();
 	}
 

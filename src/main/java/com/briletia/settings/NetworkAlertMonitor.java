@@ -73,7 +73,7 @@ public final class NetworkAlertMonitor
 	 */
 	private void showAlertPrompt()
 	{
-		ArrayList<Integer> test=new ArrayList<Integer>();
+		ArrayList<String> test=new ArrayList<String>();
 		
 		test.add(TestCatalog.mobileDataTest);
 		

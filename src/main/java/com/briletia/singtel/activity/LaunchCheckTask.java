@@ -35,11 +35,11 @@ final class LaunchCheckTask
         ArrayList recentApps = this.handler.service.getRecentApps();
         try {
             Iterator it = recentApps.iterator();
-            // Stops at the first app that shouldPrompt accepts. If none does, isToShowPrompt keeps
+            // Stops at the first app that isAppMissing accepts. If none does, isToShowPrompt keeps
             // the last app's false and nothing more happens this run.
             while (it.hasNext()) {
                 AppInfo app = (AppInfo) it.next();
-                isToShowPrompt = this.handler.service.usageTracker.shouldPrompt(app.appName);
+                isToShowPrompt = this.handler.service.usageTracker.isAppMissing(app.appName);
                 if (!isToShowPrompt)
                     continue;
                 tag = LaunchListenerService.TAG;
@@ -164,7 +164,7 @@ final class LaunchCheckTask
                                     this.handler.service.startActivity(intent);
                                     return;
                                 }
-                                if (!this.handler.service.apnChecker.isApnValid()) {
+                                if (!this.handler.service.mobidocClient.isPreferApnOk()) {
                                     packageName = LaunchListenerService.TAG;
                                     LogUtil.logStep();
                                     Intent intent = new Intent(

@@ -40,8 +40,8 @@ final class AutoDiagnoseRadioClickListener implements OnClickListener {
 
         // Reschedules only when enabled, so picking an interval never turns on a disabled
         // schedule.
-        if(diagnoseActivity.autoDiagnoseManager.isEnabled()) {
-            diagnoseActivity.autoDiagnoseManager.reschedule();
+        if(diagnoseActivity.autoDiagnoseManager.isAutoStartAutoDiagnose()) {
+            diagnoseActivity.autoDiagnoseManager.scheduleAutoDiagnose();
         }
 
         dialog.dismiss();

@@ -40,8 +40,8 @@ final class SettingsRadioClickListener implements OnClickListener {
 
         // Reschedules only when enabled, so changing the interval never starts a disabled
         // schedule.
-        if(settingsActivity.autoDiagnoseManager.isEnabled()) {
-            settingsActivity.autoDiagnoseManager.reschedule();
+        if(settingsActivity.autoDiagnoseManager.isAutoStartAutoDiagnose()) {
+            settingsActivity.autoDiagnoseManager.scheduleAutoDiagnose();
         }
 
         dialog.dismiss();

@@ -43,7 +43,7 @@ public class SettingsLauncher {
 	    		context.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
 	    	}
 	    	else if(action.equals("ACTION_ADD_ACCOUNT")){    	    	
-	    		context.startActivity(new Intent(android.provider.Settings.ACTION_ADD_ACCOUNT_SETTINGS));
+	    		context.startActivity(new Intent(android.provider.Settings.ACTION_ADD_ACCOUNT));
 	    	}
 
 	    	else if(action.equals("ACTION_SYNC_SETTINGS"))
@@ -166,7 +166,7 @@ public class SettingsLauncher {
 	
 	    	else if(action.equals("ACTION_SEARCH_SETTINGS"))
 	    	{
-	    		context.startActivity(new Intent(SearchManager.ACTION_SEARCH_SETTINGS));
+	    		context.startActivity(new Intent(SearchManager.INTENT_ACTION_SEARCH_SETTINGS));
 	    	}
 	    	else
 	    	{	
