@@ -73,7 +73,7 @@ public class WifiLogManager {
      * Returns each SSID once, in the order it is first met in the table. Duplicates are dropped by
      * a linear contains check, so the cost grows with the square of the row count.
      */
-    public final ArrayList getSsids() {
+    public final ArrayList<String> getSsids() {
         ArrayList list = new ArrayList();
         openReadableDatabase();
         String[] columns = { LogTable.ssidColumn };

@@ -103,7 +103,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 
 	private LinearLayout tipsAndTricksLayout,historyLayout;
 
-	private LinearLayout internetFailLayout,internetSuccessLayout;
+	LinearLayout internetFailLayout,internetSuccessLayout;
 
 	WifiLogManager cacheManager;
 
@@ -764,7 +764,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
             headerView.setText(pageTitle);
             headerView.setTypeface(heavyTypeface);
 			
-			resultReceiver = new BroadbandReceiver(this);
+			resultReceiver = new BroadbandReceiver(this, (byte) 0);
 
 			((TextView) findViewById(R.id.title_broadband_textView))
 					.setTypeface(bodyTypeface);

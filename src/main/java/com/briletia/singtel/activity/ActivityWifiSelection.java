@@ -71,6 +71,7 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 	boolean isActive = false;
 
 	public static boolean wifiDisabledPrompt = false;
+	public static boolean connectionFailed = false;
 
 	// GooglePlayServiceLocation
 	protected Location lastLocation;
@@ -112,7 +113,7 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 	 * Returns true only when the Wi-Fi network reports connected and the current SSID, with quotes
 	 * stripped, exactly matches ssid (case-sensitive). Any exception gives false.
 	 */
-	private boolean isConnected(String ssid) {
+	boolean isConnected(String ssid) {
 
 		try {
 			ConnectivityManager conMan = (ConnectivityManager) activity
@@ -178,7 +179,7 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 		// started.
 		try {
 			(locationSettingsTask = new ServiceToastManager(selection,
-					TestCatalog.LOCATION_SETTINGS)).show();
+					TestCatalog.gpsEnableAccessTest)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -261,14 +261,14 @@ final class BroadbandReceiver extends BroadcastReceiver {
 					}
 					
 					// This time string is also the key later used to mark the entry as sent.
-					String time=this.broadband.genTime(broadband.testStartTime);
+					String time=this.broadband.formatDisplayDate(broadband.testStartTime);
 					
-					logEntry.setLoggingTime(this.broadband.genDate(broadband.testStartTime));
+					logEntry.setLoggingTime(this.broadband.formatLogTimestamp(broadband.testStartTime));
 					logEntry.setSsid(ssid);
 					logEntry.setTime(time);
 					
 					this.broadband.resultDisplayView.setText("Tested on: "+ssid+" at "+time+"\nChannel : "+channel+" (Total "+connected_count_devices+" SSIDs on this channel)");
-					this.broadband.setQualityStatus(signalStatus, speedStatus);
+					this.broadband.showTips(signalStatus, speedStatus);
 					
 					LogUtil.debug();
 					LogUtil.debug();

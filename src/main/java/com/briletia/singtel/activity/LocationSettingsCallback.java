@@ -54,8 +54,8 @@ final class LocationSettingsCallback implements ResultCallback {
                 LogUtil.logStep();
                 // When no in-app resolution exists, the settings screen is opened only if GPS is
                 // off.
-                if (!ActivityWifiSelection.isGpsEnabled(ActivityWifiSelection.activity)) {
-                    ActivityWifiSelection.showLocationSettings(this.activity);
+                if (!ActivityWifiSelection.locationEnabled(ActivityWifiSelection.activity)) {
+                    ActivityWifiSelection.openLocationSettings(this.activity);
                     return;
                 }
                 return;

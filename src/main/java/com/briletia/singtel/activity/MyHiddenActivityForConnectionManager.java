@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.briletia.singtel.device_settings.Activity_Connection_Settings;
 import com.briletia.singtel.utility.LogUtil;
 import com.evdeza.prefs.QosPreferences;
-import com.evdeza.library.wifihelper.ConnectivityHelper;
-import com.evdeza.library.wifihelper.ThreadUtils;
+import com.evdeza.library.wifihelper.DeviceStateHelper;
+import com.evdeza.library.wifihelper.ThreadUtil;
 import com.evdeza.library.wifihelper.WifiConnectionState;
-import com.evdeza.library.wifihelper.WifiHelper;
+import com.evdeza.library.wifihelper.WifiManagerHelper;
 import com.evdeza.singtelassist.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 		View.OnClickListener {
 
 	private TextView messageView;
-	private WifiHelper wifiHelper;
+	private WifiManagerHelper wifiHelper;
 	private TextView okButton;
 	private TextView cancelButton;
 	private String switchSsid;
@@ -79,7 +79,7 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 		case R.id.conn_ok_button:
 			// switchNetwork must be non-null here; nothing in this handler catches the exception.
 			if (switchNetwork.equals("OTHERNETWORK")) {
-				ConnectivityHelper helper = new ConnectivityHelper(
+				DeviceStateHelper helper = new DeviceStateHelper(
 						getApplicationContext());
 					helper.isMobileDataEnabled();
 					helper.disableWifi();
@@ -90,7 +90,7 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 					// After enabling Wi-Fi, the click handler blocks for 6000 ms before checking
 					// whether Wi-Fi is enabled.
 					wifiHelper.setWifiEnabled(true);
-					ThreadUtils.sleep(6000L);
+					ThreadUtil.sleep(6000L);
 				}
 				if (wifiHelper.isWifiEnabled()) {
 					LogUtil.logStep();
@@ -106,7 +106,7 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 			} else if (switchNetwork.equals("WIFINETWORK")) {
 				if (!wifiHelper.isConnected()) {
 					wifiHelper.setWifiEnabled(true);
-					ThreadUtils.sleep(6000L);
+					ThreadUtil.sleep(6000L);
 				}
 				if (wifiHelper.isWifiEnabled()) {
 					LogUtil.logStep();
@@ -129,7 +129,7 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 				if (currentNetwork.equals(WifiConnectionState.wifiType)) {
 					if (!wifiHelper.isConnected()) {
 						wifiHelper.setWifiEnabled(true);
-						ThreadUtils.sleep(6000L);
+						ThreadUtil.sleep(6000L);
 					}
 					if (wifiHelper.isWifiEnabled()) {
 						if (wifiHelper.getConnectionInfo()
@@ -181,7 +181,7 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 		((TextView) findViewById(R.id.conn_ok_button)).setTypeface(normalFont);
 		((TextView) findViewById(R.id.conn_cancel_button))
 				.setTypeface(normalFont);
-		wifiHelper = new WifiHelper(this.getApplicationContext());
+		wifiHelper = new WifiManagerHelper(this.getApplicationContext());
 		messageView = (TextView) findViewById(R.id.conn_message_text_view);
 		okButton = (TextView) findViewById(R.id.conn_ok_button);
 		cancelButton = (TextView) findViewById(R.id.conn_cancel_button);

@@ -28,7 +28,7 @@ final class WifiRetryTask extends AsyncTask {
 		// Polls until a network is connected, giving up after the fourth wait
 		while (!(new WifiManagerHelper(
 				ActivityBroadband.currentActivity))
-				.isConnectedToNetwork()) {
+				.isConnected()) {
 			ThreadUtil.sleep(10000L);
 			retryCount = 1 + retryCount;
 			if (retryCount > 3) {

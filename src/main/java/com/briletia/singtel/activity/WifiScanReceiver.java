@@ -47,7 +47,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
                         if (!scanResult.SSID.equals("") && !ActivityWifiSelection.containsSsid(this.activity.wifiNetworks, scanResult.SSID)) {
                             WifiNetwork wifiNetwork = new WifiNetwork();
                             wifiNetwork.setSsid(scanResult.SSID);
-                            wifiNetwork.setFrequency(ActivityWifiSelection.lookupNetwork(this.activity, scanResult.SSID));
+                            wifiNetwork.setConnected(this.activity.isConnected(scanResult.SSID));
                             wifiNetwork.setFrequency(scanResult.level);
                             // Maps the RSSI in dBm onto 100 levels, 0 to 99.
                             wifiNetwork.setSignalStrength(WifiManager.calculateSignalLevel(scanResult.level, 100));

@@ -69,7 +69,7 @@ public class BroadbandService extends IntentService {
             LogUtil.logEnd();
         }
         // Without a Wi-Fi connection, the check ends straight away with ACTION_FINISH_TEST_FAIL.
-        if (this.wifiHelper.isWifiConnected()) {
+        if (this.wifiHelper.isConnected()) {
             // Each reading sits in its own try, so a failing reading leaves only that metric unset
             // and the remaining steps still run.
             try {
@@ -88,7 +88,7 @@ public class BroadbandService extends IntentService {
             intent2.putExtra("signal_strength", "Testing WiFi Signal Strength...");
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent2);
             try {
-                this.metrics.setNetworkName(this.wifiInfo.getFrequencyFactor());
+                this.metrics.setSignalStrength(this.wifiInfo.getFrequencyFactor());
                 String tag = this.tag;
                 String message = "Frequency : " + this.wifiInfo.getFrequencyFactor();
                 LogUtil.logStep();
@@ -148,7 +148,7 @@ public class BroadbandService extends IntentService {
             }
             // Wi-Fi is checked again because it may have dropped during the earlier steps and the
             // 3 s pause. The ping runs only while the broadband screen is showing.
-            if (ActivityBroadband.pageActive && this.wifiHelper.isWifiConnected()) {
+            if (ActivityBroadband.pageActive && this.wifiHelper.isConnected()) {
                 PingResult pingHost = new PingTester(this.appContext).pingHost("www.google.com.sg");
                 this.metrics.setLatency(pingHost.getLatency());
                 this.metrics.setRank(pingHost.getPacketLoss());
@@ -156,7 +156,7 @@ public class BroadbandService extends IntentService {
             // If the screen was left during the check, or Wi-Fi dropped, no result is sent and
             // only ACTION_FINISH_TEST_FAIL goes out.
             if (ActivityBroadband.pageActive) {
-                if (this.wifiHelper.isWifiConnected()) {
+                if (this.wifiHelper.isConnected()) {
                     Intent intent5 = new Intent("ACTION_RUN_TEST");
                     intent5.putExtra("frquency", this.metrics.getSignalStrength());
                     intent5.putExtra("latency", this.metrics.getLatency());

@@ -9,7 +9,6 @@ import android.net.wifi.WifiManager;
 
 import com.briletia.singtel.activity.ActivityBroadband;
 import com.briletia.singtel.activity.MyHiddenActivityForConnectionManager;
-import com.briletia.singtel.broadband.BroadbandPreferences;
 import com.briletia.singtel.utility.LogUtil;
 import com.evdeza.ktservice.FetchTopPackageService;
 import com.evdeza.prefs.QosPreferences;
@@ -61,12 +60,11 @@ public class ConnectivityListener extends BroadcastReceiver {
             intentFilter.addAction("com.evdeza.action.APP_CONNECTIVITY_DIALOG_END");
             context.registerReceiver(this, intentFilter);
 
-            BroadbandPreferences preferences = new BroadbandPreferences(context);
             // CONNECTIVITY_ACTION and WIFI_STATE_CHANGED_ACTION are sticky broadcasts, so
             // registering delivers the last one at once. Setting listening during the grace period
             // stops those deliveries from counting as user changes. This is skipped while the
             // broadband page is shown, because that branch never classifies changes.
-            if (!preferences.isPageShown()) {
+            if (!ActivityBroadband.pageActive) {
                 ConnectivityChangeService.listening = true;
 
                 // keep the listening flag set for a short while, then clear it
@@ -111,10 +109,9 @@ public class ConnectivityListener extends BroadcastReceiver {
             register();
         } else {
 
-            BroadbandPreferences prefs = new BroadbandPreferences(context);
             // With the broadband page open, the only action is to refresh the network name it
             // shows. A failure to update that static view is caught so the receiver keeps running.
-            if (prefs.isPageShown()) {
+            if (ActivityBroadband.pageActive) {
 
                 try {
                     String networkMessage = "Connectivity change in broadband page : " + ActivityBroadband.getCurrentNetworkName();

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.briletia.singtel.broadband.BroadbandPreferences;
+import com.briletia.singtel.activity.ActivityBroadband;
 import com.briletia.singtel.utility.LogUtil;
 import com.evdeza.ktservice.FetchTopPackageService;
 import com.evdeza.prefs.QosPreferences;
@@ -37,8 +37,7 @@ public class FailureReceiver extends BroadcastReceiver {
             failureDetected = true;
             LogUtil.logStep();
 
-            BroadbandPreferences broadbandPreferences = new BroadbandPreferences(context);
-            if (!broadbandPreferences.isPageShown()) {
+            if (!ActivityBroadband.pageActive) {
                 LogUtil.logStep();
                 Intent broadbandPrefIntent = new Intent(context, FetchTopPackageService.class).putExtra("SENDER", 2);
                 context.startService(broadbandPrefIntent);

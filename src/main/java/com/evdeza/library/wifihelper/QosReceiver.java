@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.briletia.singtel.broadband.BroadbandPreferences;
+import com.briletia.singtel.activity.ActivityBroadband;
 import com.briletia.singtel.device_settings.Activity_Connection_Settings;
 import com.briletia.singtel.utility.LogUtil;
 import com.evdeza.ktservice.FetchTopPackageService;
@@ -100,9 +100,7 @@ public class QosReceiver extends BroadcastReceiver {
                 }
             } else {
 
-                BroadbandPreferences prefs = new BroadbandPreferences(context);
-
-                if (!prefs.isPageShown()) {
+                if (!ActivityBroadband.pageActive) {
                     String totalMessage = "Total Switches in 1 hour : " + totalSwitchesCountIn1Hour;
                     LogUtil.logStep();
                     // to check how many switches we have done in 1 hour
