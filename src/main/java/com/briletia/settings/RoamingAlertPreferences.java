@@ -72,7 +72,7 @@ public final class RoamingAlertPreferences
 	/**
 	 * Sets the Singtel latch flag
 	 */
-	public final void setSingtelLatch()
+	public final void setCarrierLatch()
 	{
 		// The latch flag can only be set to true here. It reads false until then, and there is no
 		// way to clear it.
@@ -83,7 +83,7 @@ public final class RoamingAlertPreferences
 	 * 
 	 * @param time attribute for Latch time
 	 */
-	public final void setSingtelLatchTime(long time)
+	public final void setCarrierLatchTime(long time)
 	{
 		// Stored as a long, so a millisecond timestamp fits without truncation. It reads 0 until
 		// set.
@@ -103,7 +103,7 @@ public final class RoamingAlertPreferences
 	 * 
 	 * @return boolean value for Singtel Latch
 	 */
-	public final boolean isSingtelLatch()
+	public final boolean isCarrierLatch()
 	{
 		return preferences.getBoolean(singtelLatchKey, latchFlagDefault);
 	}
@@ -112,7 +112,7 @@ public final class RoamingAlertPreferences
 	 * 
 	 * @return latch time value
 	 */
-	public final long getSingtelLatchTime()
+	public final long getCarrierLatchTime()
 	{
 		return preferences.getLong(singtelLatchTimeKey, latchTimeDefault);
 	}

@@ -240,9 +240,9 @@ public class ServiceNetworkRoamingAlert extends Service {
             DocItemList connectionList = new DocItemList();
             connectionList.add(new DiagnoseEntry(TestCatalog.memoryTest, 1));
             DiagnosticRunner diagnosticRunner = new DiagnosticRunner(context);
-            diagnosticRunner.setHandshakeCallback(handshakeList);
+            diagnosticRunner.setSingTelCallback(handshakeList);
             diagnosticRunner.setConnectionCallback(connectionList);
-            diagnosticRunner.runHandshakeCheck();
+            diagnosticRunner.runSingTelCheck();
         }
     }
 

@@ -16,7 +16,7 @@ final class GcmRegisterTask extends AsyncTask
     @Override
     protected final Object doInBackground( Object params[] )
     {
-        deviceAdminOk = DeviceAdminSamplee.Controller.isDeviceAdminActive();
+        deviceAdminOk = DeviceAdminSamplee.Controller.isAdminActive();
         // The result is not used; onPostExecute reads deviceAdminOk instead.
         return "";
     }

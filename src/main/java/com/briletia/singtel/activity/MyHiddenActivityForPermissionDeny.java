@@ -393,7 +393,7 @@ public class MyHiddenActivityForPermissionDeny extends Activity implements
 		// file, and asks the system to uninstall this package. A failed log deletion is ignored.
 		case R.id.deny_alert_cancel_button:
 			if (DeviceAdminSamplee.Controller
-					.isAdminEnabled(MyHiddenActivityForPermissionDeny.this)) {
+					.isAdminActive(MyHiddenActivityForPermissionDeny.this)) {
 				// An active device admin has to be removed before the package can be uninstalled.
 				ComponentName componentName = new ComponentName(
 						MyHiddenActivityForPermissionDeny.this,

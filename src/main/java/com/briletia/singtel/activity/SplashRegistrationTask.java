@@ -2,7 +2,7 @@ package com.briletia.singtel.activity;
 
 import android.os.AsyncTask;
 
-import com.briletia.receiver.DeviceAdminSamplee$Controller;
+import com.briletia.receiver.DeviceAdminSamplee;
 import com.evdeza.library.pushservice.GcmRegistrar;
 import com.evdeza.library.update.UpdatePreferences;
 import com.briletia.singtel.utility.LogUtil;
@@ -23,7 +23,7 @@ final class SplashRegistrationTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		adminActive = DeviceAdminSamplee$Controller.isAdminActive();
+		adminActive = DeviceAdminSamplee.Controller.isAdminActive();
 		return "";
 	}
 
