@@ -66,11 +66,11 @@ public class DiagnosticReporter extends Reporter {
         addEntry(reportContainer, "DeviceModel", "" + DiagnosticRunner.getModel());
         addEntry(reportContainer, "DeviceOS", "" + request.getOsVersion());
         addEntry(reportContainer, "DeviceMobile", "" + request.getHandsetId());
-        addEntry(reportContainer, "Carrier", "" + request.getCarrier());
+        addEntry(reportContainer, "Carrier", "" + request.getNetworkOperatorName());
         addEntry(reportContainer, "NetworkType", "" + request.getNetworkTypeName());
-        addEntry(reportContainer, "RAM", "" + DiagnosticRunner.getTotalRamText());
-        addEntry(reportContainer, "StorageCapacity", "" + request.getStorageCapacity());
-        addEntry(reportContainer, "Imei", "" + request.getImei());
+        addEntry(reportContainer, "RAM", "" + DiagnosticRunner.getTotalMemoryText());
+        addEntry(reportContainer, "StorageCapacity", "" + request.getTotalRamText());
+        addEntry(reportContainer, "Imei", "" + request.getDeviceId());
 
         LogUtil.logStep();
 

@@ -63,7 +63,7 @@ public class SwitchReporter extends Reporter {
         addEntry(reportContainer, "switchNetwork", "" + session.getBssid());
         addEntry(reportContainer, "reason", "" + session.getKey());
         addEntry(reportContainer, "mobileNumber", "" + request.getHandsetId());
-        addEntry(reportContainer, "imei", "" + request.getImei());
+        addEntry(reportContainer, "imei", "" + request.getDeviceId());
         addEntry(reportContainer, "DBWritable", "true");
         addEntry(reportContainer, "AppVersion", "" + request.getAppVersion());
         LogUtil.logStep();

@@ -277,6 +277,14 @@ public final class QosPreferences {
 		return prefs.getBoolean("switch_by_singtel", false);
 	}
 	
+	public final void setSwitchByApp(final boolean value){
+		editor.putBoolean("switch_by_app", value).commit();
+	}
+	
+	public final boolean isSwitchByApp() {
+		return prefs.getBoolean("switch_by_app", false);
+	}
+	
 	public final void setLatencyPingUrl(final String value){
 		editor.putString("latency_ping_url", value).commit();
 	}

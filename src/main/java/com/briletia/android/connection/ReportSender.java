@@ -97,7 +97,7 @@ public class ReportSender
 				// Only an "OK" response message, in any case, deletes the stored report. Any other
 				// reply keeps it for the next send. The SingTel path also disconnects WiFi and
 				// clears the handshake flag.
-				if (msg.trim().toLowerCase().equalsIgnoreCase("ok"))
+				if (connection.getResponseMessage().trim().toLowerCase().equalsIgnoreCase("ok"))
 				{
 					if (!useWifi) {
 						DtoStorage.deleteSingTelDto(context);

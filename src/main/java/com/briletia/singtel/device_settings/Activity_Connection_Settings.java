@@ -133,7 +133,7 @@ public class Activity_Connection_Settings extends Activity implements
         // Needs instance to be set, so it only works after onCreate has run at least once.
         instance.startActivityForResult(intent, 10001);
         try {
-            activeTask = new ServiceToastManager(instance, TestCatalog.locationServicesTest);
+            activeTask = new ServiceToastManager(instance, TestCatalog.gpsEnableAccessTest);
             activeTask.start();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -268,7 +268,7 @@ public class Activity_Connection_Settings extends Activity implements
                     boolean usageAccessOpen = false;
                     // Tries the launcher first. The system usage access screen is only a fallback
                     // if it reports failure.
-                    usageAccessOpen = preferences.launchSettings(TestCatalog.wifiConnectionManagerTest);
+                    usageAccessOpen = preferences.startTest(TestCatalog.wifiConnectionManagerTest);
                     if (!usageAccessOpen) {
                         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                         intent.putExtra(":android:show_fragment", "com.android.settings.UsageAccessSettings");
@@ -325,18 +325,18 @@ public class Activity_Connection_Settings extends Activity implements
                 LogUtil.logStep();
                 WcmStatusDao wcDao = new WcmStatusDao(this);
                 WcmStatus wcs = new WcmStatus();
-                wcs.setMode(0);
+                wcs.setLogSendStatus(0);
                 toggleTimestamp = System.currentTimeMillis();
                 // Local time with millisecond precision. Each click records one row, whether the
                 // toggle goes on or off.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                wcs.setTimestamp(sdf.format(new Date(toggleTimestamp)));
+                wcs.setLoggingTime(sdf.format(new Date(toggleTimestamp)));
                 if (wifiSettings.isSwitchingEnabled() == false) {
                     LogUtil.logStep();
                     toggleButton.setImageResource(R.drawable.on_button);
                     if (android.os.Build.VERSION.SDK_INT > 19) {
                         if (hasUsageAccess(Activity_Connection_Settings.this) == false) {
-                            boolean usageAccessOpen = preferences.launchSettings(TestCatalog.wifiConnectionManagerTest);
+                            boolean usageAccessOpen = preferences.startTest(TestCatalog.wifiConnectionManagerTest);
                             LogUtil.logStep();
                             if (!usageAccessOpen) {
                                 intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);

@@ -60,16 +60,16 @@ final class ConnectionStatusLogTask extends AsyncTask {
                 jdata.put("appVersion", deviceInfo.getAppVersion());
                 jdata.put("imei", deviceInfo.getDeviceId());
                 jdata.put("status", lastStatus);
-                jdata.put("loggingDate", wcmStatus.getLoggingDate());
+                jdata.put("loggingDate", wcmStatus.getLoggingTime());
                 // On success the record is deleted. On failure its send status is reset, so the
                 // next run retries it. Both calls key on the logging date, so records that share a
                 // date are affected together.
                 if (HttpHelper.postJson(loggingUrl, jdata.toString())) {
                     LogUtil.logStep();
-                    logStore.deleteByLoggingTime(wcmStatus.getLoggingDate());
+                    logStore.deleteByLoggingTime(wcmStatus.getLoggingTime());
                 } else {
                     LogUtil.logStep();
-                    logStore.resetSendStatus(wcmStatus.getLoggingDate());
+                    logStore.resetSendStatus(wcmStatus.getLoggingTime());
                 }
             }
         } catch (Exception e) {

@@ -9,14 +9,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.briletia.singtel.utility.LogUtil;
 
 /**
- * Opens the "Singtel" database holding the handset-to-URL table.
+ * Opens the "Handset" database holding the handset-to-URL table.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
 	Context context;
 	private SQLiteDatabase db;
 	private static final String TAG = DatabaseHelper.class.getSimpleName();
-	private static String DB_NAME = "Singtel";
+	private static String DB_NAME = "Handset";
 
 	public DatabaseHelper(Context context) {
 		// onUpgrade is empty, so changing this version number leaves existing tables as they are.

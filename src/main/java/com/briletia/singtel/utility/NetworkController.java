@@ -46,10 +46,10 @@ public final class NetworkController {
 		queueList
 				.add(new DiagnoseEntry(TestCatalog.memoryTest, 1));
 
-		networkMonitor.setDiagnosticCallback(tempEntries);
+		networkMonitor.setSingTelCallback(tempEntries);
 		networkMonitor.setConnectionCallback(queueList);
 
-		networkMonitor.runDiagnosticCheck();
+		networkMonitor.runSingTelCheck();
 
 	}
 

@@ -30,7 +30,7 @@ public final class WcmStatus {
 		this.logSendStatus = logSendStatus;
 	}
 
-	public final int getLogSendStatus() {
+	public final int getSendStatus() {
 		return logSendStatus;
 	}
 }

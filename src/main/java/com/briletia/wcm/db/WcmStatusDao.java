@@ -43,7 +43,7 @@ public class WcmStatusDao {
 			ContentValues cv = new ContentValues();		
 			cv.put(WcmTableSchema.COLUMN_STATUS,wcmstatus.getStatus());			
 			cv.put(WcmTableSchema.COLUMN_LOGGING_TIME, wcmstatus.getLoggingTime());	   
-			cv.put(WcmTableSchema.COLUMN_LOG_SEND_STATUS, wcmstatus.getLogSendStatus());
+			cv.put(WcmTableSchema.COLUMN_LOG_SEND_STATUS, wcmstatus.getSendStatus());
 			
 			LogUtil.logStep();
 			LogUtil.logStep();
