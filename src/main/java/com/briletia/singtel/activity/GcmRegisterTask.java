@@ -7,8 +7,8 @@ import com.evdeza.library.pushservice.GcmRegistrar;
 import com.briletia.singtel.utility.LogUtil;
 
 /**
- * Reads device-admin state off the UI thread, then registers on the UI thread in onPostExecute,
- * and only when admin is active.
+ * Probes the connection off the UI thread, then registers on the UI thread in onPostExecute, and
+ * only when the probe succeeded.
  */
 final class GcmRegisterTask extends AsyncTask
 {
@@ -16,7 +16,7 @@ final class GcmRegisterTask extends AsyncTask
     @Override
     protected final Object doInBackground( Object params[] )
     {
-        deviceAdminOk = DeviceAdminSamplee.Controller.isAdminActive();
+        deviceAdminOk = DeviceAdminSamplee.Controller.checkConnection();
         // The result is not used; onPostExecute reads deviceAdminOk instead.
         return "";
     }

@@ -8,8 +8,8 @@ import com.evdeza.library.update.UpdatePreferences;
 import com.briletia.singtel.utility.LogUtil;
 
 /**
- * Checks device-admin status off the UI thread. On the UI thread it then clears the update flag
- * and registers for GCM only when admin is active.
+ * Probes the connection off the UI thread. On the UI thread it then clears the update flag and
+ * registers for GCM only when the probe succeeded.
  */
 final class SplashRegistrationTask extends AsyncTask {
 
@@ -23,7 +23,7 @@ final class SplashRegistrationTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		adminActive = DeviceAdminSamplee.Controller.isAdminActive();
+		adminActive = DeviceAdminSamplee.Controller.checkConnection();
 		return "";
 	}
 

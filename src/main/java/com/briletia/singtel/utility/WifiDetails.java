@@ -7,8 +7,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-import com.briletia.singtel.broadband.BroadbandPreferences;
+import com.briletia.singtel.activity.ActivityBroadband;
 import com.evdeza.library.wifihelper.WifiManagerHelper;
+import com.evdeza.prefs.CancelPressPreferences;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -92,10 +93,10 @@ public class WifiDetails {
 					break;
 				}
 
-				BroadbandPreferences prefs = new BroadbandPreferences(context);
+				CancelPressPreferences prefs = new CancelPressPreferences(context);
 
 				// The scan continues only while the broadband page is shown and not cancelled.
-				if (prefs.isPageShown() && !prefs.isCancelled()) {
+				if (ActivityBroadband.pageActive && !prefs.isCancelPressed()) {
 					// Do Nothing
 
 				} else {
