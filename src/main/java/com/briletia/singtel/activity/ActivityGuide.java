@@ -975,13 +975,13 @@ public class ActivityGuide extends Activity implements OnClickListener,
 		values.put(HandsetTable.COLUMN_URL,
 				"http://devicehelp.telco.example/mobile/samsung-galaxy-tab-a/");
 		helper.insertRow(HandsetTable.TABLE_NAME, values);
-		values.put(HandsetTable.COLUMN_BRAND, "lg");
+		values.put(HandsetTable.COLUMN_BRAND, "lge");
 		values.put(HandsetTable.COLUMN_MODEL, "lgh818".trim());
 		values.put(HandsetTable.COLUMN_OS, 0);
 		values.put(HandsetTable.COLUMN_URL,
 				"http://devicehelp.telco.example/mobile/lg-g4/");
 		helper.insertRow(HandsetTable.TABLE_NAME, values);
-		values.put(HandsetTable.COLUMN_BRAND, "lg");
+		values.put(HandsetTable.COLUMN_BRAND, "lge");
 		values.put(HandsetTable.COLUMN_MODEL, "lgh735".trim());
 		values.put(HandsetTable.COLUMN_OS, 0);
 		values.put(HandsetTable.COLUMN_URL,

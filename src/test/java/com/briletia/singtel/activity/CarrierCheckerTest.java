@@ -9,6 +9,8 @@ import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.evdeza.prefs.NetworkCodePreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,19 @@ public class CarrierCheckerTest {
         assertTrue(supported("52502"));
         assertFalse(supported("52599"));
         assertFalse(supported("5250"));
+    }
+
+    @Test
+    public void savedListsReplaceTheDefaultsAndMatchCodesUnpaired() {
+        NetworkCodePreferences codes = new NetworkCodePreferences(app);
+        codes.setNetworkMcc(0, 525);
+        codes.setNetworkMcc(1, 502);
+        codes.setCountNetworkMcc(2);
+        codes.setNetworkMnc(0, 12);
+        codes.setCountNetworkMnc(1);
+        assertTrue(supported("50212"));
+        assertTrue(supported("525012"));
+        assertFalse(supported("52501"));
     }
 
     @Test
