@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import java.time.Duration;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The host's part in tests: permissions a user accepts, the SIM, starting screens as the system does. */
 public final class TestHost {
@@ -60,5 +63,24 @@ public final class TestHost {
     /** Lets time pass on the main thread. */
     public static void idle(Duration time) {
         ShadowLooper.idleMainLooper(time.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private static final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+
+    /** Holds the app's AsyncTask work until runTasks(), so the test decides when it happens. */
+    public static void holdTasks() {
+        tasks.clear();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+    }
+
+    /** Runs the held AsyncTask work and what the main thread does after it, until none is left. */
+    public static void runTasks() {
+        do {
+            ShadowLooper.idleMainLooper();
+            for (Runnable task; (task = tasks.poll()) != null;) {
+                task.run();
+            }
+            ShadowLooper.idleMainLooper();
+        } while (!tasks.isEmpty());
     }
 }
