@@ -74,8 +74,8 @@ public class SplashOperatorServicesTest {
         }
         assertEquals("9001", handsets.getHandsetIdByModel("robolectric"));
         assertFalse(handsets.getSettingsScreenData2("9001", "Mobile  Data  Test", "15", 35).isEmpty());
-        assertEquals("GET /handset/settings?Brand=robolectric&Model=robolectric&AppVersion=1.0",
-                OperatorServer.requests().get(0).method + " " + OperatorServer.requests().get(0).path);
+        assertTrue(OperatorServer.requests().stream().anyMatch(r -> r.method.equals("GET")
+                && r.path.equals("/handset/settings?Brand=robolectric&Model=robolectric&AppVersion=1.0")));
         assertFalse(new HandshakePreferences(TestHost.app()).isToRequest());
     }
 

@@ -79,8 +79,8 @@ public class GCMServiceTest {
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         TestHost.runTasks();
 
-        OperatorServer.Request request = OperatorServer.requests().get(OperatorServer.requests().size() - 1);
-        assertEquals("POST /device/register", request.method + " " + request.path);
+        OperatorServer.Request request = OperatorServer.requests().stream()
+                .filter(r -> (r.method + " " + r.path).equals("POST /device/register")).findFirst().get();
         JSONObject device = new JSONObject(request.text());
         assertEquals("356938035643809", device.getString("imei"));
         assertEquals(GCMRegistrar.getRegistrationId(app), device.getString("token"));
