@@ -4,16 +4,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The host's part in tests: permissions a user accepts, the SIM, starting screens as the system does. */
 public final class TestHost {
@@ -60,5 +74,115 @@ public final class TestHost {
     /** Lets time pass on the main thread. */
     public static void idle(Duration time) {
         ShadowLooper.idleMainLooper(time.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The last start of the named service (simple class name), or null. */
+    public static Intent started(String service) {
+        Intent last = null;
+        for (Intent intent : shadowOf(app()).getAllStartedServices()) {
+            last = intent.getComponent().getClassName().endsWith("." + service) ? intent : last;
+        }
+        return last;
+    }
+
+    /** Waits (bounded) for work the app hands to its own threads (java.util.Timer, AsyncTask). */
+    public static <T> T await(Supplier<T> result, Duration bound) {
+        long end = System.nanoTime() + bound.toNanos();
+        T value;
+        while ((value = result.get()) == null && System.nanoTime() < end) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return value;
+    }
+
+    /** Clears the app's singletons that keep the first test's context (Robolectric keeps statics). */
+    public static void resetSingletons() {
+        for (String[] field : new String[][] {{"com.briletia.singtel.async.ItemRegistry", "selfReference"},
+                {"com.briletia.it.mobidoc.util.ApnManager", "instance"}, {"com.briletia.singtel.utility.WifiHelper", "wifiManager"}}) {
+            try {
+                java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The device state under which all six diagnose checks pass (the APN "e-ideas" preferred). */
+    public static Carriers deviceAllGood() {
+        Context app = app();
+        Settings.System.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
+        Settings.Secure.putString(app.getContentResolver(), "mobile_data", "1");
+        Settings.Secure.putInt(app.getContentResolver(), "data_roaming", 1);
+        wifi(true, true);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 50;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        Carriers carriers = Robolectric.setupContentProvider(Carriers.class, "telephony");
+        carriers.insert(Uri.parse("content://telephony/carriers"), apn("e-ideas"));
+        carriers.preferred = 0;
+        return carriers;
+    }
+
+    public static void wifi(boolean on, boolean connected) {
+        ((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(on);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, connected));
+    }
+
+    public static ContentValues apn(String apn) {
+        ContentValues values = new ContentValues();
+        values.put("apn", apn);
+        return values;
+    }
+
+    /** The phone's telephony provider: APN rows (carriers, carriers/current) and the preferred one. */
+    public static class Carriers extends ContentProvider {
+        public final List<ContentValues> rows = new ArrayList<>();
+        public int preferred = -1;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"apn"});
+            for (int i = 0; i < rows.size(); i++) {
+                if (!uri.getPath().endsWith("preferapn") || i == preferred) {
+                    cursor.addRow(new Object[] {rows.get(i).getAsString("apn")});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return Uri.withAppendedPath(uri, String.valueOf(rows.size() - 1));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            preferred = values.getAsInteger("apn_id");
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
     }
 }
