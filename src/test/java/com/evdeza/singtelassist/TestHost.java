@@ -22,6 +22,7 @@ import android.telephony.TelephonyManager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -90,26 +91,22 @@ public final class TestHost {
         long end = System.nanoTime() + bound.toNanos();
         T value;
         while ((value = result.get()) == null && System.nanoTime() < end) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            LockSupport.parkNanos(50_000_000);
         }
         return value;
     }
 
     /** Clears the app's singletons that keep the first test's context (Robolectric keeps statics). */
     public static void resetSingletons() {
-        for (String[] field : new String[][] {{"com.briletia.singtel.async.ItemRegistry", "selfReference"},
-                {"com.briletia.it.mobidoc.util.ApnManager", "instance"}, {"com.briletia.singtel.utility.WifiHelper", "wifiManager"}}) {
-            try {
+        try {
+            for (String[] field : new String[][] {{"com.briletia.singtel.async.ItemRegistry", "selfReference"},
+                    {"com.briletia.it.mobidoc.util.ApnManager", "instance"}, {"com.briletia.singtel.utility.WifiHelper", "wifiManager"}}) {
                 java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
                 f.setAccessible(true);
                 f.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

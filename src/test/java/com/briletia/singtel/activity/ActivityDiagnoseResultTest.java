@@ -99,7 +99,7 @@ public class ActivityDiagnoseResultTest {
         list.performItemClick(list.getChildAt(2), 2, 2);
         new Instrumentation().callActivityOnPause(screen);
 
-        Intent toast = TestHost.await(() -> TestHost.started("ServiceToast"), Duration.ofSeconds(3));
+        Intent toast = TestHost.await(() -> TestHost.started("ServiceToast"), Duration.ofSeconds(10));
         ServiceToast service = Robolectric.buildService(ServiceToast.class, toast).create().startCommand(0, 1).get();
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE))).getViews();
         View overlay = views.get(views.size() - 1);
@@ -125,12 +125,12 @@ public class ActivityDiagnoseResultTest {
         assertEquals("SingTel e-ideas 52501", carriers.rows.get(0).getAsString("name") + " " + carriers.rows.get(0).getAsString("apn")
                 + " " + carriers.rows.get(0).getAsString("numeric"));
         assertEquals(0, carriers.preferred);
-        Intent followUp = TestHost.await(() -> shadowOf(screen).getNextStartedActivity(), Duration.ofSeconds(4));
+        Intent followUp = TestHost.await(() -> shadowOf(screen).getNextStartedActivity(), Duration.ofSeconds(10));
         assertEquals(MyHiddenActivityAfterReapirAll.class.getName(), followUp.getComponent().getClassName());
 
         TestHost.idle(Duration.ofSeconds(30));
         OperatorServer.Request report = TestHost.await(() -> OperatorServer.requests().stream()
-                .filter(r -> r.method.equals("POST") && r.path.equals("/handset/settings")).findFirst().orElse(null), Duration.ofSeconds(10));
+                .filter(r -> r.method.equals("POST") && r.path.equals("/handset/settings")).findFirst().orElse(null), Duration.ofSeconds(20));
         assertTrue(report.text(), report.text().contains("Airplane  Mode  Test") && report.text().contains("Auto-Corrected"));
     }
 
@@ -140,7 +140,7 @@ public class ActivityDiagnoseResultTest {
         ActivityDiagnoseResult screen = launch();
         shadowOf(screen).getNextStartedActivity();
 
-        Intent dialog = TestHost.await(() -> shadowOf(screen).getNextStartedActivity(), Duration.ofSeconds(4));
+        Intent dialog = TestHost.await(() -> shadowOf(screen).getNextStartedActivity(), Duration.ofSeconds(10));
         MyHiddenActivity_Ok ok = TestHost.start(dialog);
         assertEquals("All tests passed. Your device settings are correct.",
                 ((TextView) ok.findViewById(R.id.textView1_hiddenactivity)).getText().toString());

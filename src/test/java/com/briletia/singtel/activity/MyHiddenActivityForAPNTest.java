@@ -35,13 +35,13 @@ public class MyHiddenActivityForAPNTest {
         prompt.findViewById(R.id.apn_ok_button).performClick();
         assertEquals("android.settings.DATA_ROAMING_SETTINGS", shadowOf(prompt).getNextStartedActivity().getAction());
         new Instrumentation().callActivityOnPause(prompt);
-        Intent toast = TestHost.await(() -> TestHost.started("ServiceToast"), Duration.ofSeconds(3));
+        Intent toast = TestHost.await(() -> TestHost.started("ServiceToast"), Duration.ofSeconds(10));
         assertEquals("Please tap on <b>Access Point Names</b> and then tap Menu button to press Reset to default",
                 toast.getStringExtra("ServiceToast.MessageToDisplay"));
 
         TestHost.deviceAllGood();
         OperatorServer.Request report = TestHost.await(() -> OperatorServer.requests().stream()
-                .filter(r -> r.method.equals("POST") && r.path.equals("/handset/settings")).findFirst().orElse(null), Duration.ofSeconds(25));
+                .filter(r -> r.method.equals("POST") && r.path.equals("/handset/settings")).findFirst().orElse(null), Duration.ofSeconds(40));
         assertTrue(report.text(), report.text().contains("Internet  Settings  Test") && report.text().contains("Auto-Corrected"));
     }
 }

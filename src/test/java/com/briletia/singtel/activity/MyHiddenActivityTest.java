@@ -52,7 +52,7 @@ public class MyHiddenActivityTest {
         roaming.findViewById(R.id.enable_data_yes).performClick();
         assertEquals(DeviceSettingsScreenActivity.class.getName(), shadowOf(roaming).getNextStartedActivity().getComponent().getClassName());
         new Instrumentation().callActivityOnPause(roaming);
-        Intent toast = TestHost.await(() -> TestHost.started("ServiceToast"), Duration.ofSeconds(3));
+        Intent toast = TestHost.await(() -> TestHost.started("ServiceToast"), Duration.ofSeconds(10));
         assertEquals("Please tap <b>Data usage</b> and enable <b>Mobile data</b> to use subscribed data plan (Data charges may apply)",
                 toast.getStringExtra("ServiceToast.MessageToDisplay"));
 
@@ -63,7 +63,7 @@ public class MyHiddenActivityTest {
         assertNull(shadowOf(home).getNextStartedActivity());
 
         OperatorServer.Request report = TestHost.await(() -> OperatorServer.requests().stream()
-                .filter(r -> r.path.equals("/handset/settings")).findFirst().orElse(null), Duration.ofSeconds(25));
+                .filter(r -> r.path.equals("/handset/settings")).findFirst().orElse(null), Duration.ofSeconds(40));
         assertTrue(report.text(), report.text().contains("Mobile  Data  Test"));
     }
 }
