@@ -109,8 +109,7 @@ public final class ConnectionChecker implements Runnable {
 		DiagnosticRunner runner = new DiagnosticRunner(context);
 		runner.setWifiHelper(details);
 		runner.runConnectionCheck();
-		// The event is written 3 s after runConnectionCheck; the upload sends the stored file.
-		ThreadUtil.sleep(5000L);
+		// AsyncTasks run one after another: the upload follows the writing of the event.
 		runner.runCheckForced();
 	}
 
@@ -138,9 +137,6 @@ public final class ConnectionChecker implements Runnable {
 		traffic.recordEndTime();
 		status.setLatency(ping.getLatency());
 		status.setSpeed(traffic.calculateDownloadSpeed());
-		status.setSpeedKnown(status.getSpeed() > 0);
-		status.markConnected();
-		status.logDetails(context);
 		return status;
 	}
 
