@@ -43,8 +43,6 @@ public class FetchTopPackageService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		qosSettings = new QosPreferences(getApplicationContext());
-		qosSettings.setSenderId(intent.getIntExtra("SENDER", 1));
 		if (timer != null)
 			timer.cancel();
 		timer = new Timer();
