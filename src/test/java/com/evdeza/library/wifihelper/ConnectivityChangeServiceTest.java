@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.briletia.singtel.activity.ActivityBroadband;
 import com.briletia.singtel.activity.MyHiddenActivityForConnectionManager;
 import com.evdeza.ktservice.FetchTopPackageService;
 import com.evdeza.prefs.QosPreferences;
@@ -31,6 +32,7 @@ public class ConnectivityChangeServiceTest {
         ConnectionChecker.running = false;
         FetchTopPackageService.serviceRunning = false;
         MyHiddenActivityForConnectionManager.dialogShowing = false;
+        ActivityBroadband.pageActive = false;
         preferences.setSwitchingEnabled(true);
     }
 
