@@ -57,6 +57,14 @@ public final class TestHost {
         return intent == null || intent.getComponent() == null ? null : TestHost.<T>start(intent);
     }
 
+    /** Waits, up to the given time, for work on the app's own timer threads to show its result. */
+    public static boolean waitFor(java.util.function.BooleanSupplier done, Duration limit) throws InterruptedException {
+        for (long waited = 0; !done.getAsBoolean() && waited < limit.toMillis(); waited += 50) {
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
+
     /** Lets time pass on the main thread. */
     public static void idle(Duration time) {
         ShadowLooper.idleMainLooper(time.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -1,0 +1,126 @@
+package com.briletia.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.briletia.settings.AppExitPreferences;
+import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.AutoDiagnoseScheduler;
+import com.briletia.settings.BatteryLevelPreferences;
+import com.briletia.settings.InternetSettingsPreferences;
+import com.briletia.singtel.activity.LaunchListenerService;
+import com.evdeza.singtelassist.TestHost;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemEventsTest {
+    private final Context app = TestHost.app();
+
+    private void broadcast(String action) {
+        app.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> startedServices() {
+        List<String> names = new ArrayList<>();
+        for (Intent started; (started = shadowOf(TestHost.app()).getNextStartedService()) != null; ) {
+            String name = started.getComponent().getClassName();
+            names.add(name.substring(name.lastIndexOf('.') + 1));
+        }
+        return names;
+    }
+
+    /** Whether the auto-diagnose alarm (request 242423) is set; takes it off the list. */
+    private boolean autoDiagnoseScheduled() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm() != null;
+    }
+
+    @Test
+    public void bootRestoresAutoDiagnoseAndTheWatchers() {
+        TestHost.grantPermissions();
+        TestHost.sim("52501");
+        new AutoDiagnosePreferences(app).setAutoStartAutoDiagnose("91234567");
+        broadcast(Intent.ACTION_BOOT_COMPLETED);
+
+        assertTrue(autoDiagnoseScheduled());
+        assertTrue(startedServices().containsAll(Arrays.asList("LaunchListenerService", "BatteryChangeService", "ServiceNetworkRoamingAlert")));
+    }
+
+    @Test
+    public void bootRestoresNothingWithoutOperatorSimOrNumberOrAfterExit() {
+        TestHost.grantPermissions();
+        TestHost.sim("50212");
+        new AutoDiagnosePreferences(app).setAutoStartAutoDiagnose("91234567");
+        broadcast(Intent.ACTION_BOOT_COMPLETED);
+        TestHost.sim("52501");
+        AppExitPreferences.setAppExit(app, true);
+        broadcast(Intent.ACTION_BOOT_COMPLETED);
+        AppExitPreferences.setAppExit(app, false);
+        new AutoDiagnosePreferences(app).setAutoStartAutoDiagnose("");
+        broadcast(Intent.ACTION_BOOT_COMPLETED);
+        broadcast("android.intent.action.SIM_STATE_CHANGED");
+
+        assertFalse(autoDiagnoseScheduled());
+        assertEquals("[]", startedServices().toString());
+    }
+
+    @Test
+    public void timeChangeReschedulesAutoDiagnoseUnlessOffOrExited() {
+        broadcast(Intent.ACTION_TIME_CHANGED);
+        assertTrue(autoDiagnoseScheduled());
+
+        new AutoDiagnoseScheduler(app).setAutoStartAutoDiagnose(false);
+        broadcast(Intent.ACTION_TIME_CHANGED);
+        new AutoDiagnoseScheduler(app).setAutoStartAutoDiagnose(true);
+        AppExitPreferences.setAppExit(app, true);
+        broadcast(Intent.ACTION_TIME_CHANGED);
+        assertFalse(autoDiagnoseScheduled());
+    }
+
+    @Test
+    public void airplaneAndConnectivityBroadcastsChangeNothing() {
+        for (String action : new String[] {Intent.ACTION_AIRPLANE_MODE_CHANGED, "android.net.conn.CONNECTIVITY_CHANGE"}) {
+            assertEquals(1, app.getPackageManager().queryBroadcastReceivers(new Intent(action), 0).size());
+            broadcast(action);
+        }
+        assertFalse(autoDiagnoseScheduled());
+        assertEquals("[]", startedServices().toString());
+    }
+
+    @Test
+    public void lowBatteryPausesAutoDiagnoseAndTheWatcherUntilAbove10() {
+        BatteryChangeService.start(app);
+        Robolectric.buildService(BatteryChangeService.class, shadowOf(TestHost.app()).getNextStartedService()).create().startCommand(0, 1);
+        AutoDiagnoseScheduler scheduler = new AutoDiagnoseScheduler(app);
+        InternetSettingsPreferences internet = new InternetSettingsPreferences(app);
+        scheduler.scheduleAutoDiagnose();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 10));
+        assertFalse(autoDiagnoseScheduled());
+        assertEquals(10, new BatteryLevelPreferences(app).getBatteryLevel());
+        assertFalse(scheduler.isAutoStartAutoDiagnose() || internet.isAutoMobileDataOnWhenUsingInternetApp());
+        assertEquals(LaunchListenerService.class.getName(), shadowOf(TestHost.app()).getNextStoppedService().getComponent().getClassName());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 11));
+        assertTrue(autoDiagnoseScheduled());
+        assertTrue(scheduler.isAutoStartAutoDiagnose() && internet.isAutoMobileDataOnWhenUsingInternetApp());
+        assertEquals("[LaunchListenerService]", startedServices().toString());
+    }
+}
