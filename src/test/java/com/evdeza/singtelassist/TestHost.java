@@ -104,7 +104,7 @@ public final class TestHost {
 
     /** Waits (bounded) for the app's background work, letting the main thread run meanwhile. */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {

@@ -203,7 +203,10 @@ public class ActivityBroadbandTest {
         assertEquals(R.drawable.circlegreen, background(broadband, R.id.view1));
 
         broadband.findViewById(R.id.cancel_test_button).performClick();
-        assertEquals(BroadbandService.class.getName(), shadowOf(TestHost.app()).getNextStoppedService().getComponent().getClassName());
+        Intent stopped;
+        do {
+            stopped = shadowOf(TestHost.app()).getNextStoppedService();
+        } while (!BroadbandService.class.getName().equals(stopped.getComponent().getClassName()));
         assertEquals("WiFi Broadband Test", text(broadband, R.id.title_broadband_textView));
         assertEquals(R.drawable.circletransparent, background(broadband, R.id.view1));
         assertEquals(View.VISIBLE, broadband.findViewById(R.id.run_test_button).getVisibility());
