@@ -31,6 +31,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,6 +47,8 @@ import java.util.function.Supplier;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.UnknownFieldSet;
+
+import operatorserver.OperatorServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -195,6 +198,12 @@ public final class TestHost {
             LockSupport.parkNanos(50_000_000);
         }
         return value;
+    }
+
+    /** Waits (bounded) for a diagnosis report holding all the given texts to reach the server stand-in; null if none. */
+    public static OperatorServer.Request awaitReport(String... texts) {
+        return await(() -> OperatorServer.requests().stream().filter(r -> r.method.equals("POST") && r.path.equals("/handset/settings")
+                && Arrays.stream(texts).allMatch(r.text()::contains)).findFirst().orElse(null), Duration.ofSeconds(40));
     }
 
     /** Clears the app's singletons that keep the first test's context (Robolectric keeps statics). */

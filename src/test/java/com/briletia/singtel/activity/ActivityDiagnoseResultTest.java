@@ -1,6 +1,7 @@
 package com.briletia.singtel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,9 +130,7 @@ public class ActivityDiagnoseResultTest {
         assertEquals(MyHiddenActivityAfterReapirAll.class.getName(), followUp.getComponent().getClassName());
 
         TestHost.idle(Duration.ofSeconds(30));
-        OperatorServer.Request report = TestHost.await(() -> OperatorServer.requests().stream()
-                .filter(r -> r.method.equals("POST") && r.path.equals("/handset/settings")).findFirst().orElse(null), Duration.ofSeconds(20));
-        assertTrue(report.text(), report.text().contains("Airplane  Mode  Test") && report.text().contains("Auto-Corrected"));
+        assertNotNull(TestHost.awaitReport("Airplane  Mode  Test", "Auto-Corrected"));
     }
 
     @Test

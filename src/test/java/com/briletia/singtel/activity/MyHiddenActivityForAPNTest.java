@@ -1,7 +1,7 @@
 package com.briletia.singtel.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
@@ -40,8 +40,6 @@ public class MyHiddenActivityForAPNTest {
                 toast.getStringExtra("ServiceToast.MessageToDisplay"));
 
         TestHost.deviceAllGood();
-        OperatorServer.Request report = TestHost.await(() -> OperatorServer.requests().stream()
-                .filter(r -> r.method.equals("POST") && r.path.equals("/handset/settings")).findFirst().orElse(null), Duration.ofSeconds(40));
-        assertTrue(report.text(), report.text().contains("Internet  Settings  Test") && report.text().contains("Auto-Corrected"));
+        assertNotNull(TestHost.awaitReport("Internet  Settings  Test", "Auto-Corrected"));
     }
 }

@@ -1,6 +1,7 @@
 package com.briletia.singtel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -62,8 +63,6 @@ public class MyHiddenActivityTest {
         assertTrue(home.isFinishing());
         assertNull(shadowOf(home).getNextStartedActivity());
 
-        OperatorServer.Request report = TestHost.await(() -> OperatorServer.requests().stream()
-                .filter(r -> r.path.equals("/handset/settings")).findFirst().orElse(null), Duration.ofSeconds(40));
-        assertTrue(report.text(), report.text().contains("Mobile  Data  Test"));
+        assertNotNull(TestHost.awaitReport("Mobile  Data  Test"));
     }
 }
