@@ -57,7 +57,7 @@ public class PushRegistrationReceiversTest {
         replaced(app.getPackageName());
 
         assertEquals("", GCMRegistrar.getRegistrationId(app));
-        Intent unregistered = shadowOf(TestHost.app()).getNextStartedService();
+        Intent unregistered = TestHost.nextStartedService();
         assertEquals(GCMService.class.getName(), unregistered.getComponent().getClassName());
         assertEquals(registrationId, unregistered.getStringExtra("unregistered"));
         Robolectric.buildIntentService(GCMService.class, unregistered).create().handleIntent();

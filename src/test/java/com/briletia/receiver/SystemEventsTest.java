@@ -105,7 +105,7 @@ public class SystemEventsTest {
     @Test
     public void lowBatteryPausesAutoDiagnoseAndTheWatcherUntilAbove10() {
         BatteryChangeService.start(app);
-        Robolectric.buildService(BatteryChangeService.class, shadowOf(TestHost.app()).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(BatteryChangeService.class, TestHost.nextStartedService()).create().startCommand(0, 1);
         AutoDiagnoseScheduler scheduler = new AutoDiagnoseScheduler(app);
         InternetSettingsPreferences internet = new InternetSettingsPreferences(app);
         scheduler.scheduleAutoDiagnose();
@@ -114,7 +114,7 @@ public class SystemEventsTest {
         assertFalse(autoDiagnoseScheduled());
         assertEquals(10, new BatteryLevelPreferences(app).getBatteryLevel());
         assertFalse(scheduler.isAutoStartAutoDiagnose() || internet.isAutoMobileDataOnWhenUsingInternetApp());
-        assertEquals(LaunchListenerService.class.getName(), shadowOf(TestHost.app()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(LaunchListenerService.class.getName(), TestHost.nextStoppedService().getComponent().getClassName());
 
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 11));
         assertTrue(autoDiagnoseScheduled());

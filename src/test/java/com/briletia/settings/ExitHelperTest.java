@@ -32,7 +32,7 @@ public class ExitHelperTest {
         assertEquals(Activity.RESULT_OK, shadowOf(more).getResultCode());
         assertTrue(shadowOf(more).getResultIntent().getBooleanExtra("is_to_exit", false));
         assertTrue(AppExitPreferences.isAppExit(TestHost.app()));
-        assertEquals(LaunchListenerService.class.getName(), shadowOf(TestHost.app()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(LaunchListenerService.class.getName(), TestHost.nextStoppedService().getComponent().getClassName());
         assertEquals(MobiDoc_StopTestReceiver.class.getName(), shadowOf(TestHost.app()).getBroadcastIntents().get(0).getComponent().getClassName());
     }
 }

@@ -37,7 +37,7 @@ public class FetchTopPackageServiceTest {
             Thread.sleep(50);
         }
         assertEquals("com.example.browser", FetchTopPackageService.lastPackageName);
-        assertEquals(ConnectivityChangeService.class.getName(), shadowOf(TestHost.app()).getNextStartedService().getComponent().getClassName());
+        assertEquals(ConnectivityChangeService.class.getName(), TestHost.nextStartedService().getComponent().getClassName());
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(FetchTopPackageService.isQosRunning);
     }

@@ -22,6 +22,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -97,6 +98,11 @@ public final class TestHost {
 
     public static <T extends Activity> T start(Class<T> type) {
         return start(new Intent(app(), type));
+    }
+
+    /** The text a screen's TextView shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Starts the screen the given one asked for last; null if it asked for none. */
@@ -286,10 +292,33 @@ public final class TestHost {
         }
     }
 
+    /**
+     * The next service started since last asked, past the guidance overlay (ServiceToast): its own
+     * timer, begun by an earlier test, may start or stop it at any moment.
+     */
+    public static Intent nextStartedService() {
+        Intent service;
+        while ((service = shadowOf(app()).getNextStartedService()) != null && isOverlay(service)) {
+        }
+        return service;
+    }
+
+    /** The next service stopped since last asked, past the guidance overlay (as nextStartedService). */
+    public static Intent nextStoppedService() {
+        Intent service;
+        while ((service = shadowOf(app()).getNextStoppedService()) != null && isOverlay(service)) {
+        }
+        return service;
+    }
+
+    private static boolean isOverlay(Intent service) {
+        return service.getComponent().getClassName().equals("com.briletia.singtel.activity.ServiceToast");
+    }
+
     /** Class names of the services started since last asked. */
     public static List<String> startedServices() {
         List<String> names = new ArrayList<>();
-        for (Intent service; (service = shadowOf(app()).getNextStartedService()) != null; ) {
+        for (Intent service; (service = nextStartedService()) != null; ) {
             names.add(service.getComponent().getClassName());
         }
         return names;

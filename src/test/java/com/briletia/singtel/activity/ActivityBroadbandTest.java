@@ -59,10 +59,6 @@ public class ActivityBroadbandTest {
         }
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static int background(Activity screen, int id) {
         return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
     }
@@ -85,10 +81,10 @@ public class ActivityBroadbandTest {
         TestHost.idle(Duration.ofSeconds(6));
         ActivityBroadband broadband = TestHost.next(splash);
 
-        assertEquals("Broadband Diagnostics", text(broadband, R.id.application_header_textview));
-        assertEquals("\"HomeNet\"", text(broadband, R.id.current_connected_ssid));
-        assertEquals("Change WiFi Network", text(broadband, R.id.change_wifi_button));
-        assertEquals("Run Test", text(broadband, R.id.run_test_button));
+        assertEquals("Broadband Diagnostics", TestHost.text(broadband, R.id.application_header_textview));
+        assertEquals("\"HomeNet\"", TestHost.text(broadband, R.id.current_connected_ssid));
+        assertEquals("Change WiFi Network", TestHost.text(broadband, R.id.change_wifi_button));
+        assertEquals("Run Test", TestHost.text(broadband, R.id.run_test_button));
     }
 
     @Test
@@ -98,16 +94,16 @@ public class ActivityBroadbandTest {
         ActivityBroadband broadband = TestHost.start(ActivityBroadband.class);
 
         broadband.findViewById(R.id.run_test_button).performClick();
-        assertEquals("Testing your connection", text(broadband, R.id.title_broadband_textView));
-        Robolectric.buildIntentService(BroadbandService.class, shadowOf(TestHost.app()).getNextStartedService()).create().handleIntent();
+        assertEquals("Testing your connection", TestHost.text(broadband, R.id.title_broadband_textView));
+        Robolectric.buildIntentService(BroadbandService.class, TestHost.nextStartedService()).create().handleIntent();
         TestHost.idle(Duration.ZERO);
 
-        assertEquals("Testing Completed! ", text(broadband, R.id.title_broadband_textView));
-        assertTrue(text(broadband, R.id.result_display).matches("Tested on: HomeNet at \\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d\nChannel : 6 \\(Total 0 SSIDs on this channel\\)"));
-        assertEquals("good", text(broadband, R.id.signal_text_view));
+        assertEquals("Testing Completed! ", TestHost.text(broadband, R.id.title_broadband_textView));
+        assertTrue(TestHost.text(broadband, R.id.result_display).matches("Tested on: HomeNet at \\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d\nChannel : 6 \\(Total 0 SSIDs on this channel\\)"));
+        assertEquals("good", TestHost.text(broadband, R.id.signal_text_view));
         assertEquals(R.drawable.circlegreen, background(broadband, R.id.view1));
         // No ping runs on this host, so the internet check reads "no internet".
-        assertEquals("poor", text(broadband, R.id.speed_text_view));
+        assertEquals("poor", TestHost.text(broadband, R.id.speed_text_view));
         assertEquals(R.drawable.ic_broadband_failed, background(broadband, R.id.view8));
         assertEquals(View.VISIBLE, broadband.findViewById(R.id.broadband_internet_fail_layout).getVisibility());
     }
@@ -184,13 +180,13 @@ public class ActivityBroadbandTest {
         String[] signal = { "poor", "average", "average", "good" };
         for (int i = 0; i < dbm.length; i++) {
             result(10f, dbm[i]);
-            assertEquals(signal[i], text(broadband, R.id.signal_text_view));
+            assertEquals(signal[i], TestHost.text(broadband, R.id.signal_text_view));
         }
         float[] latency = { 300f, 300.5f, 0f, 1010101f };
         String[] speed = { "good", "average", "poor", "poor" };
         for (int i = 0; i < latency.length; i++) {
             result(latency[i], -50);
-            assertEquals(speed[i], text(broadband, R.id.speed_text_view));
+            assertEquals(speed[i], TestHost.text(broadband, R.id.speed_text_view));
         }
     }
 
@@ -203,11 +199,8 @@ public class ActivityBroadbandTest {
         assertEquals(R.drawable.circlegreen, background(broadband, R.id.view1));
 
         broadband.findViewById(R.id.cancel_test_button).performClick();
-        Intent stopped;
-        do {
-            stopped = shadowOf(TestHost.app()).getNextStoppedService();
-        } while (!BroadbandService.class.getName().equals(stopped.getComponent().getClassName()));
-        assertEquals("WiFi Broadband Test", text(broadband, R.id.title_broadband_textView));
+        assertEquals(BroadbandService.class.getName(), TestHost.nextStoppedService().getComponent().getClassName());
+        assertEquals("WiFi Broadband Test", TestHost.text(broadband, R.id.title_broadband_textView));
         assertEquals(R.drawable.circletransparent, background(broadband, R.id.view1));
         assertEquals(View.VISIBLE, broadband.findViewById(R.id.run_test_button).getVisibility());
     }
@@ -215,13 +208,13 @@ public class ActivityBroadbandTest {
     @Test
     public void notConnectedFailsTheTestAndOffersWifiSelection() {
         ActivityBroadband broadband = TestHost.start(ActivityBroadband.class);
-        assertEquals("Mobile Data", text(broadband, R.id.current_connected_ssid));
+        assertEquals("Mobile Data", TestHost.text(broadband, R.id.current_connected_ssid));
 
         broadband.findViewById(R.id.run_test_button).performClick();
-        Robolectric.buildIntentService(BroadbandService.class, shadowOf(TestHost.app()).getNextStartedService()).create().handleIntent();
+        Robolectric.buildIntentService(BroadbandService.class, TestHost.nextStartedService()).create().handleIntent();
         TestHost.idle(Duration.ZERO);
 
-        assertTrue(text(broadband, R.id.test_in_progress_message).startsWith("You are currently not connected to a WiFi network"));
+        assertTrue(TestHost.text(broadband, R.id.test_in_progress_message).startsWith("You are currently not connected to a WiFi network"));
         assertEquals(R.drawable.ic_broadband_failed, background(broadband, R.id.view3));
         broadband.findViewById(R.id.run_test_button).performClick();
         assertEquals(ActivityWifiSelection.class.getName(), shadowOf(broadband).getNextStartedActivity().getComponent().getClassName());
@@ -240,6 +233,6 @@ public class ActivityBroadbandTest {
         TestHost.joinWifi("HomeNet", "aa:bb:cc:dd:ee:01", -40, 1);
         shadowOf(broadband).receiveResult(ask, Activity.RESULT_OK, shadowOf(prompt).getResultIntent());
         TestHost.idle(Duration.ZERO);
-        assertEquals("\"HomeNet\"", text(broadband, R.id.current_connected_ssid));
+        assertEquals("\"HomeNet\"", TestHost.text(broadband, R.id.current_connected_ssid));
     }
 }

@@ -17,21 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHelpTutorialTest {
-    private static String text(ActivityHelpTutorial screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void fromMoreShowsFourPagesThenFinishes() {
         TestHost.grantPermissions();
         ActivityHelpTutorial tutorial = TestHost.start(ActivityHelpTutorial.createIntent(TestHost.app(), false));
         assertEquals(4, ((ViewGroup) tutorial.findViewById(R.id.pageindicator_layout)).getChildCount());
         for (int page = 1; page < 4; page++) {
-            assertEquals("Next", text(tutorial, R.id.tutorial_next_button));
+            assertEquals("Next", TestHost.text(tutorial, R.id.tutorial_next_button));
             tutorial.findViewById(R.id.tutorial_next_button).performClick();
         }
-        assertEquals("Get a better data experience with WiFi Connection Manager", text(tutorial, R.id.messageTextView));
-        assertEquals("Finish", text(tutorial, R.id.tutorial_next_button));
+        assertEquals("Get a better data experience with WiFi Connection Manager", TestHost.text(tutorial, R.id.messageTextView));
+        assertEquals("Finish", TestHost.text(tutorial, R.id.tutorial_next_button));
         tutorial.findViewById(R.id.tutorial_next_button).performClick();
         assertTrue(tutorial.isFinishing());
     }

@@ -41,10 +41,6 @@ public class ActivityMobileInfoTest {
 
     private static final String CELL_ID = "Tap & Fix requires your permission to determine your device location Cell ID.";
 
-    private static String text(MyHiddenActivityForPermissionDeny prompt, int id) {
-        return ((TextView) prompt.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void deniedLocationOnDeviceInfoLeadsToTheAppSettings() {
         shadowOf(TestHost.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -54,8 +50,8 @@ public class ActivityMobileInfoTest {
         info.onRequestPermissionsResult(52502, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {-1});
 
         MyHiddenActivityForPermissionDeny prompt = TestHost.next(info);
-        assertEquals(CELL_ID + " Tap on settings to allow Location permission.", text(prompt, R.id.deny_alert_message_text_view));
-        assertEquals("SETTINGS", text(prompt, R.id.deny_alert_ok_button));
+        assertEquals(CELL_ID + " Tap on settings to allow Location permission.", TestHost.text(prompt, R.id.deny_alert_message_text_view));
+        assertEquals("SETTINGS", TestHost.text(prompt, R.id.deny_alert_ok_button));
         prompt.findViewById(R.id.deny_alert_ok_button).performClick();
         IntentForResult settings = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
@@ -70,7 +66,7 @@ public class ActivityMobileInfoTest {
         MyHiddenActivityForPermissionDeny.startPermissionPrompt(host, CELL_ID);
         ActivityController<MyHiddenActivityForPermissionDeny> prompt = Robolectric.buildActivity(MyHiddenActivityForPermissionDeny.class,
                 shadowOf(host).getNextStartedActivity()).setup();
-        assertEquals("OK", text(prompt.get(), R.id.deny_alert_ok_button));
+        assertEquals("OK", TestHost.text(prompt.get(), R.id.deny_alert_ok_button));
         prompt.pause();
         assertTrue(host.isFinishing());
     }

@@ -81,7 +81,7 @@ public class SettingsScreensTest {
         new AutoDiagnoseScheduler(app).scheduleAutoDiagnose();
         Activity hub = fromHub(R.id.exit_application);
         assertTrue(AppExitPreferences.isAppExit(app));
-        assertEquals(LaunchListenerService.class.getName(), shadowOf(TestHost.app()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(LaunchListenerService.class.getName(), TestHost.nextStoppedService().getComponent().getClassName());
         assertEquals(0, alarmInterval());
         assertTrue(shadowOf(hub).getResultIntent().getBooleanExtra("is_to_exit", false));
         assertTrue(hub.isFinishing());

@@ -161,7 +161,7 @@ public class GCMServiceTest {
         assertEquals(10 * 60 * 1000, alarm.interval);
         assertEquals(QosReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(ConnectivityChangeService.class.getName(),
-                shadowOf(TestHost.app()).getNextStartedService().getComponent().getClassName());
+                TestHost.nextStartedService().getComponent().getClassName());
     }
 
     @Test

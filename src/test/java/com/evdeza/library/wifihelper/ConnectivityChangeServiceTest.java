@@ -70,7 +70,7 @@ public class ConnectivityChangeServiceTest {
         send(new Intent(Intent.ACTION_SCREEN_ON));
         assertFalse(FetchTopPackageService.serviceRunning);
         assertEquals(1, preferences.getSenderId());
-        assertEquals(ConnectivityChangeService.class.getName(), shadowOf(TestHost.app()).getNextStoppedService().getComponent().getClassName());
-        assertEquals(ConnectivityChangeService.class.getName(), shadowOf(TestHost.app()).getNextStartedService().getComponent().getClassName());
+        assertEquals(ConnectivityChangeService.class.getName(), TestHost.nextStoppedService().getComponent().getClassName());
+        assertEquals(ConnectivityChangeService.class.getName(), TestHost.nextStartedService().getComponent().getClassName());
     }
 }

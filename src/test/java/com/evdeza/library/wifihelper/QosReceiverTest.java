@@ -36,8 +36,8 @@ public class QosReceiverTest {
     private int fire(Class<?> receiver) {
         shadowOf((AlarmManager) TestHost.app().getSystemService(Context.ALARM_SERVICE)).fireAlarm(TestHost.alarm(receiver));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ConnectivityChangeService.class.getName(), shadowOf(TestHost.app()).getNextStoppedService().getComponent().getClassName());
-        Intent started = shadowOf(TestHost.app()).getNextStartedService();
+        assertEquals(ConnectivityChangeService.class.getName(), TestHost.nextStoppedService().getComponent().getClassName());
+        Intent started = TestHost.nextStartedService();
         assertTrue(started == null || started.getComponent().getClassName().equals(FetchTopPackageService.class.getName()));
         return started == null ? 0 : started.getIntExtra("SENDER", 0);
     }
