@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the launcher activity under Robolectric, as a phone's host would, and prints what each
  * screen shows while the app moves on by itself. Run: mvn -q test -Dtest=LaunchApp
- * (-Dsim=52501 is the operator's SIM, the default; -Dsim= starts without a SIM).
+ * (-Dsim=52501 is the operator's SIM, the default; -Dsim=50212 another operator's; -Dsim= none).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {

@@ -2,6 +2,7 @@ package com.briletia.singtel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.briletia.android.database.HandsetDao;
+import com.briletia.it.mobidoc.activities.MobiDoc_StartTestReceiver;
+import com.briletia.receiver.BatteryChangeService;
 import com.briletia.receiver.DeviceAdminSamplee;
+import com.briletia.receiver.GuideReceiver;
+import com.briletia.settings.AppExitPreferences;
 import com.briletia.settings.HandshakePreferences;
 import com.briletia.settings.LicencePreferences;
+import com.briletia.settings.SplashPreferences;
+import com.evdeza.ktservice.ServiceNetworkRoamingAlert;
 import com.evdeza.library.pushservice.GCMService;
 import com.evdeza.library.update.SingtelAssistInfo;
 import com.evdeza.library.update.UpdatePreferences;
@@ -22,6 +29,9 @@ import com.evdeza.singtelassist.TestHost;
 import com.google.android.gcm.GCMRegistrar;
 
 import operatorserver.OperatorServer;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +72,30 @@ public class SplashOperatorServicesTest {
         Intent started = shadowOf(TestHost.app()).getAllStartedServices().stream()
                 .filter(i -> i.getComponent().getClassName().equals(GCMService.class.getName())).findFirst().get();
         assertEquals(registrationId, started.getStringExtra("registration_id"));
+    }
+
+    @Test
+    public void launchAfterAnExitRestoresAutoDiagnoseAndLeavesTheWatchersRunning() {
+        new HandshakePreferences(TestHost.app()).setToRequest(false);
+        AppExitPreferences.setAppExit(TestHost.app(), true);
+        launch();
+
+        assertFalse(AppExitPreferences.isAppExit(TestHost.app()));
+        assertNotNull(TestHost.alarm(MobiDoc_StartTestReceiver.class));
+        assertNotNull(TestHost.alarm(GuideReceiver.class));
+        assertTrue(TestHost.startedServices().containsAll(Arrays.asList(LaunchListenerService.class.getName(),
+                BatteryChangeService.class.getName(), ServiceNetworkRoamingAlert.class.getName())));
+    }
+
+    @Test
+    public void firstSplashRunSchedulesAutoDiagnoseWhenItsProgressEnds() {
+        new HandshakePreferences(TestHost.app()).setToRequest(false);
+        launch();
+        assertNull(TestHost.alarm(MobiDoc_StartTestReceiver.class));
+
+        TestHost.idle(Duration.ofSeconds(6));
+        assertNotNull(TestHost.alarm(MobiDoc_StartTestReceiver.class));
+        assertFalse(new SplashPreferences(TestHost.app()).isRunning());
     }
 
     @Test
