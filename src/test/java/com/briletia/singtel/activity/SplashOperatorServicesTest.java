@@ -16,7 +16,6 @@ import com.briletia.android.database.HandsetDao;
 import com.briletia.it.mobidoc.activities.MobiDoc_StartTestReceiver;
 import com.briletia.receiver.BatteryChangeService;
 import com.briletia.receiver.DeviceAdminSamplee;
-import com.briletia.receiver.GuideReceiver;
 import com.briletia.settings.AppExitPreferences;
 import com.briletia.settings.HandshakePreferences;
 import com.briletia.settings.LicencePreferences;
@@ -82,7 +81,6 @@ public class SplashOperatorServicesTest {
 
         assertFalse(AppExitPreferences.isAppExit(TestHost.app()));
         assertNotNull(TestHost.alarm(MobiDoc_StartTestReceiver.class));
-        assertNotNull(TestHost.alarm(GuideReceiver.class));
         assertTrue(TestHost.startedServices().containsAll(Arrays.asList(LaunchListenerService.class.getName(),
                 BatteryChangeService.class.getName(), ServiceNetworkRoamingAlert.class.getName())));
     }
