@@ -1001,8 +1001,6 @@ public class ActivityGuide extends Activity implements OnClickListener,
 		values.put(HandsetTable.COLUMN_URL,
 				"http://devicehelp.telco.example/mobile/htc-desire-816/");
 		helper.insertRow(HandsetTable.TABLE_NAME, values);
-		// These rows use a different brand string from the rows above. A lookup finds only rows
-		// whose brand equals the trimmed, lowercased Build.BRAND exactly.
 		values.put(HandsetTable.COLUMN_BRAND, "sony");
 		values.put(HandsetTable.COLUMN_MODEL, "e2353".trim());
 		values.put(HandsetTable.COLUMN_OS, 0);

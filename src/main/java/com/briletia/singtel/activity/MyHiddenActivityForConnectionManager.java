@@ -69,6 +69,7 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 
 	@Override
 	public void onBackPressed() {
+		WifiConnectionState.isChecking = false;
 		super.onBackPressed();
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	}

@@ -227,9 +227,11 @@ public class Activity_All_SingTelSetting extends Activity implements OnClickList
 		case R.id.internet_auto_mobile_data_on_when_using_internet_app:
 			if(internetSettings.isAutoMobileDataOnWhenUsingInternetApp()){
 				internetSettings.setAutoMobileDataOnWhenUsingInternetApp(false);
+				internetSettings.stopLaunchListener();
 				appDataAutoOnToggle.setImageResource(R.drawable.off_button);
 			}else{
 				internetSettings.setAutoMobileDataOnWhenUsingInternetApp(true);
+				internetSettings.startLaunchListenerIfNotRunning();
 				appDataAutoOnToggle.setImageResource(R.drawable.on_button);
 			}
 			break;

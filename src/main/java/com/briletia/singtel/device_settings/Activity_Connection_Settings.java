@@ -543,6 +543,7 @@ public class Activity_Connection_Settings extends Activity implements
         if (Build.VERSION.SDK_INT > 20) {
             if (hasUsageAccess(instance) == false) {
                 wifiSettings.setSwitchingEnabled(false);
+                toggleButton.setImageResource(R.drawable.off_button);
                 // While a command-driven QoS run is active, the alarm and services are left alone.
                 if (!CommandDispatcher.qosRunning) {
                     AlarmScheduler.cancelAlarm(this, QosReceiver.class, 52501);

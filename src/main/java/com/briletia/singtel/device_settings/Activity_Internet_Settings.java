@@ -98,9 +98,11 @@ public class Activity_Internet_Settings extends Activity implements OnClickListe
 		case R.id.internet_auto_mobile_data_on_when_using_internet_app :
 			if(dataSettings.isAutoMobileDataOnWhenUsingInternetApp()) {
 				dataSettings.setAutoMobileDataOnWhenUsingInternetApp(false);
+				dataSettings.stopLaunchListener();
 				autoMobileDataToggle.setImageResource(R.drawable.off_button);
 			} else {
 				dataSettings.setAutoMobileDataOnWhenUsingInternetApp(true);
+				dataSettings.startLaunchListenerIfNotRunning();
 				autoMobileDataToggle.setImageResource(R.drawable.on_button);
 			}
 			break;

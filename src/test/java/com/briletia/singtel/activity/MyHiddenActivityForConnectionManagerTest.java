@@ -32,7 +32,7 @@ public class MyHiddenActivityForConnectionManagerTest {
     }
 
     @Test
-    public void okSwitchesNetworkAndCancelRestoresAndOpensTheManager() {
+    public void okSwitchesNetworkCancelRestoresAndOpensTheManagerAndEachEndsTheCheck() {
         ShadowPausedAsyncTask.overrideExecutor(dialogEnd -> { });
         WifiManager wifi = (WifiManager) TestHost.app().getSystemService(Context.WIFI_SERVICE);
         TestHost.joinWifi("HomeNet", "aa:bb:cc:dd:ee:01", -80, 1);
@@ -51,5 +51,8 @@ public class MyHiddenActivityForConnectionManagerTest {
         assertFalse(wifi.isWifiEnabled());
         assertEquals(Activity_Connection_Settings.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
         assertFalse(WifiConnectionState.isChecking);
+
+        offer("OTHERNETWORK", "mobile_data").onBackPressed();
+        assertFalse("Back lets the next QoS run offer again", WifiConnectionState.isChecking);
     }
 }

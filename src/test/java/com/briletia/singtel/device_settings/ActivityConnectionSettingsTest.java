@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.briletia.wcm.db.WcmStatusDao;
@@ -36,18 +38,25 @@ public class ActivityConnectionSettingsTest {
     private Activity_Connection_Settings screen;
 
     @Before
-    public void openFromMore() {
+    public void serverUp() {
         TestHost.grantPermissions();
         OperatorServer.start();
         OperatorServer.clear();
-        shadowOf((UsageStatsManager) TestHost.app().getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
-                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.browser").setLastTimeStamp(Long.MAX_VALUE).build());
+    }
+
+    /** Opens the manager from More, with or without the user's usage access. */
+    private void openFromMore(boolean usageAccess) {
+        if (usageAccess) {
+            shadowOf((UsageStatsManager) TestHost.app().getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                    ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.browser").setLastTimeStamp(Long.MAX_VALUE).build());
+        }
         screen = TestHost.start(new Intent(TestHost.app(), Activity_Connection_Settings.class)
                 .putExtra(Activity_Connection_Settings.fromCommandKey, false));
     }
 
     @Test
     public void toggleTurnsTheManagerOnAndOff() {
+        openFromMore(true);
         ImageView toggle = screen.findViewById(R.id.radio_button);
         toggle.performClick();
 
@@ -64,6 +73,7 @@ public class ActivityConnectionSettingsTest {
 
     @Test
     public void eachTapIsLoggedToTheServerAndTheRowKeptUntilSent() throws Exception {
+        openFromMore(true);
         WcmStatusDao rows = new WcmStatusDao(screen);
         TestHost.network(false);
         screen.findViewById(R.id.radio_button).performClick();
@@ -80,5 +90,20 @@ public class ActivityConnectionSettingsTest {
         assertEquals("/log/connection-manager", OperatorServer.requests().get(0).path);
         assertTrue(new JSONObject(OperatorServer.requests().get(0).text()).getBoolean("status"));
         assertFalse(new JSONObject(OperatorServer.requests().get(1).text()).getBoolean("status"));
+    }
+
+    @Test
+    public void toggleShowsOffOnReturnWithoutUsageAccess() {
+        openFromMore(false);
+        ImageView toggle = screen.findViewById(R.id.radio_button);
+        toggle.performClick();
+        assertEquals(R.drawable.on_button, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+
+        new Instrumentation().callActivityOnPause(screen);
+        new Instrumentation().callActivityOnResume(screen);
+        assertEquals(R.drawable.off_button, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        assertFalse(new QosPreferences(screen).isSwitchingEnabled());
+        assertNull(TestHost.alarm(QosReceiver.class));
     }
 }

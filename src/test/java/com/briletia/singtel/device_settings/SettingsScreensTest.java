@@ -21,6 +21,8 @@ import com.briletia.singtel.activity.SplashScreen;
 import com.evdeza.singtelassist.R;
 import com.evdeza.singtelassist.TestHost;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,14 @@ public class SettingsScreensTest {
             assertEquals(key, !wasOn, stored.getBoolean(key, wasOn));
             assertEquals(key, wasOn ? R.drawable.off_button : R.drawable.on_button, image(toggle));
         }
+    }
+
+    /** Flipped off by assertTogglesFlip, "data for internet apps" has stopped the launch watcher; on again starts it. */
+    private static void assertAppDataToggleRunsTheWatcher(Activity screen) {
+        assertEquals(LaunchListenerService.class.getName(), TestHost.nextStoppedService().getComponent().getClassName());
+        TestHost.startedServices();
+        screen.findViewById(R.id.internet_auto_mobile_data_on_when_using_internet_app).performClick();
+        assertEquals(Collections.singletonList(LaunchListenerService.class.getName()), TestHost.startedServices());
     }
 
     /** Picks a choice in the interval dialog; returns the auto-diagnose alarm's interval (0: none). */
@@ -107,7 +117,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void allInOneSettingsFlipEveryToggleThenDiagnose() {
+    public void allInOneSettingsFlipEveryToggleRunTheWatcherThenDiagnose() {
         Activity all = TestHost.start(Activity_All_SingTelSetting.class);
         assertEquals(View.GONE, all.findViewById(R.id.view_auto_correct_mobiledata).getVisibility());
         assertEquals(View.GONE, all.findViewById(R.id.view_auto_correct_mobiledata_romaing).getVisibility());
@@ -117,6 +127,7 @@ public class SettingsScreensTest {
                 R.id.internet_auto_correct_mobile_data_in_romaing, R.id.internet_mobile_data_off_notiication,
                 R.id.internet_auto_correct_mobile_data, R.id.internet_auto_mobile_data_on_when_using_internet_app,
                 R.id.internet_wrong_apn_notification);
+        assertAppDataToggleRunsTheWatcher(all);
         assertEquals(0, alarmInterval());
 
         all.findViewById(R.id.diagnose_button).performClick();
@@ -133,7 +144,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void internetSettingsFlipTheirSixToggles() {
+    public void internetSettingsFlipTheirSixTogglesAndTheAppDataOneRunsTheWatcher() {
         Activity internet = fromHub(R.id.internet_settings_page);
         assertEquals(Activity_Internet_Settings.class, internet.getClass());
         assertEquals(View.GONE, internet.findViewById(R.id.view_auto_correct_mobiledata).getVisibility());
@@ -141,5 +152,6 @@ public class SettingsScreensTest {
                 R.id.internet_auto_correct_mobile_data_in_romaing, R.id.internet_mobile_data_off_notiication,
                 R.id.internet_auto_correct_mobile_data, R.id.internet_auto_mobile_data_on_when_using_internet_app,
                 R.id.internet_wrong_apn_notification);
+        assertAppDataToggleRunsTheWatcher(internet);
     }
 }
