@@ -161,15 +161,17 @@ public class DeviceSettingsScreenActivity extends Activity{
     	if (v.getId() == R.id.mobileDataChkBox) {
     		if(!dataEnabled)
     		{
-    			// The image flips whatever setMobileDataEnabled returns; only a later refresh
-    			// shows the real state.
+    			// The image and flag flip whatever setMobileDataEnabled returns; only a later
+    			// refresh shows the real state.
     			setMobileDataEnabled(true, getApplicationContext());	
     			toggleImage.setImageResource(R.drawable.on_button);
+    			dataEnabled = true;
     		}
     		else
     		{
     			setMobileDataEnabled(false, getApplicationContext());
     			toggleImage.setImageResource(R.drawable.off_button);
+    			dataEnabled = false;
     		}
 			
 		}

@@ -153,6 +153,8 @@ import java.util.ArrayList;
 		        }catch(Exception e){
 		        	LogUtil.logEnd();
 		        }
+			} else if (pendingItems.size() == 0) {
+				finish();
 			}
 			showCurrentMessage();
 		}

@@ -72,6 +72,7 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 		WifiConnectionState.isChecking = false;
 		super.onBackPressed();
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+		new DialogEndTask(this).execute("");
 	}
 
 	@Override
@@ -87,37 +88,47 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 				// Records that the switch to mobile data was made from this dialog.
 				new QosPreferences(this).setSwitchBySingtel(true);
 			} else if (switchNetwork.equals("SINGTELNETWORK")) {
-				if (!wifiHelper.isConnected()) {
-					// After enabling Wi-Fi, the click handler blocks for 6000 ms before checking
-					// whether Wi-Fi is enabled.
-					wifiHelper.setWifiEnabled(true);
-					ThreadUtil.sleep(6000L);
-				}
-				if (wifiHelper.isWifiEnabled()) {
-					LogUtil.logStep();
-					// Both branches enable switchId; the first one only adds log steps.
-					if (wifiHelper.getConnectionInfo().getNetworkId() != switchId) {
-						String message = "Switch to network : "+switchId;
-				 		LogUtil.logStep();
-						wifiHelper.enableNetwork(switchId);
-					} else
-						wifiHelper.enableNetwork(switchId);
-				}
+				// After enabling Wi-Fi, a background thread waits 6000 ms before checking whether
+				// Wi-Fi is enabled, so the click handler does not block.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						if (!wifiHelper.isConnected()) {
+							wifiHelper.setWifiEnabled(true);
+							ThreadUtil.sleep(6000L);
+						}
+						if (wifiHelper.isWifiEnabled()) {
+							LogUtil.logStep();
+							// Both branches enable switchId; the first one only adds log steps.
+							if (wifiHelper.getConnectionInfo().getNetworkId() != switchId) {
+								String message = "Switch to network : "+switchId;
+						 		LogUtil.logStep();
+								wifiHelper.enableNetwork(switchId);
+							} else
+								wifiHelper.enableNetwork(switchId);
+						}
+					}
+				}).start();
 
 			} else if (switchNetwork.equals("WIFINETWORK")) {
-				if (!wifiHelper.isConnected()) {
-					wifiHelper.setWifiEnabled(true);
-					ThreadUtil.sleep(6000L);
-				}
-				if (wifiHelper.isWifiEnabled()) {
-					LogUtil.logStep();
-					if (wifiHelper.getConnectionInfo().getNetworkId() != switchId) {
-						String message = "Switch to network : "+switchId;
-				 		LogUtil.logStep();
-						wifiHelper.enableNetwork(switchId);
-					} else
-						wifiHelper.enableNetwork(switchId);
-				}
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						if (!wifiHelper.isConnected()) {
+							wifiHelper.setWifiEnabled(true);
+							ThreadUtil.sleep(6000L);
+						}
+						if (wifiHelper.isWifiEnabled()) {
+							LogUtil.logStep();
+							if (wifiHelper.getConnectionInfo().getNetworkId() != switchId) {
+								String message = "Switch to network : "+switchId;
+						 		LogUtil.logStep();
+								wifiHelper.enableNetwork(switchId);
+							} else
+								wifiHelper.enableNetwork(switchId);
+						}
+					}
+				}).start();
 			}
 			WifiConnectionState.isChecking = false;
 			finish();
@@ -128,17 +139,22 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 			// and the dialog still closes and opens the connection settings.
 			try {
 				if (currentNetwork.equals(WifiConnectionState.wifiType)) {
-					if (!wifiHelper.isConnected()) {
-						wifiHelper.setWifiEnabled(true);
-						ThreadUtil.sleep(6000L);
-					}
-					if (wifiHelper.isWifiEnabled()) {
-						if (wifiHelper.getConnectionInfo()
-								.getNetworkId() != currentId) {
-							wifiHelper.enableNetwork(currentId);
-						} else
-							wifiHelper.enableNetwork(currentId);
-					}
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							if (!wifiHelper.isConnected()) {
+								wifiHelper.setWifiEnabled(true);
+								ThreadUtil.sleep(6000L);
+							}
+							if (wifiHelper.isWifiEnabled()) {
+								if (wifiHelper.getConnectionInfo()
+										.getNetworkId() != currentId) {
+									wifiHelper.enableNetwork(currentId);
+								} else
+									wifiHelper.enableNetwork(currentId);
+							}
+						}
+					}).start();
 				} else if (currentNetwork.equals("mobile_data")) {
 
 					// A previous mobile data connection is restored by turning Wi-Fi off.

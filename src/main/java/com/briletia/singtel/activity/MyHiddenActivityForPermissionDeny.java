@@ -551,12 +551,15 @@ public class MyHiddenActivityForPermissionDeny extends Activity implements
 				}
 
 			} else {
-				// Unknown message: the prompt is finished straight away.
+				// The accounts prompt shows ALLOW; any other message finishes the prompt straight
+				// away.
 				okButton.setText("ALLOW");
 				cancelButton.setVisibility(View.VISIBLE);
 
-				instance.finish();
-				instance.finish();
+				if (!message.equals("Accounts permission required to get configure accounts for Google cloud messaging. Press Allow to grant Accounts permission.")) {
+					instance.finish();
+					instance.finish();
+				}
 			}
 
 		} catch (Exception e) {

@@ -61,7 +61,7 @@ public class MySlideWindow extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
-				Toast.makeText(this, "E--" + e, Toast.LENGTH_LONG);
+				Toast.makeText(this, "E--" + e, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -91,11 +91,11 @@ public class MySlideWindow extends Activity {
 				.loadAnimation(this, R.anim.fade_out);
 		imageSwitcher.setFactory(new ImageViewFactory(this));
 		try {
-			// The first image comes from the bt folder, using the restored position. For example,
-			// bt/0.jpg on a fresh start.
+			// The first image comes from the browsesite folder, using the restored position. For
+			// example, browsesite/0.jpg on a fresh start.
 			Drawable drawable = Drawable.createFromStream(
 					getAssets().open(
-							"bt/" + position + ".jpg"),
+							"browsesite/" + position + ".jpg"),
 					null);
 			imageSwitcher.setImageDrawable(drawable);
 		} catch (IOException e) {

@@ -192,6 +192,13 @@ public class SplashScreen extends Activity
 			catch (Exception e)
 			{
 				LogUtil.logEnd();
+				// A failure before the ticker was posted still leads on to the diagnose screen.
+				if (this.handler == null)
+				{
+					this.launchIntent = new Intent(getApplicationContext(), ActivityDiagnoseResult.class);
+					this.handler = new Handler();
+					this.handler.postDelayed(new ProgressTicker(this), 100L);
+				}
 			}
 		}
 		else

@@ -1,6 +1,7 @@
 package com.briletia.singtel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,17 @@ public class ActivityMobileInfoTest {
         assertEquals("OK", TestHost.text(prompt.get(), R.id.deny_alert_ok_button));
         prompt.pause();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void accountsPromptStaysToAskForThePermission() {
+        shadowOf(TestHost.app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS, true);
+        ActivityMobileInfo host = Robolectric.buildActivity(ActivityMobileInfo.class).create().get();
+        MyHiddenActivityForPermissionDeny.startPermissionPrompt(host, "Accounts permission required to get configure accounts for Google cloud messaging. Press Allow to grant Accounts permission.");
+        MyHiddenActivityForPermissionDeny prompt = TestHost.next(host);
+        assertFalse(prompt.isFinishing());
+        assertEquals("ALLOW", TestHost.text(prompt, R.id.deny_alert_ok_button));
+        prompt.findViewById(R.id.deny_alert_ok_button).performClick();
+        assertEquals(52504, shadowOf(host).getLastRequestedPermission().requestCode);
     }
 }

@@ -15,6 +15,9 @@ import com.evdeza.library.wifihelper.WifiConnectionState;
 import com.evdeza.singtelassist.R;
 import com.evdeza.singtelassist.TestHost;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +36,8 @@ public class MyHiddenActivityForConnectionManagerTest {
 
     @Test
     public void okSwitchesNetworkCancelRestoresAndOpensTheManagerAndEachEndsTheCheck() {
-        ShadowPausedAsyncTask.overrideExecutor(dialogEnd -> { });
+        List<Runnable> dialogEnds = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(dialogEnds::add);
         WifiManager wifi = (WifiManager) TestHost.app().getSystemService(Context.WIFI_SERVICE);
         TestHost.joinWifi("HomeNet", "aa:bb:cc:dd:ee:01", -80, 1);
 
@@ -42,7 +46,7 @@ public class MyHiddenActivityForConnectionManagerTest {
                 ((TextView) dialog.findViewById(R.id.conn_message_text_view)).getText().toString());
         assertEquals("com.evdeza.action.APP_CONNECTIVITY_DIALOG_START", shadowOf(TestHost.app()).getBroadcastIntents().get(0).getAction());
         dialog.findViewById(R.id.conn_ok_button).performClick();
-        assertEquals(3, (int) shadowOf(wifi).getLastEnabledNetwork().first);
+        TestHost.await(() -> shadowOf(wifi).getLastEnabledNetwork() != null && shadowOf(wifi).getLastEnabledNetwork().first == 3);
         assertTrue(dialog.isFinishing());
         assertFalse(WifiConnectionState.isChecking);
 
@@ -54,5 +58,20 @@ public class MyHiddenActivityForConnectionManagerTest {
 
         offer("OTHERNETWORK", "mobile_data").onBackPressed();
         assertFalse("Back lets the next QoS run offer again", WifiConnectionState.isChecking);
+        assertEquals("Back, like each button, ends the dialog for the connectivity listener", 3, dialogEnds.size());
+    }
+
+    @Test
+    public void okWithWifiOffTurnsItOnAndSwitchesWithoutBlockingTheScreen() {
+        ShadowPausedAsyncTask.overrideExecutor(dialogEnd -> { });
+        WifiManager wifi = (WifiManager) TestHost.app().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        MyHiddenActivityForConnectionManager dialog = offer("WIFINETWORK", "mobile_data");
+        long start = System.nanoTime();
+        dialog.findViewById(R.id.conn_ok_button).performClick();
+        assertTrue("the click returns at once", System.nanoTime() - start < 2_000_000_000L);
+        assertTrue(dialog.isFinishing());
+        TestHost.await(() -> shadowOf(wifi).getLastEnabledNetwork() != null && shadowOf(wifi).getLastEnabledNetwork().first == 3);
+        assertTrue(wifi.isWifiEnabled());
     }
 }

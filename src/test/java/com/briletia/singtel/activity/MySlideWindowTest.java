@@ -14,7 +14,9 @@ import com.evdeza.singtelassist.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySlideWindowTest {
@@ -39,5 +41,16 @@ public class MySlideWindowTest {
         assertEquals(4, gallery.position);
         assertNotNull(((ImageView) images.getCurrentView()).getDrawable());
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.overscroll_right).getVisibility());
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheImageOfTheSameSet() {
+        ActivityController<MySlideWindow> gallery = Robolectric.buildActivity(MySlideWindow.class).setup();
+        for (int i = 0; i < 3; i++) {
+            swipe(gallery.get().findViewById(R.id.image), 300, -200);
+        }
+        gallery.recreate();
+        assertEquals(3, gallery.get().position);
+        assertNotNull(((ImageView) ((ImageSwitcher) gallery.get().findViewById(R.id.image)).getCurrentView()).getDrawable());
     }
 }
