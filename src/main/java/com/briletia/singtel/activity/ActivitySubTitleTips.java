@@ -25,8 +25,7 @@ public class ActivitySubTitleTips extends Activity implements View.OnClickListen
     private ActivitySubTitleTips activity;
     private String tag = ActivityTipsnTricks.class.getSimpleName();
     /**
-     * Written by startWithTip and read once in onCreate. It is shared by all instances, and a new
-     * process starts it again at 0.
+     * Written by startWithTip. onCreate reads it once, only when the starting intent holds no index.
      */
     private static int tipIndex = 0;
     /**
@@ -48,13 +47,14 @@ public class ActivitySubTitleTips extends Activity implements View.OnClickListen
     private ScrollView centerScrollView;
 
     /**
-     * Passes the tip index through a static field, not an Intent extra, so onCreate of the next
-     * instance reads whatever the last call stored. Values 0 to 8 pick a tip. Any other value
-     * matches no case in onCreate, and every layout keeps the visibility set in the layout file.
+     * Passes the tip index as an Intent extra, so a screen recreated in a new process shows the
+     * same tip. Values 0 to 8 pick a tip. Any other value matches no case in onCreate, and every
+     * layout keeps the visibility set in the layout file.
      */
     public static void startWithTip(Context context, int index) {
         Intent detailIntent = new Intent(context, ActivitySubTitleTips.class);
         tipIndex = index;
+        detailIntent.putExtra("tipIndex", index);
         context.startActivity(detailIntent);
     }
 
@@ -269,7 +269,7 @@ public class ActivitySubTitleTips extends Activity implements View.OnClickListen
 
 
         // show only the layout of the selected tip
-        switch (tipIndex) {
+        switch (getIntent().getIntExtra("tipIndex", tipIndex)) {
             // Also the case that runs when startWithTip was never called, since tipIndex starts at
             // 0.
             case 0:

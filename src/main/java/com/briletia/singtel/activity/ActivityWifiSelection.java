@@ -274,7 +274,7 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 							scanResult.level, 100);
 					networkObject
 							.setSignalStrength((signalStrongLevel));
-					networkObject.setCapabilities(scanResult.BSSID);
+					networkObject.setCapabilities(scanResult.capabilities);
 
 					capability = scanResult.capabilities;
 					frequencyround = scanResult.frequency;
@@ -538,8 +538,8 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 		filterWifi.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 		filterWifi.addAction(WifiManager.RSSI_CHANGED_ACTION);
 		filterWifi.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		// Registers wifiReceiver again on each resume, on top of the registration made in
-		// onCreate.
+		// Drops the registration made in onCreate or on the last resume before registering again.
+		this.unregisterReceiver(this.wifiReceiver);
 		this.registerReceiver(this.wifiReceiver, filterWifi);
 
 		// Notify the wifiAdapter about change in the ssid list

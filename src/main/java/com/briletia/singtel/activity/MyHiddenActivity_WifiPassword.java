@@ -25,6 +25,7 @@ import com.briletia.singtel.utility.LogUtil;
 import com.evdeza.library.wifihelper.WifiManagerHelper;
 import com.evdeza.singtelassist.R;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -92,7 +93,7 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 		List<WifiConfiguration> knownSSIDs=mainWifi.getConfiguredNetworks();		
 		WifiConfiguration desiredSSID=null;
 		/*This loop checks if the desired SSID is already configured*/
-		for(WifiConfiguration knownSSID:knownSSIDs)
+		for(WifiConfiguration knownSSID:knownSSIDs!=null?knownSSIDs:Collections.<WifiConfiguration>emptyList())
 		{
 			try
 			{
@@ -212,7 +213,7 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 			network.SSID = '"' + SSID + '"';
 
 			/*Adding the desired network to the list of configured networks*/
-			int ResID=mainWifi.addNetwork(network);
+			networkId=mainWifi.addNetwork(network);
 			LogUtil.logEnd();
 		}
 
@@ -227,7 +228,7 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 			WifiManager mainWifiObj = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 			List<WifiConfiguration> list = mainWifiObj.getConfiguredNetworks();
 
-			for( WifiConfiguration i : list )
+			for( WifiConfiguration i : list!=null?list:Collections.<WifiConfiguration>emptyList() )
 			{
 				try
 				{
@@ -301,19 +302,19 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 	/**
 	 * Return the network id of the desired network
 	 * @param SSID ssid
-	 * @return the network id, or 0 if it is not found or an error occurs
+	 * @return the network id, or -1 if it is not found
 	 */
 	private int getNetworkId(String SSID){
 
 		WifiManager mainWifiObj = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		List<WifiConfiguration> list = mainWifiObj.getConfiguredNetworks();
-		int ResID=0;
+		int ResID=-1;
 		for( WifiConfiguration i : list )
 		{
 			try
 			{
 				LogUtil.logStep();
-				// A failure on any entry stops the scan here, so later entries are never checked.
+				// An entry that throws here, such as one with a null SSID, is skipped.
 				if(i.SSID.equals("\""+SSID+"\""))
 				{
 					LogUtil.logStep();
@@ -325,7 +326,7 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 			catch(Exception ex)
 			{
 				LogUtil.logEnd();
-				break;
+				continue;
 			}	
 		}
 		return ResID;
@@ -418,9 +419,9 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 		}
 		case R.id.forgot_button:
 		{
-			// Stays 0 when the lookup finds nothing or throws. The disable, remove and save calls
-			// below then run with id 0.
-			int NetworkID=0;
+			// Stays -1 when the lookup finds nothing or throws. The disable, remove and save calls
+			// below then touch no saved network.
+			int NetworkID=-1;
 			LogUtil.logEnd();
 			try
 			{

@@ -51,7 +51,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
                             wifiNetwork.setFrequency(scanResult.level);
                             // Maps the RSSI in dBm onto 100 levels, 0 to 99.
                             wifiNetwork.setSignalStrength(WifiManager.calculateSignalLevel(scanResult.level, 100));
-                            wifiNetwork.setCapabilities(scanResult.BSSID);
+                            wifiNetwork.setCapabilities(scanResult.capabilities);
                             new SecurityTypes();
                             String security = scanResult.capabilities;
                             // A capabilities string that SecurityTypes labels as open is replaced

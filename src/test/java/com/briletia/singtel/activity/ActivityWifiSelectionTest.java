@@ -1,6 +1,7 @@
 package com.briletia.singtel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -30,9 +31,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityWifiSelectionTest {
@@ -123,6 +129,63 @@ public class ActivityWifiSelectionTest {
 
         assertTrue(join.isFinishing());
         assertTrue(selection.isFinishing());
+    }
+
+    @Test
+    public void joiningANewNetworkEnablesThatNetworkOnly() {
+        WifiConfiguration home = new WifiConfiguration();
+        home.SSID = "\"HomeNet\"";
+        int homeId = wifi.addNetwork(home);
+        TestHost.holdTasks();
+        MyHiddenActivity_WifiPassword join = tap(openSelection(), "Cafe");
+
+        ((EditText) join.findViewById(R.id.password_textview_edit_field)).setText("secret123");
+        join.findViewById(R.id.connect_button).performClick();
+        assertFalse(shadowOf(wifi).isNetworkEnabled(homeId));
+        assertEquals("\"Cafe\"", shadowOf(wifi).getWifiConfiguration(shadowOf(wifi).getLastEnabledNetwork().first).SSID);
+    }
+
+    /** The device's answer while the Wi-Fi radio is off: no configured networks list. */
+    @Implements(WifiManager.class)
+    public static class RadioOffWifiManager extends ShadowWifiManager {
+        @Implementation
+        @Override
+        protected List<WifiConfiguration> getConfiguredNetworks() {
+            return isWifiEnabled() ? super.getConfiguredNetworks() : null;
+        }
+    }
+
+    @Test
+    @Config(shadows = RadioOffWifiManager.class)
+    public void connectWithTheRadioOffKeepsTheDialogConnecting() {
+        TestHost.holdTasks();
+        MyHiddenActivity_WifiPassword join = tap(openSelection(), "Cafe");
+        wifi.setWifiEnabled(false);
+
+        ((EditText) join.findViewById(R.id.password_textview_edit_field)).setText("secret123");
+        join.findViewById(R.id.connect_button).performClick();
+        assertEquals("Connecting! Please wait..", ((TextView) join.findViewById(R.id.connecting_message)).getText().toString());
+    }
+
+    @Test
+    public void forgetRemovesTheChosenNetworkPastAnEntryWithoutName() {
+        wifi.addNetwork(new WifiConfiguration()); // a Passpoint entry has no SSID
+        WifiConfiguration cafe = new WifiConfiguration();
+        cafe.SSID = "\"Cafe\"";
+        int cafeId = wifi.addNetwork(cafe);
+        MyHiddenActivity_WifiPassword join = tap(openSelection(), "Cafe");
+
+        join.findViewById(R.id.forgot_button).performClick();
+        assertNull(shadowOf(wifi).getWifiConfiguration(cafeId));
+        assertEquals(1, wifi.getConfiguredNetworks().size());
+    }
+
+    @Test
+    public void eachResumeLeavesOneListenerForScans() {
+        Robolectric.buildActivity(ActivityWifiSelection.class).setup().pause().resume();
+
+        assertEquals(1, shadowOf(TestHost.app()).getReceiversForIntent(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)).stream()
+                .filter(receiver -> receiver instanceof WifiScanReceiver).count());
     }
 
     @Test
