@@ -87,4 +87,10 @@ public class BatteryChangeService extends Service {
         // monitoring going.
         return START_STICKY;
     }
+
+    @Override
+    public void onDestroy() {
+        getApplicationContext().unregisterReceiver(batteryReceiver);
+        super.onDestroy();
+    }
 }

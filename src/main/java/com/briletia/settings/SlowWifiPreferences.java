@@ -29,11 +29,9 @@ public final class SlowWifiPreferences
 	/**
 	 * Sets the slow Wifi prompt flag
 	 */
-	public final void setSlowWifiPrompt()
+	public final void setSlowWifiPrompt(boolean prompt)
 	{
-		// The flag can only be set to true here. It already reads true when unset, so this call
-		// only pins the stored value.
-		editor.putBoolean(slowWifiPromptKey, true).commit();
+		editor.putBoolean(slowWifiPromptKey, prompt).commit();
 	}
 	
 	/**

@@ -266,7 +266,7 @@ public class ServiceNetworkRoamingAlert extends Service {
             mSlowWifiPreferences.setSlowWifiPromptCount(slowWifiCounter);
             if(slowWifiCounter >= 23) {
                 mSlowWifiPreferences.setSlowWifiPromptCount(0);
-                mSlowWifiPreferences.setSlowWifiPrompt();
+                mSlowWifiPreferences.setSlowWifiPrompt(true);
             }
         }
     }

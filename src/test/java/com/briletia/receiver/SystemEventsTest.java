@@ -121,4 +121,12 @@ public class SystemEventsTest {
         assertTrue(scheduler.isAutoStartAutoDiagnose() && internet.isAutoMobileDataOnWhenUsingInternetApp());
         assertEquals("[LaunchListenerService]", startedServices().toString());
     }
+
+    @Test
+    public void destroyedBatteryServiceNoLongerActsOnBatteryChanges() {
+        Robolectric.buildService(BatteryChangeService.class).create().destroy();
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new BatteryLevelPreferences(app).getBatteryLevel());
+    }
 }

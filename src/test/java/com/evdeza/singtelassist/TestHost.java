@@ -54,10 +54,12 @@ import operatorserver.OperatorServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The host's part in tests: permissions a user accepts, the SIM, starting screens as the system does. */
 public final class TestHost {
@@ -332,6 +334,14 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /** Whether a cursor or other guarded resource opened in the named class is still open (or was dropped open). */
+    public static boolean leftOpen(String className) {
+        synchronized (ReflectionHelpers.getStaticField(ShadowCloseGuard.class, "openCloseGuards")) {
+            return ShadowCloseGuard.getErrors().stream().anyMatch(opened -> Arrays.stream(opened.getStackTrace())
+                    .anyMatch(frame -> frame.getClassName().endsWith("." + className)));
+        }
     }
 
     /** Waits until the AsyncTasks queued so far have run (they run one after another). */

@@ -181,6 +181,7 @@ public class DiagnosticRunner extends DeviceInfo implements Serializable
             InetSocketAddress sa = new InetSocketAddress(ina, 80);
             Socket soc = new Socket();
             soc.connect(sa, 8000);
+            soc.close();
             return true;
         }
         catch (Exception e)

@@ -76,6 +76,7 @@ public class HandsetDao {
 			Cursor cursor = database.query("HandsetTable", null, whereClause, whereArgs, groupBy, having, orderBy);
 			// The database is closed right after counting, so each later read opens it again.
 			int counter = cursor.getCount();
+			cursor.close();
 			closeDatabase();
 			if (counter > 0) {
 				isHandsetIdExsist = true;
@@ -104,6 +105,7 @@ public class HandsetDao {
 			String orderBy = null;
 			Cursor cursor = database.query("SettingScreenTable", null, whereClause, whereArgs, groupBy, having, orderBy);
 			int count = cursor.getCount();
+			cursor.close();
 			closeDatabase();
 			if (count > 0) {
 				isSettingScreenEntryExsist = true;
@@ -133,6 +135,7 @@ public class HandsetDao {
 			String orderClause = "sdk_int DESC, Row_Id DESC";
 			Cursor cursor = database.query("SettingScreenTable", null, sql, selectionArgs, null, null, orderClause);
 			RecordList container = new RecordList(cursor);
+			cursor.close();
 			LogUtil.logStep();
 			LogUtil.logStep();
 			// The probe carries only the OS version and SDK level; its id, key and name are empty.
@@ -173,6 +176,7 @@ public class HandsetDao {
 
 			if (cursor.moveToFirst())
 				handsetId = cursor.getString(cursor.getColumnIndex("Id"));
+			cursor.close();
 		} catch (Exception e) {
 			LogUtil.logStep();
 		}

@@ -54,6 +54,7 @@ public class InternalAppDao {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         } catch (Exception e) {}
 

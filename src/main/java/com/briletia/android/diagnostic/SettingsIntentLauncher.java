@@ -56,8 +56,9 @@ public class SettingsIntentLauncher {
     }
 
     /**
-     * Each dot-separated part is compared with the same position of 4.4.4. The first part below it
-     * gives false. For example, "4.4.4" gives true and "4.3" gives false, because 3 < 4.
+     * Each dot-separated part is compared with the same position of 4.4.4. The first part that
+     * differs decides. For example, "4.4.4" and "5.0" give true and "4.3" gives false, because
+     * 3 < 4. A release with a part that is not a number gives false.
      */
     private static boolean isVersionAtLeast(String my) {
         int[] other = new int[]{4, 4, 4};
@@ -65,11 +66,16 @@ public class SettingsIntentLauncher {
 
         String[] versions = my.split("\\.");
 
-        for (int i = 0; i < versions.length; i++) {
-            if (Integer.valueOf(versions[i]) < other[i]) {
-                result = false;
-                break;
+        try {
+            for (int i = 0; i < versions.length && i < other.length; i++) {
+                int part = Integer.valueOf(versions[i]);
+                if (part != other[i]) {
+                    result = part > other[i];
+                    break;
+                }
             }
+        } catch (NumberFormatException e) {
+            result = false;
         }
 
         return result;

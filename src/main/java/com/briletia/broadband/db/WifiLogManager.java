@@ -110,8 +110,8 @@ public class WifiLogManager {
         }
         LogUtil.logTrace();
         int i = 0;
-        cursor.moveToFirst();
         // at most five entries are read
+        if (cursor.moveToFirst())
         do
         {
             // After the fifth entry the loop exits, even if more rows remain.
@@ -172,7 +172,7 @@ public class WifiLogManager {
         }
         LogUtil.logTrace();
 
-        cursor.moveToFirst();
+        if (cursor.moveToFirst())
         do
         {
 

@@ -2,6 +2,7 @@ package com.briletia.android.connection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.briletia.singtel.async.DocItemList;
 import com.evdeza.singtelassist.TestHost;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 import operatorserver.OperatorServer;
@@ -81,5 +83,14 @@ public class DiagnosticRunnerTest {
         TestHost.finishAsyncTasks();
         assertEquals("Suggested", TestHost.report(OperatorServer.requests().get(0).body).get("NoName/Event2/Slot2/DiagnosticStatus"));
         assertFalse(stored.exists());
+    }
+
+    @Test
+    public void reachabilityChecksLeaveNoConnectionOpen() {
+        int before = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 10; i++) {
+            assertTrue(runner.checkInternetAccess());
+        }
+        assertNotNull(TestHost.await(() -> new File("/proc/self/fd").list().length < before + 5 ? true : null, Duration.ofSeconds(5)));
     }
 }

@@ -160,6 +160,13 @@ public class ActivityBroadbandTest {
         assertEquals("01/03/2025 10:00:02", ((WifiLogEntry) tests.getAdapter().getItem(4)).getTime());
     }
 
+    @Test
+    public void aNetworkWithoutTestsHasAnEmptyHistory() {
+        WifiLogManager store = WifiLogManager.getInstance(TestHost.app());
+        assertTrue(store.getLogs("HomeNet").isEmpty());
+        assertTrue(store.getLogsOrdered("HomeNet").isEmpty());
+    }
+
     private static WifiLogEntry entry(String ssid, String time) {
         WifiLogEntry entry = new WifiLogEntry();
         entry.setSsid(ssid);

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,21 @@ public class ActivityDiagnoseResultTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void airplaneRowOnASamsungAbove444OpensTheAirplaneModePage() {
+        ShadowBuild.setBrand("samsung");
+        ShadowBuild.setVersionRelease("8.1.0");
+        Settings.System.putInt(TestHost.app().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        ActivityDiagnoseResult screen = launch();
+        shadowOf(screen).getNextStartedActivity();
+        ListView list = screen.findViewById(R.id.listView);
+        int airplane = rows(screen).indexOf("Airplane Mode Test red");
+
+        list.performItemClick(list.getChildAt(airplane), airplane, airplane);
+        assertEquals("com.android.settings.AirplaneModeSettings",
+                shadowOf(screen).getNextStartedActivity().getStringExtra(":android:show_fragment"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.briletia.singtel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.briletia.android.database.InternalAppDao;
 import com.evdeza.singtelassist.R;
 import com.evdeza.singtelassist.TestHost;
 
@@ -105,6 +107,12 @@ public class LaunchWatcherTest {
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertNull(pollOnce(service));
+    }
+
+    @Test
+    public void checkingAnOpenedAppLeavesNoCursorOpen() {
+        assertTrue(new InternalAppDao(app).isAppMissing("Browser"));
+        assertFalse(TestHost.leftOpen("InternalAppDao"));
     }
 
     @Test

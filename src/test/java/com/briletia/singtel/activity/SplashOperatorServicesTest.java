@@ -112,6 +112,15 @@ public class SplashOperatorServicesTest {
     }
 
     @Test
+    public void storingTheHandsetSettingsLeavesNoCursorOpen() {
+        launch();
+
+        HandsetDao handsets = new HandsetDao(TestHost.app());
+        assertNotNull(TestHost.await(() -> handsets.getSettingsScreenData2("9001", "WiFi  Test", "", 35).isEmpty()
+                || TestHost.leftOpen("HandsetDao") ? null : true, Duration.ofSeconds(5)));
+    }
+
+    @Test
     public void enterpriseLicenceIsRefusedAndStaysUnactivated() {
         new HandshakePreferences(TestHost.app()).setToRequest(false);
         ShadowBuild.setBrand("samsung");
