@@ -45,9 +45,9 @@ public class DtoStorage
 
             File file = new File(location);
             // The content is in Java object serialization format despite the .txt name.
-            ObjectInputStream objectIn = new ObjectInputStream(new FileInputStream(file));
-            container = (ContainerMessageWrapper) objectIn.readObject();
-            objectIn.close();
+            try (FileInputStream fileIn = new FileInputStream(file); ObjectInputStream objectIn = new ObjectInputStream(fileIn)) {
+                container = (ContainerMessageWrapper) objectIn.readObject();
+            }
 
             String msg;
             msg=tag;
@@ -126,9 +126,9 @@ public class DtoStorage
                     .toString();
 
             File file = new File(location);
-            ObjectInputStream objectIn = new ObjectInputStream(new FileInputStream(file));
-            container = (ContainerMessageWrapper) objectIn.readObject();
-            objectIn.close();
+            try (FileInputStream fileIn = new FileInputStream(file); ObjectInputStream objectIn = new ObjectInputStream(fileIn)) {
+                container = (ContainerMessageWrapper) objectIn.readObject();
+            }
 
             String msg;
             msg=tag;

@@ -68,6 +68,12 @@ public final class SettingEntry {
         return isEquals;
     }
 
+    /** Equal entries share sdkInt, so it serves as the hash code. */
+    @Override
+    public final int hashCode() {
+        return sdkInt;
+    }
+
     @Override
     public final String toString() {
         return "handSetId: " + handSetId + ", settingKey: " + settingKey

@@ -46,13 +46,10 @@ public class FileLogger {
 			}
 
 			if (is_created) {
-				FileWriter fileWritter;
-				try {
-					fileWritter = new FileWriter(f, true);
+				try (FileWriter fileWritter = new FileWriter(f, true)) {
 					content += "\n";
 					fileWritter.write(content);
 					fileWritter.flush();
-					fileWritter.close();
 				} catch (IOException ioe) {
 					Log.d(TAG, "Exception while file creation: " + ioe);
 				}
