@@ -7,8 +7,8 @@ import com.briletia.android.connection.DiagnosticRunner;
 import com.briletia.singtel.async.DocItemList;
 
 /**
- * Runs reportDiagnostics off the UI thread after a 3 s pause. It uses the lists and slot count
- * captured in startReport.
+ * Runs reportDiagnostics off the UI thread after a 3 s pause. It uses the lists captured in
+ * startReport.
  */
 final class DiagnosticReportTask extends AsyncTask<String, Void, String> {
 

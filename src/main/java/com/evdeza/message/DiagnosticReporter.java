@@ -28,8 +28,8 @@ public class DiagnosticReporter extends Reporter {
     }
 
     /**
-     * slotCount is fixed here, before the task runs. reportDiagnostics sizes its slot array from
-     * this value.
+     * slotCount holds the newest report's count only. reportDiagnostics sizes each report's slot
+     * array from that report's own list, so a second start before the first task runs is safe.
      */
     public final void startReport(final Context context, final DiagnosticRunner request) {
 
@@ -37,8 +37,7 @@ public class DiagnosticReporter extends Reporter {
         LogUtil.logStep();
         DocItemList expected = request.getConnectionCallback();
         LogUtil.logStep();
-        // slotCount must be at least the number of disabled entries, or slots[slotPosition] runs
-        // past the array later.
+        // The number of disabled entries, each of which takes a slot in the report.
         slotCount = diagnostics.countIncomplete();
         LogUtil.logStep();
 
@@ -84,14 +83,14 @@ public class DiagnosticReporter extends Reporter {
         LogUtil.logStep();
 
         container.addChild(reportContainer);
-        // The size is read after adding, so an empty container names its first event "Event2". The
+        // The size is read after adding, so an empty container names its first event "Event1". The
         // rename must follow the add before another "NoName" container arrives.
-        reportContainer.setName("Event" + (container.size() + 1));
+        reportContainer.setName("Event" + container.size());
 
-        // One slot per counted entry, named by position from SlotNames.flightModeAutoCorrect. That
-        // array needs at least slotCount names.
-        ContainerMessageWrapper[] slots = new ContainerMessageWrapper[slotCount];
-        for (int i = 0; i < slotCount; i++) {
+        // One slot per disabled entry of this report's list, named by position from
+        // SlotNames.flightModeAutoCorrect. That array needs at least as many names.
+        ContainerMessageWrapper[] slots = new ContainerMessageWrapper[diagnostics.countIncomplete()];
+        for (int i = 0; i < slots.length; i++) {
 
             ContainerMessageWrapper currentSlot = ContainerMessageWrapper.create();
             currentSlot.setName(SlotNames.flightModeAutoCorrect[i]);

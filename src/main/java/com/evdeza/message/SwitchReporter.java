@@ -73,8 +73,8 @@ public class SwitchReporter extends Reporter {
         // already present. Rename right after adding, or a later event is dropped.
         container.addChild(reportContainer);
         // The size is read after adding, so it already counts this event. An empty container names
-        // its first event "Event2".
-        reportContainer.setName("Event" + (container.size() + 1));
+        // its first event "Event1".
+        reportContainer.setName("Event" + container.size());
 
         // slotCount is never assigned in this class, so the loop adds no slots.
         ContainerMessageWrapper[] slots = new ContainerMessageWrapper[slotCount];

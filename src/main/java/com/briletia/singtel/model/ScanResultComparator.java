@@ -15,6 +15,6 @@ public final class ScanResultComparator
     final Double level2 = (double) ap2
         .getSignalStrength();
     // Higher signalStrength sorts first, e.g. -40 before -70. Both arguments must be WifiNetwork.
-    return ((level1 - level2) <= 0.0) ? 1 : -1;
+    return level2.compareTo(level1);
   }
 }

@@ -152,6 +152,7 @@ public class HttpHelper
 			        {
 			        	sb.append((char) ch);
 			        }
+			        is.close();
 			        // Kept in a static field and overwritten by each post that gets an OK
 			        // response.
 			        lastResponse = sb.toString();

@@ -95,8 +95,8 @@ public class PingTester {
                 dummy = dummy.substring(0, dummy.indexOf("received")).trim();
                 message = "Dummy ----> " + dummy;
                 LogUtil.info();
-                // With zero replies, latency and loss are left as they were, yet the host is still
-                // marked reachable below.
+                // With zero replies, latency and loss are left as they were and the host is not
+                // marked reachable.
                 if (!dummy.equalsIgnoreCase("0")) {
                     String packetLossString = temp1[2];
                     packetLossString = packetLossString.substring(0, packetLossString.indexOf("%")).trim();
@@ -111,9 +111,8 @@ public class PingTester {
 
                     pingResult.setLatency(latency);
                     pingResult.setPacketLoss(packetLoss);
+                    pingResult.markReachable();
                 }
-
-                pingResult.markReachable();
             }
         } catch (Exception e) {
             message = "Exception..." + e.toString();
@@ -195,9 +194,8 @@ public class PingTester {
 
                     pingResult.setLatency(latency);
                     pingResult.setPacketLoss(packetLoss);
+                    pingResult.markReachable();
                 }
-
-                pingResult.markReachable();
             }
         } catch (Exception e) {
             message = "Exception..." + e.toString();

@@ -17,8 +17,7 @@ public final class SignalStrengthComparator implements Comparator {
         Double level1Double = (double) WifiManager.calculateSignalLevel(w1.level, 100);
         Double level2Double = (double) WifiManager.calculateSignalLevel(w2.level, 100);
 
-        // Orders stronger signals first on the 0-99 scale; the result is 1 whenever the first
-        // level is not higher.
-        return (level1Double - level2Double <= 0) ? 1 : -1;
+        // Orders stronger signals first on the 0-99 scale; equal levels compare as equal.
+        return level2Double.compareTo(level1Double);
     }
 }

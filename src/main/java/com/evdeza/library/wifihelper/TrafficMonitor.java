@@ -40,12 +40,13 @@ public class TrafficMonitor {
         String message = "DataUsed : " + dataUsed;
         LogUtil.debug();
 
-        long timeInterval = (endTime - startTime) / 1000;
+        long timeInterval = endTime - startTime;
 
         message = "Time Interval : " + timeInterval;
         LogUtil.debug();
 
-        return timeInterval > 0 ? (dataUsed / timeInterval) : 0;
+        downloadSpeed = timeInterval > 0 ? (dataUsed * 1000 / timeInterval) : 0;
+        return downloadSpeed;
     }
 
     @Override

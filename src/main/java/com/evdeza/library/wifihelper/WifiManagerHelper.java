@@ -171,8 +171,9 @@ public class WifiManagerHelper extends ConnectivityHelper {
             LogUtil.info();
 
             // Matching is by BSSID, not SSID, so only the access point in use counts; the first
-            // match wins, and the result is in MHz, such as 2437.
-            if (info.getBSSID().equals(res.BSSID)) {
+            // match wins, and the result is in MHz, such as 2437. Not connected, the BSSID is null
+            // and nothing matches.
+            if (res.BSSID.equals(info.getBSSID())) {
                 message = "MATCHES : " + res.frequency;
                 LogUtil.error();
                 frequency = res.frequency;

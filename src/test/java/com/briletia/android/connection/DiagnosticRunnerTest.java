@@ -12,8 +12,10 @@ import android.telephony.TelephonyManager;
 import com.briletia.android.diagnostic.TestCatalog;
 import com.briletia.it.mobidoc.util.DiagnoseEntry;
 import com.briletia.singtel.async.DocItemList;
+import com.evdeza.message.DiagnosticReporter;
 import com.evdeza.singtelassist.TestHost;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.Map;
@@ -56,11 +58,27 @@ public class DiagnosticRunnerTest {
 
         assertEquals("/handset/settings", OperatorServer.requests().get(0).path);
         Map<String, String> report = TestHost.report(OperatorServer.requests().get(0).body);
-        assertEquals(TestCatalog.airplaneModeTest, report.get("NoName/Event2/Slot1/DiagnosticSubTitle"));
-        assertEquals("Auto-Corrected", report.get("NoName/Event2/Slot1/DiagnosticStatus"));
-        assertEquals(TestCatalog.memoryTest, report.get("NoName/Event2/Slot2/DiagnosticSubTitle"));
-        assertEquals("Suggested", report.get("NoName/Event2/Slot2/DiagnosticStatus"));
+        assertEquals(TestCatalog.airplaneModeTest, report.get("NoName/Event1/Slot1/DiagnosticSubTitle"));
+        assertEquals("Auto-Corrected", report.get("NoName/Event1/Slot1/DiagnosticStatus"));
+        assertEquals(TestCatalog.memoryTest, report.get("NoName/Event1/Slot2/DiagnosticSubTitle"));
+        assertEquals("Suggested", report.get("NoName/Event1/Slot2/DiagnosticStatus"));
         assertFalse(stored.exists());
+    }
+
+    @Test
+    public void aReporterStartedAgainBeforeItsTaskRunsReportsEachListWhole() {
+        DiagnosticRunner passed = new DiagnosticRunner(app);
+        passed.setSingTelCallback(list(1, 1));
+        passed.setConnectionCallback(list(1, 1));
+        DiagnosticReporter reporter = new DiagnosticReporter();
+        TestHost.holdTasks();
+        reporter.startReport(app, runner);
+        reporter.startReport(app, passed);
+        TestHost.runTasks();
+
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        DtoStorage.readSingTelDto(app).writeTo(written);
+        assertEquals("Suggested", TestHost.report(written.toByteArray()).get("NoName/Event1/Slot2/DiagnosticStatus"));
     }
 
     @Test
@@ -81,7 +99,7 @@ public class DiagnosticRunnerTest {
 
         runner.runCheck();
         TestHost.finishAsyncTasks();
-        assertEquals("Suggested", TestHost.report(OperatorServer.requests().get(0).body).get("NoName/Event2/Slot2/DiagnosticStatus"));
+        assertEquals("Suggested", TestHost.report(OperatorServer.requests().get(0).body).get("NoName/Event1/Slot2/DiagnosticStatus"));
         assertFalse(stored.exists());
     }
 

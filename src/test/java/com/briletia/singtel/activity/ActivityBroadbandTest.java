@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.briletia.broadband.db.WifiLogEntry;
 import com.briletia.broadband.db.WifiLogManager;
 import com.briletia.singtel.async.BroadbandService;
+import com.evdeza.library.wifihelper.WifiManagerHelper;
 import com.evdeza.singtelassist.R;
 import com.evdeza.singtelassist.TestHost;
 
@@ -106,6 +108,12 @@ public class ActivityBroadbandTest {
         assertEquals("poor", TestHost.text(broadband, R.id.speed_text_view));
         assertEquals(R.drawable.ic_broadband_failed, background(broadband, R.id.view8));
         assertEquals(View.VISIBLE, broadband.findViewById(R.id.broadband_internet_fail_layout).getVisibility());
+    }
+
+    @Test
+    public void noChannelIsFoundWhileNotConnected() {
+        List<ScanResult> scans = Arrays.asList(TestHost.scanResult("HomeNet", "aa:bb:cc:dd:ee:01", -40, 2437, "[ESS]"));
+        assertEquals(-1, new WifiManagerHelper(TestHost.app()).getConnectedFrequency(scans));
     }
 
     @Test

@@ -107,9 +107,9 @@ public class ConnectionCheckerTest {
         TestHost.finishAsyncTasks();
         assertEquals("/wifi/report", OperatorServer.requests().get(0).path);
         Map<String, String> report = TestHost.report(OperatorServer.requests().get(0).body);
-        assertEquals("Cafe", report.get("NoName/Event2/currentNetwork"));
-        assertEquals("Home", report.get("NoName/Event2/switchNetwork"));
-        assertTrue(report.get("NoName/Event2/reason").startsWith("latency:"));
+        assertEquals("Cafe", report.get("NoName/Event1/currentNetwork"));
+        assertEquals("Home", report.get("NoName/Event1/switchNetwork"));
+        assertTrue(report.get("NoName/Event1/reason").startsWith("latency:"));
         assertFalse(new File(app.getFilesDir(), "KtConnectionDTO.txt").exists());
     }
 
@@ -126,6 +126,13 @@ public class ConnectionCheckerTest {
         assertNull(check());
         assertEquals(2, preferences.getSenderId());
         assertEquals(52502, shadowOf(TestHost.alarm(FailureReceiver.class).operation).getRequestCode());
+    }
+
+    @Test
+    public void networksOfEqualSignalCompareEqual() {
+        ScanResult home = TestHost.scanResult("Home", "aa:bb:cc:dd:ee:01", -40, 2437, "[ESS]");
+        ScanResult cafe = TestHost.scanResult("Cafe", "aa:bb:cc:dd:ee:02", -40, 2412, "[ESS]");
+        assertEquals(0, new SignalStrengthComparator().compare(home, cafe));
     }
 
     @Test
