@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 
 import com.briletia.singtel.activity.SplashScreen;
 import com.evdeza.prefs.GuidePreferences;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideReceiverTest {
@@ -43,5 +47,20 @@ public class GuideReceiverTest {
         assertEquals(true, guide.isSuccess());
         assertEquals(0, guide.getCode());
         assertEquals("http://devicehelp.telco.example/mobile/view/robolectric/robolectric", guide.getData());
+    }
+
+    @Test
+    public void aNewerAndroidAsksForTheGuideByItsReleaseNumber() {
+        OperatorServer.start();
+        OperatorServer.clear();
+        ShadowBuild.setVersionRelease("16");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 36);
+        try {
+            new GuideReceiver().onReceive(TestHost.app(), new Intent());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        TestHost.await(() -> new GuidePreferences(TestHost.app()).isSuccess());
+        assertEquals("/guide/robolectric/robolectric/16", OperatorServer.requests().get(0).path);
     }
 }

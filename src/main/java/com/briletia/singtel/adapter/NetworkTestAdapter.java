@@ -56,8 +56,8 @@ public class NetworkTestAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Reuses convertView. Text colours, the arrow image and the status icon are set in both
-	 * branches below.
+	 * Reuses convertView. Text colours, the row background, the arrow image and the status icon
+	 * are set in both branches below.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DiagnoseEntry testItem;
@@ -106,11 +106,12 @@ public class NetworkTestAdapter extends BaseAdapter {
 		infoView.setText(summary);
 		infoView.setTypeface(bookTypeface);
 
-		// Enabled rows are greyed out, with no arrow and the status icon hidden. Disabled rows get
-		// red text, the forward arrow, the selector background and a visible status icon. Passing
-		// 0 to setImageResource clears the arrow image.
+		// Enabled rows are greyed out, with no arrow, no background and the status icon hidden.
+		// Disabled rows get red text, the forward arrow, the selector background and a visible
+		// status icon. Passing 0 to setImageResource or setBackgroundResource clears the image.
 		if (enable) {
 			iconImage.setBackgroundResource(testItem.getFailureCount());
+			layout.setBackgroundResource(0);
 			arrowNextImage.setImageResource(0);
 			textView.setTextColor(Color.parseColor("#C0C2C4"));
 			infoView.setTextColor(Color.parseColor("#DFE0E1"));

@@ -58,11 +58,16 @@ public class BroadbandService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         running = true;
-        // The run button is disabled for the whole check. Any exception here, such as the button
-        // not existing yet, is only logged and the check goes on.
+        // The run button is disabled for the whole check, on the main thread. Any exception here,
+        // such as the button not existing yet, is only logged and the check goes on.
         try {
-            ActivityBroadband.runTestButton.setClickable(false);
-            ActivityBroadband.runTestButton.setEnabled(false);
+            ActivityBroadband.runTestButton.post(new Runnable() {
+                @Override
+                public void run() {
+                    ActivityBroadband.runTestButton.setClickable(false);
+                    ActivityBroadband.runTestButton.setEnabled(false);
+                }
+            });
         } catch (Exception e) {
             String tag = this.tag;
             String message = "RunButtonSetEnable Exception : " + e.toString();
@@ -190,8 +195,13 @@ public class BroadbandService extends IntentService {
         // Cleared on every path that returns normally, before the button is re-enabled.
         running = false;
         try {
-            ActivityBroadband.runTestButton.setClickable(true);
-            ActivityBroadband.runTestButton.setEnabled(true);
+            ActivityBroadband.runTestButton.post(new Runnable() {
+                @Override
+                public void run() {
+                    ActivityBroadband.runTestButton.setClickable(true);
+                    ActivityBroadband.runTestButton.setEnabled(true);
+                }
+            });
         } catch (Exception e8) {
             String tag = this.tag;
             String message = "RunButtonSetEnable Exception : " + e8.toString();

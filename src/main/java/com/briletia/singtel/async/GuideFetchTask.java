@@ -29,8 +29,8 @@ public class GuideFetchTask extends AsyncTask {
 		/* Get Client Device Details */
 		brand = android.os.Build.BRAND;
 		model = android.os.Build.MODEL;
-		// Several API levels share one name, e.g. levels 16, 17 and 18 all give "jelly_bean". Only
-		// levels up to 35 are mapped, and the lines below assume osVersion was set.
+		// Several API levels share one name, e.g. levels 16, 17 and 18 all give "jelly_bean". Levels
+		// past 35 have no name here and send the release number instead.
 		switch (android.os.Build.VERSION.SDK_INT) {
 		case android.os.Build.VERSION_CODES.BASE:
 			osVersion = "base";
@@ -136,6 +136,9 @@ public class GuideFetchTask extends AsyncTask {
 			break;
 		case android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM:
 			osVersion = "vanilla_ice_cream";
+			break;
+		default:
+			osVersion = android.os.Build.VERSION.RELEASE;
 			break;
 		}
 		url = context.getString(R.string.guide_url);

@@ -111,20 +111,20 @@ public class ServerSettingsLoader implements Runnable {
             ResultData resultData = new ResultData();
             resultData.setDetail(this.deviceModel);
             resultData.setExtra(this.deviceBrand);
-            // Keys are matched ignoring case and surrounding spaces, but their values are read by
-            // the exact names. A key that differs only in case throws JSONException, and nothing
-            // is saved.
+            // Keys are matched ignoring case and surrounding spaces, and their values are read by
+            // the key as the reply spells it.
             Iterator keys = json.keys();
             while (true) {
                 if (!keys.hasNext()) {
                     break;
                 }
-                String key = ((String) keys.next()).trim();
+                String replyKey = (String) keys.next();
+                String key = replyKey.trim();
                 String keyTag = this.tag;
                 String keyMessage = "key: " + key;
                 LogUtil.logStep();
                 if (key.equalsIgnoreCase("HandsetId")) {
-                    String handsetId = json.getString("HandsetId").trim();
+                    String handsetId = json.getString(replyKey).trim();
                     String handsetTag = this.tag;
                     String handsetMessage = "handsetId: " + handsetId;
                     LogUtil.logStep();
@@ -137,7 +137,7 @@ public class ServerSettingsLoader implements Runnable {
                     resultData.setLabel(handsetId);
                 } else if (key.equalsIgnoreCase("ScreenSettings")) {
                     ArrayList settings = new ArrayList();
-                    JSONArray jsonArray = json.getJSONArray("ScreenSettings");
+                    JSONArray jsonArray = json.getJSONArray(replyKey);
                     String lengthTag = this.tag;
                     String lengthMessage = "jsonArray length: " + jsonArray.length();
                     LogUtil.logStep();

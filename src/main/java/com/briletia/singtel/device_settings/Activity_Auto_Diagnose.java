@@ -33,8 +33,7 @@ public class Activity_Auto_Diagnose extends Activity implements OnClickListener 
 	private LinearLayout intervalLayout;
 
 	/**
-	 * Static, so it holds the most recently created instance. onClick uses it as the dialog
-	 * context.
+	 * Static, so it holds the most recently created instance.
 	 */
 	private static Activity_Auto_Diagnose instance;
 	private ImageView backButton;
@@ -60,8 +59,8 @@ public class Activity_Auto_Diagnose extends Activity implements OnClickListener 
 				// A non-numeric stored interval makes Integer.valueOf throw. The catch below then
 				// swallows it and no dialog appears.
 				selectedInterval = autoDiagnoseManager.getDiagnoseInterval();
-				AlertDialog.Builder builder = new AlertDialog.Builder(instance);
-				LayoutInflater inflater = instance.getLayoutInflater();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				LayoutInflater inflater = getLayoutInflater();
 				View view = inflater.inflate(R.layout.radiobutton,null);
 				Typeface fontMedium=Typeface.createFromAsset(this.getAssets(), "fonts/robotmedium.ttf");
 				Typeface fontNormal = Typeface.createFromAsset(this.getAssets(),

@@ -549,8 +549,7 @@ public class Activity_Connection_Settings extends Activity implements
                     AlarmScheduler.cancelAlarm(this, QosReceiver.class, 52501);
                     try {
                         stopService(new Intent(getApplicationContext(), ConnectivityChangeService.class));
-                        startService(new Intent(getApplicationContext(), ConnectivityChangeService.class));
-                        startService(new Intent(getApplicationContext(), ScreenOnOffService.class));
+                        stopService(new Intent(getApplicationContext(), ScreenOnOffService.class));
                     } catch (Exception ex) {
                         LogUtil.logEnd();
                     }

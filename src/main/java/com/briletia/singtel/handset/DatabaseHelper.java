@@ -68,13 +68,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.getCount() > 0) {
 			String countMessage = "cursor count " + cursor.getCount();
 			LogUtil.logStepTag();
-			// Only the first matching row's os value picks the branch below.
+			// The first matching row's os value tells a single row from OS-specific ones.
 			cursor.moveToFirst();
 			int osVersion = cursor.getInt(cursor
 					.getColumnIndex(HandsetTable.COLUMN_OS));
-			// 0 means one URL for all OS versions; 19 looks up the KitKat row,
-			// any other version the Lollipop row
-			switch (osVersion) {
+			// 0 means one URL for all OS versions; otherwise a device on 19 looks up the KitKat
+			// row, any other version the Lollipop row
+			switch (osVersion == 0 ? 0 : android.os.Build.VERSION.SDK_INT) {
 			case 0:
 				result = cursor.getString(cursor
 						.getColumnIndex(HandsetTable.COLUMN_URL));

@@ -139,7 +139,7 @@ public class DeviceInfo {
 			if (result.trim().length() == 0)
 				result = "NA";
 			else
-				result.trim();
+				result = result.trim();
 
 		return result;
 	}

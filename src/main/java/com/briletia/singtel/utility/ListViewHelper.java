@@ -27,7 +27,7 @@ public final class ListViewHelper {
 		}
 
 		// Example: 3 rows of 40 px with a 2 px divider give 120 + 4 = 124.
-		final int dividerHeight = listView.getDividerHeight() * (adapterCount - 1);
+		final int dividerHeight = listView.getDividerHeight() * Math.max(adapterCount - 1, 0);
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Requires the ListView to already have layout params.
 		params.height = totalHeight + dividerHeight;

@@ -16,8 +16,7 @@ public final class MemoryReader {
 	public static long readTotalMemoryKb() {
 		long totalRam = 0;
 
-		try {
-			RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
+		try (RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r")) {
 			String line;
 
 			while (((line = reader.readLine()) != null) &&

@@ -42,8 +42,7 @@ public final class MemoryUtil {
 	// //-------------------------------
 	private static float getTotalMemoryMb() {
 		float totalMemoryMb = 0;
-		try {
-			RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
+		try (RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r")) {
 			String line;
 			while (((line = reader.readLine()) != null)
 					&& (!line.contains("MemTotal")))

@@ -178,9 +178,10 @@ public class WifiDetails {
 		int freqInMHz = wifiHelper.getConnectedFrequency(results);
 		String frequencyMessage = "Frequency: " + freqInMHz;
 		LogUtil.logStep();
-		// 2437 MHz gives channel 6 and 5180 MHz gives 36. Frequencies outside both ranges give -1.
+		// 2437 MHz gives channel 6, 2484 MHz channel 14 and 5180 MHz gives 36. Frequencies outside
+		// both ranges give -1.
 		if (freqInMHz >= 2412 && freqInMHz <= 2484) {
-			channelNumber = (freqInMHz - 2412) / 5 + 1;
+			channelNumber = freqInMHz == 2484 ? 14 : (freqInMHz - 2412) / 5 + 1;
 		} else if (freqInMHz >= 5170 && freqInMHz <= 5825) {
 			channelNumber = (freqInMHz - 5170) / 5 + 34;
 		} else {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 
 import com.briletia.settings.AutoDiagnosePreferences;
 import com.briletia.singtel.handset.DatabaseHelper;
+import com.briletia.singtel.handset.HandsetTable;
 import com.evdeza.prefs.GuidePreferences;
 import com.evdeza.singtelassist.R;
 import com.evdeza.singtelassist.TestHost;
@@ -89,5 +91,20 @@ public class ActivityGuideTest {
         assertEquals(12, list.getAdapter().getCount());
         shadowOf(list).performItemClick(5);
         assertEquals(ActivityGuide.class, TestHost.next(brands).getClass());
+    }
+
+    @Test
+    public void handsetWithAPagePerOsGivesThePageForTheDevicesVersion() {
+        DatabaseHelper helper = new DatabaseHelper(TestHost.app());
+        helper.getWritableDatabase();
+        for (int os : new int[] {19, 21}) {
+            ContentValues row = new ContentValues();
+            row.put(HandsetTable.COLUMN_BRAND, "acme");
+            row.put(HandsetTable.COLUMN_MODEL, "a1");
+            row.put(HandsetTable.COLUMN_OS, os);
+            row.put(HandsetTable.COLUMN_URL, "http://devicehelp.telco.example/mobile/acme-a1-" + os + "/");
+            helper.insertRow(HandsetTable.TABLE_NAME, row);
+        }
+        assertEquals("http://devicehelp.telco.example/mobile/acme-a1-21/", helper.queryUrl("acme", "a1"));
     }
 }

@@ -19,12 +19,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.briletia.singtel.model.ScanResultComparator;
+import com.briletia.singtel.model.WifiNetwork;
 import com.evdeza.singtelassist.R;
 import com.evdeza.singtelassist.TestHost;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -225,5 +228,17 @@ public class ActivityWifiSelectionTest {
         prompt.onWindowFocusChanged(true);
         assertTrue(selection.isFinishing());
         assertEquals(ActivityWifiSelection.class.getName(), shadowOf(selection).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void manyNetworksOfEqualSignalSortStrongestFirst() {
+        List<WifiNetwork> networks = new ArrayList<>();
+        for (int i = 0; i < 32; i++) {
+            networks.add(new WifiNetwork());
+            networks.get(i).setSignalStrength(i % 2 == 0 ? 60 : 50);
+        }
+        Collections.sort(networks, new ScanResultComparator());
+        assertEquals(60, networks.get(15).getSignalStrength());
+        assertEquals(50, networks.get(16).getSignalStrength());
     }
 }

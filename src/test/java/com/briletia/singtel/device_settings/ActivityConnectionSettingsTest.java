@@ -106,4 +106,10 @@ public class ActivityConnectionSettingsTest {
         assertFalse(new QosPreferences(screen).isSwitchingEnabled());
         assertNull(TestHost.alarm(QosReceiver.class));
     }
+
+    @Test
+    public void openingWithoutUsageAccessLeavesTheQosServicesStopped() {
+        openFromMore(false);
+        assertEquals(Arrays.asList(), TestHost.startedServices());
+    }
 }
