@@ -95,8 +95,8 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 	int signalGreenRes,speedGreenRes,signalLightGreenRes,speedLightGreenRes;
 	int signalLevel,speedLevel;
 	
-	private TimerTask pollTask;
-	private Timer pollTimer;
+	private TimerTask animationTask;
+	private Timer animationTimer;
 	final Handler uiHandler = new Handler();
 	
 	private BroadbandReceiver resultReceiver;
@@ -307,30 +307,30 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 	 * is made each time. Callers stop the old timer first; otherwise it keeps running with no
 	 * reference left to cancel it.
 	 */
-	public final void startPolling() {
-		pollTimer = new Timer();
-		pollTask = new ForwardAnimationTimerTask(this);
-		pollTimer.schedule(pollTask, 300, 300);
+	public final void startForwardAnimation() {
+		animationTimer = new Timer();
+		animationTask = new ForwardAnimationTimerTask(this);
+		animationTimer.schedule(animationTask, 300, 300);
 	}
 
 	/**
 	 * Cancels only the timer currently held. A timer replaced without being stopped is not reached
 	 * here.
 	 */
-	public final void stopPolling() {
-		if (pollTimer != null) {
-			pollTimer.cancel();
+	public final void stopAnimation() {
+		if (animationTimer != null) {
+			animationTimer.cancel();
 		}
 	}
 
 	/**
-	 * Same 300 ms cadence as startPolling but runs the reverse animation. It likewise overwrites
-	 * pollTimer, so stop polling before calling it.
+	 * Same 300 ms cadence as startForwardAnimation but runs the reverse animation. It likewise
+	 * overwrites animationTimer, so stop the animation before calling it.
 	 */
-	public final void startRefreshPolling() {
-		pollTimer = new Timer();
-		pollTask = new ReverseAnimationTimerTask(this);
-		pollTimer.schedule(pollTask, 300, 300);
+	public final void startReverseAnimation() {
+		animationTimer = new Timer();
+		animationTask = new ReverseAnimationTimerTask(this);
+		animationTimer.schedule(animationTask, 300, 300);
 	}
 	
 	/**
@@ -413,10 +413,10 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 						
 						// The old timer is stopped before the new one starts, so only one
 						// animation timer runs at a time.
-						stopPolling();
+						stopAnimation();
 						// Marked as running before the animation timer starts.
 						testState = 0;
-						startPolling();
+						startForwardAnimation();
 						
 						return;
 					} else if (!wmh.isWifiEnabled()) {
@@ -448,7 +448,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 		case R.id.cancel_test_button: {
 			cancelled = true;
 			testController.setCancelPressed(cancelled);
-			stopPolling();
+			stopAnimation();
 
 			testState = -1;
 
@@ -542,7 +542,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 				
 				// The timer is stopped before the dots are cleared, so the old animation cannot
 				// repaint them.
-				stopPolling();
+				stopAnimation();
 				for (int i = 0; i < signalDots.length; i++) {
 					signalDots[i].setBackground(currentActivity
 							.getResources().getDrawable(
@@ -554,7 +554,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 									R.drawable.circletransparent));
 				}
 				testState = 0;
-				startPolling();
+				startForwardAnimation();
 				
 				return;
 			} else if (!wmh.isWifiEnabled()) {
@@ -572,7 +572,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 		// Returns the page to idle and clears the meter. Unlike the cancel button, it leaves the
 		// cancel flag, the receiver and the service untouched.
 		case R.id.result_cancel_test_button:{
-			stopPolling();
+			stopAnimation();
 			
 			for (int i = 0; i < signalDots.length; i++) {
 				signalDots[i].setBackground(currentActivity
@@ -922,7 +922,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 			LogUtil.logStep();
 		}
 
-		stopPolling();
+		stopAnimation();
 		unregisterResultReceiver();
 		currentActivity
 				.stopService(new Intent(currentActivity, BroadbandService.class));

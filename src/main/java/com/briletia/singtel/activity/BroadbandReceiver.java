@@ -101,11 +101,11 @@ final class BroadbandReceiver extends BroadcastReceiver {
 				}
 				else if(extras.containsKey("connection_speed")){
 					
-					// testState changes between the stop and the start, so the restarted polling
+					// testState changes between the stop and the start, so the restarted animation
 					// runs with state 1.
-					this.broadband.stopPolling();
+					this.broadband.stopAnimation();
 					this.broadband.testState=1;
-					this.broadband.startPolling();
+					this.broadband.startForwardAnimation();
 					
 					String msg=extras.getString("connection_speed");
 					
@@ -291,16 +291,16 @@ final class BroadbandReceiver extends BroadcastReceiver {
 				}
 			}
 		}else if(actionString.equals("ACTION_FINISH_TEST_SUCCESS")){
-			this.broadband.stopPolling();
+			this.broadband.stopAnimation();
 			this.broadband.testState=-1;
 			this.broadband.cancelView.setVisibility(View.GONE);
 		}else if(actionString.equals("ACTION_FINISH_TEST_FAIL")){
 			this.broadband.signalGreenRes=R.drawable.circlered;
 			this.broadband.signalLightGreenRes=R.drawable.circle_light_red;
-			// testState is 0 while stopPolling runs and -1 after it, the same end state as a
+			// testState is 0 while stopAnimation runs and -1 after it, the same end state as a
 			// successful finish.
 			this.broadband.testState=0;
-			this.broadband.stopPolling();
+			this.broadband.stopAnimation();
 			this.broadband.testState=-1;
 			
 			// This is the five-dot failure pattern used for the speed row, here on signalDots;

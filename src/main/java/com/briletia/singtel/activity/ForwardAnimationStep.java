@@ -27,7 +27,7 @@ final class ForwardAnimationStep implements Runnable {
 					+ " k is: "
 					+ task.activity.currentStep);
 			// Final tick: only dot 4 stays green, and speedLevel = 5 - 2 = 3, so dots 0 to 3 are
-			// cleared. The timer is cancelled and counters reset before refresh polling starts;
+			// cleared. The timer is cancelled and counters reset before the reverse animation starts;
 			// the return skips the trailing clear loop.
 			if (task.activity.signalLevel == 5) {
 				task.activity.signalDots[task.activity.signalLevel - 1]
@@ -50,7 +50,7 @@ final class ForwardAnimationStep implements Runnable {
 				task.cancel();
 				task.activity.signalLevel = 0;
 				task.activity.speedLevel = 0;
-				task.activity.startRefreshPolling();
+				task.activity.startReverseAnimation();
 				return;
 			} else if (task.activity.signalLevel <= 4) {
 				// Example: signalLevel 3 turns dot 3 green and dot 2 light green, sets speedLevel
@@ -110,7 +110,7 @@ final class ForwardAnimationStep implements Runnable {
 				task.cancel();
 				task.activity.signalLevel = 0;
 				task.activity.speedLevel = 0;
-				task.activity.startRefreshPolling();
+				task.activity.startReverseAnimation();
 				return;
 			} else if (task.activity.signalLevel <= 4) {
 				task.activity.speedDots[task.activity.signalLevel]

@@ -25,8 +25,8 @@ final class ReverseAnimationStep implements Runnable {
 					+ " k is: "
 					+ task.activity.currentStep);
 			// Past dot 0: at -1 one extra tick leaves only dot 0 green and clears dots 1 to 4. At
-			// -2 the timer is cancelled, totalSteps and currentStep reset to 4 and 0, and polling
-			// starts.
+			// -2 the timer is cancelled, totalSteps and currentStep reset to 4 and 0, and the
+			// forward animation starts.
 			if (task.activity.totalSteps < 0) {
 				if (task.activity.totalSteps == -1) {
 					task.activity.signalDots[1 + task.activity.totalSteps]
@@ -51,7 +51,7 @@ final class ReverseAnimationStep implements Runnable {
 					task.cancel();
 					task.activity.totalSteps = 4;
 					task.activity.currentStep = 0;
-					task.activity.startPolling();
+					task.activity.startForwardAnimation();
 				}
 			} else {
 				if (task.activity.totalSteps >= 0) {
@@ -122,7 +122,7 @@ final class ReverseAnimationStep implements Runnable {
 					task.cancel();
 					task.activity.totalSteps = 4;
 					task.activity.currentStep = 0;
-					task.activity.startPolling();
+					task.activity.startForwardAnimation();
 				}
 			} else {
 				if (task.activity.totalSteps >= 0) {

@@ -57,7 +57,7 @@ public class ActivityBroadbandTest {
     public void stopMeter() {
         if (ActivityBroadband.currentActivity != null) {
             ActivityBroadband.currentActivity.testState = -1;
-            ActivityBroadband.currentActivity.stopPolling();
+            ActivityBroadband.currentActivity.stopAnimation();
         }
     }
 
