@@ -107,7 +107,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 
 	WifiLogManager cacheManager;
 
-	private Typeface bodyTypeface,heavyTypeface;
+	private Typeface heavyTypeface,bookTypeface;
 	
 	public static TextView currentSsidView;
 	static TextView changeWifiView;
@@ -686,62 +686,62 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 			speedGreenRes = R.drawable.circlegreen;
 			speedLightGreenRes = R.drawable.circle_light_green;
 			
-			bodyTypeface = Typeface.createFromAsset(getAssets(),
-					"fonts/avenir_heavy.ttf");
 			heavyTypeface = Typeface.createFromAsset(getAssets(),
+					"fonts/avenir_heavy.ttf");
+			bookTypeface = Typeface.createFromAsset(getAssets(),
 					"fonts/avenir_book.ttf");
-			((TextView) findViewById(R.id.display_tips_text_view1)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.display_tips_text_view2)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.display_tips_text_view)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip_for_speed_view)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip_for_speed_view1)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.speed_interference_link)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip_for_speed_view2)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip_for_speed_view3)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip_for_speed_view4)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.troubleshooting_link)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip_for_down_view1)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip_both_poor_text_view)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip1_text_view)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip2_text_view)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip3_text_view)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip4_text_view)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip5_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.display_tips_text_view1)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.display_tips_text_view2)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.display_tips_text_view)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip_for_speed_view)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip_for_speed_view1)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.speed_interference_link)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip_for_speed_view2)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip_for_speed_view3)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip_for_speed_view4)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.troubleshooting_link)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip_for_down_view1)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip_both_poor_text_view)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip1_text_view)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip2_text_view)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip3_text_view)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip4_text_view)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip5_text_view)).setTypeface(bookTypeface);
 			
-			((TextView) findViewById(R.id.tip2_obstacles_link)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip4_enclosed_link)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip5_channel_condition)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tip6_basis_troubleshooting)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.tip2_obstacles_link)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip4_enclosed_link)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip5_channel_condition)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tip6_basis_troubleshooting)).setTypeface(bookTypeface);
 			
-			((TextView) findViewById(R.id.broadband_button_text_view)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.broadband_wifi_text_view)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.broadband_internet_text_view)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.dummy_text1)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.signal_text_view1)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.speed_text_view1)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.stream_hd_text_view1)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.stream_tv_text_view1)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.stream_video_text_view1)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.stream_music_text_view1)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.stream_email_text_view1)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.broadband_button_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.broadband_wifi_text_view)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.broadband_internet_text_view)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.dummy_text1)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.signal_text_view1)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.speed_text_view1)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.stream_hd_text_view1)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.stream_tv_text_view1)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.stream_video_text_view1)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.stream_music_text_view1)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.stream_email_text_view1)).setTypeface(bookTypeface);
 			
-			((TextView) findViewById(R.id.broadband_quality_text_view)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.broadband_quality_demo_view)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.broadband_tips_text_view)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.broadband_tips_demo_view)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.result_cancel_test_button)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.result_run_test_button)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.display_tips_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.broadband_quality_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.broadband_quality_demo_view)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.broadband_tips_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.broadband_tips_demo_view)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.result_cancel_test_button)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.result_run_test_button)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.display_tips_text_view)).setTypeface(bookTypeface);
 			
-			((TextView) findViewById(R.id.test_in_progress_message)).setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.signal_text_view)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.speed_text_view)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.stream_hd_text_view)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.stream_tv_text_view)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.stream_video_text_view)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.stream_music_text_view)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.stream_email_text_view)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.result_display)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.test_in_progress_message)).setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.signal_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.speed_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.stream_hd_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.stream_tv_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.stream_video_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.stream_music_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.stream_email_text_view)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.result_display)).setTypeface(bookTypeface);
 
 			cancelView = ((View)findViewById(R.id.cancel_view));
 			titleView = ((TextView) findViewById(R.id.title_broadband_textView));
@@ -762,23 +762,23 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 			
 			headerView = (TextView) findViewById(R.id.application_header_textview);
             headerView.setText(pageTitle);
-            headerView.setTypeface(heavyTypeface);
+            headerView.setTypeface(bookTypeface);
 			
 			resultReceiver = new BroadbandReceiver(this, (byte) 0);
 
 			((TextView) findViewById(R.id.title_broadband_textView))
-					.setTypeface(bodyTypeface);
+					.setTypeface(heavyTypeface);
 			((TextView) findViewById(R.id.current_connected_dummy))
-					.setTypeface(heavyTypeface);
+					.setTypeface(bookTypeface);
 			((TextView) findViewById(R.id.current_connected_ssid))
-					.setTypeface(bodyTypeface);
+					.setTypeface(heavyTypeface);
 			((TextView) findViewById(R.id.change_wifi_button))
-					.setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.dummy_text)).setTypeface(heavyTypeface);
+					.setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.dummy_text)).setTypeface(bookTypeface);
 			((TextView) findViewById(R.id.run_test_button))
-					.setTypeface(heavyTypeface);
-			((TextView) findViewById(R.id.tips_trick_text)).setTypeface(bodyTypeface);
-			((TextView) findViewById(R.id.broadband_text_history)).setTypeface(bodyTypeface);
+					.setTypeface(bookTypeface);
+			((TextView) findViewById(R.id.tips_trick_text)).setTypeface(heavyTypeface);
+			((TextView) findViewById(R.id.broadband_text_history)).setTypeface(heavyTypeface);
 
 			currentSsidView = (TextView) findViewById(R.id.current_connected_ssid);
 			changeWifiView = (TextView) findViewById(R.id.change_wifi_button);
@@ -859,10 +859,10 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 			speedDownTipsLayout = (LinearLayout) findViewById(R.id.tips_for_speed_down);
 			bothPoorTipsLayout = (LinearLayout) findViewById(R.id.tips_for_both_poor);
 			
-			((TextView)findViewById(R.id.dianose_textview)).setTypeface(heavyTypeface);
-			((TextView)findViewById(R.id.broadband_textview)).setTypeface(heavyTypeface);
-			((TextView)findViewById(R.id.howto_textview)).setTypeface(heavyTypeface);
-			((TextView)findViewById(R.id.about_textview)).setTypeface(heavyTypeface);
+			((TextView)findViewById(R.id.dianose_textview)).setTypeface(bookTypeface);
+			((TextView)findViewById(R.id.broadband_textview)).setTypeface(bookTypeface);
+			((TextView)findViewById(R.id.howto_textview)).setTypeface(bookTypeface);
+			((TextView)findViewById(R.id.about_textview)).setTypeface(bookTypeface);
 			
 			broadbandLayout = (LinearLayout) findViewById(R.id.broadband_layout);
 			broadbandLayout.setClickable(false);
