@@ -60,7 +60,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 	 */
 	private static boolean cancelled = false;
 
-	private CancelPressPreferences testController;
+	private CancelPressPreferences cancelPrefs;
 
 	private LinearLayout broadbandLayout;
 	private ImageView broadbandIcon;
@@ -105,7 +105,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 
 	LinearLayout internetFailLayout,internetSuccessLayout;
 
-	WifiLogManager cacheManager;
+	WifiLogManager wifiLogManager;
 
 	private Typeface heavyTypeface,bookTypeface;
 	
@@ -447,7 +447,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 		// and the result-screen run button both read them.
 		case R.id.cancel_test_button: {
 			cancelled = true;
-			testController.setCancelPressed(cancelled);
+			cancelPrefs.setCancelPressed(cancelled);
 			stopAnimation();
 
 			testState = -1;
@@ -518,7 +518,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 			tipsArrow.setImageResource(R.drawable.ic_down_arrow);
 			
 			// pageActive is set here only if a cancel press was stored earlier.
-			if(testController.isCancelPressed()){
+			if(cancelPrefs.isCancelPressed()){
 				pageActive = true;
 			}
 			WifiManagerHelper wmh = new WifiManagerHelper(currentActivity);
@@ -676,9 +676,9 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 			pageActive = true;
 			cancelled = false;
 			
-			testController =  new CancelPressPreferences(currentActivity);
+			cancelPrefs =  new CancelPressPreferences(currentActivity);
 			// Clears any cancel press stored by an earlier visit.
-			testController.setCancelPressed(cancelled);
+			cancelPrefs.setCancelPressed(cancelled);
 			
 			signalGreenRes = R.drawable.circlegreen;
 			signalLightGreenRes = R.drawable.circle_light_green;
@@ -743,7 +743,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 			((TextView) findViewById(R.id.stream_email_text_view)).setTypeface(heavyTypeface);
 			((TextView) findViewById(R.id.result_display)).setTypeface(bookTypeface);
 
-			cancelView = ((View)findViewById(R.id.cancel_view));
+			cancelView = findViewById(R.id.cancel_view);
 			titleView = ((TextView) findViewById(R.id.title_broadband_textView));
 			tipsDemoView = ((TextView) findViewById(R.id.broadband_tips_demo_view));
 			
@@ -890,12 +890,12 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 			tipsAndTricksLayout.setOnClickListener(this);
 			
 			
-			cacheManager = WifiLogManager.getInstance(currentActivity);
+			wifiLogManager = WifiLogManager.getInstance(currentActivity);
 			
 			// With WiFi off at launch, the user is sent straight to the WiFi prompt. The answer
 			// comes back to onActivityResult under request code 26.
-			DeviceStateHelper changedSet = new DeviceStateHelper(currentActivity);
-			if (!changedSet.isWifiEnabled()) {
+			DeviceStateHelper deviceState = new DeviceStateHelper(currentActivity);
+			if (!deviceState.isWifiEnabled()) {
 				wifiSelectionNeeded = true;
 				startActivityForResult(new Intent(currentActivity,
 						MyHiddenWifiActivity.class), 26);
@@ -916,7 +916,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 		
 		if(!cancelled){
 			pageActive = false;
-			testController.setCancelPressed(false);
+			cancelPrefs.setCancelPressed(false);
 		}else{
 			pageActive = true;
 			LogUtil.logStep();

@@ -280,8 +280,8 @@ final class BroadbandReceiver extends BroadcastReceiver {
 					logEntry.setLogSendStatus(0);
 
 					// The entry is inserted before the task starts, so this upload includes it.
-					this.broadband.cacheManager = WifiLogManager.getInstance(context);
-					this.broadband.cacheManager.insertLog(logEntry);
+					this.broadband.wifiLogManager = WifiLogManager.getInstance(context);
+					this.broadband.wifiLogManager.insertLog(logEntry);
 					
 					broadband.cancelView.setVisibility(View.VISIBLE);
 					
