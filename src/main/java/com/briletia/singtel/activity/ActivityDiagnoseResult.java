@@ -76,10 +76,10 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 	private ServiceToastManager repairTask;
 
 	private NetworkTestAdapter resultAdapter;
-	private SettingsIntentLauncher statusChecker;
+	private SettingsIntentLauncher settingsLauncher;
 	private Intent serviceIntent;
 	/**
-	 * Equals the literal 1 used in onClick and onActivityResult, so change all three together.
+	 * Request code for the settings screen opened in onClick and checked in onActivityResult.
 	 */
 	private final int settingsRequest = 1;
 	private final int repairRequest = 10;
@@ -132,7 +132,7 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// A settings result of OK with is_to_exit true closes this screen as well.
-		if (requestCode == 1) {
+		if (requestCode == settingsRequest) {
 			if (resultCode == RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				if (bundle.getBoolean("is_to_exit")) {
@@ -159,7 +159,7 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 	public void onClick(View v) {
 		if (v.getId() == R.id.application_header_imageview) {
 
-			startActivityForResult(new Intent(getApplicationContext(), Activity_SingtelSettings.class), 1);
+			startActivityForResult(new Intent(getApplicationContext(), Activity_SingtelSettings.class), settingsRequest);
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
 		} else {
@@ -222,7 +222,7 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 			diagnoseTextView.setTextColor(Color.parseColor("#ED1A3D"));
 
 			serviceManager = ItemRegistry.getInstance(current);
-			statusChecker = new SettingsIntentLauncher(this);
+			settingsLauncher = new SettingsIntentLauncher(this);
 			// Both flags start false. The key fields are declared further down but are initialised
 			// before onCreate runs.
 			states.put(passKey, false);
@@ -314,10 +314,9 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 		
 		
 		Handler handler = new Handler();	
-		final DiagnosticRunner runnerObject = runner;
 		// Tests start 30000 ms = 30 s after the changes above are requested. The posted runnable
 		// still runs if this screen finishes first.
-		handler.postDelayed(new DiagnoseRunnable(this, runnerObject), 30000);
+		handler.postDelayed(new DiagnoseRunnable(this, runner), 30000);
 		
 		// start test
 		testRunner = new RepairTimerTask(this, 1);
@@ -380,14 +379,12 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 		// Only entries that are not enabled react to a tap. Enabled rows do nothing.
 		if (!e.isEnabled()) {
 
-			final DiagnoseEntry ent = e;
-
-			final String title = ent.getTitle();			
+			final String title = e.getTitle();			
 			ApnManager.getInstance(getApplicationContext()).ensurePreferredApn(title);
 			
 			// A repair task starts only when startTest accepts the title. Each new task replaces
 			// the last, so pause and resume reach only the latest.
-			if (statusChecker.startTest(title))
+			if (settingsLauncher.startTest(title))
 				try {
 					/* for repair task */
 					
