@@ -170,11 +170,11 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 
 	// Opens the system location settings and keeps a helper running while they are shown
 	static void openLocationSettings(ActivityWifiSelection selection) {
-		// Uses 10001, the same code as gpsRequestCode, so its return goes through the GPS branch
+		// Uses gpsRequestCode, so its return goes through the GPS branch
 		// of onActivityResult.
 		Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		selection.startActivityForResult(intent, 10001);
+		selection.startActivityForResult(intent, selection.gpsRequestCode);
 		// A failing helper toast does not stop the settings screen, which has already been
 		// started.
 		try {
@@ -448,13 +448,13 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 				+ requestCode);
 		LogUtil.logStep(tag,"----------Aman--------------- : "
 				+ resultCode);
-		if (requestCode == 10001) {
+		if (requestCode == gpsRequestCode) {
 
 			LogUtil.logStep(tag,"----------GPS Request Code : "
 					+ requestCode);
 			LogUtil.logStep(tag,"----------GPS Result Code : "
 					+ resultCode);
-			if (requestCode == 10001) {
+			if (requestCode == gpsRequestCode) {
 				// Marks GPS as asked, so the next focus gain shows the dialog rather than a new
 				// request.
 				gpsRequested = true;
