@@ -199,15 +199,14 @@ public class ActivityHelpTutorial extends Activity implements View.OnClickListen
 		} catch (Exception e) {
 			// autoDiagnose
 			phoneNumberStore = new AutoDiagnosePreferences(this);
-			boolean gotoMain = (phoneNumberStore
-					.getAutoStartAutoDiagnose().trim().length() == 0) ? false : true;
+			boolean gotoMain = phoneNumberStore
+					.getAutoStartAutoDiagnose().trim().length() != 0;
 
 			if (gotoMain)
 				startActivity(ActivityMobileNumber.createIntent(
 						getApplicationContext(), false));
 
-			boolean jump = gotoMain;
-			if (jump)
+			if (gotoMain)
 				finish();
 		}
 
