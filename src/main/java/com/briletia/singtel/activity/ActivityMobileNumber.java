@@ -29,8 +29,8 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
     /**
      * Carries the fromAboutScreen flag passed to createIntent.
      */
-    public static String EXTRA_IS_FROM_SPLASH = "isfromsplashscreen";
-    public static boolean defaultFromSplash = false;
+    public static String EXTRA_FROM_ABOUT_SCREEN = "isfromsplashscreen";
+    public static boolean defaultFromAboutScreen = false;
 
     /* --- Context --- */
 
@@ -67,7 +67,7 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
 
     public static Intent createIntent(Context c, boolean fromAboutScreen) {
         return new Intent(c, ActivityMobileNumber.class).putExtra(
-                EXTRA_IS_FROM_SPLASH, fromAboutScreen);
+                EXTRA_FROM_ABOUT_SCREEN, fromAboutScreen);
     }
 
     /**
@@ -175,7 +175,7 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
             try {
                 // With no extras getExtras() is null. The catch treats that as not from About.
                 fromAboutScreen = getIntent().getExtras().getBoolean(
-                        EXTRA_IS_FROM_SPLASH, defaultFromSplash);
+                        EXTRA_FROM_ABOUT_SCREEN, defaultFromAboutScreen);
             } catch (Exception e) {
                 fromAboutScreen = false;
                 LogUtil.logEnd();
@@ -203,14 +203,12 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
                 String phoneNumber = phoneNumberStore
                         .getAutoStartAutoDiagnose();
                 // autoDiagnose
-                boolean gotoMain = (phoneNumber.trim().length() == 0) ? false
-                        : true;
+                boolean gotoMain = phoneNumber.trim().length() != 0;
 
                 if (gotoMain)
                     saveAndNavigate(phoneNumber, false);
 
-                boolean jump = gotoMain;
-                if (jump)
+                if (gotoMain)
                     finish();
                 LogUtil.logStep();
             } else {
