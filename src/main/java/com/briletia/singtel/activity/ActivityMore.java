@@ -55,7 +55,7 @@ public class ActivityMore extends Activity implements OnItemClickListener {
 	 * Compared as substrings of the lowercased, trimmed Build.BRAND, so a brand of "LGE" matches
 	 * "lg".
 	 */
-	private String[] excludedBrands = { "blackberry", "htc", "huawei", "lg", "samsung", "sony", "xiaomi", "zte" };
+	private String[] guideBrands = { "blackberry", "htc", "huawei", "lg", "samsung", "sony", "xiaomi", "zte" };
 	private ActivityMore activity;
 	private LinearLayout aboutLayout;
 	private ImageView aboutImageView;
@@ -112,7 +112,7 @@ public class ActivityMore extends Activity implements OnItemClickListener {
 
 			// Step By Step Guide is always listed for the brands above, otherwise only when the guide code is not 1
 			GuidePreferences guidePref = new GuidePreferences(activity);
-			if (isExcludedBrand(Build.BRAND)) {
+			if (isGuideBrand(Build.BRAND)) {
 				items.add("Step By Step Guide");
 			} else if (guidePref.getCode() != 1) {
 				items.add("Step By Step Guide");
@@ -157,7 +157,7 @@ public class ActivityMore extends Activity implements OnItemClickListener {
 	 * android.view.View, int, long)
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// The adapter was built from this same list, so the clicked position indexes straight into
 		// it.
 		String selectedMenuItem = (String) items.get(index);
@@ -252,7 +252,7 @@ public class ActivityMore extends Activity implements OnItemClickListener {
 			// Runs in every outcome, even when no activity was started.
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
-		} else if ((String) items.get(index) == "Step By Step Guide") {
+		} else if (selectedMenuItem == "Step By Step Guide") {
 
 			startActivity(new Intent(ActivityMore.this, ActivityGuide.class));
 			overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -298,11 +298,11 @@ public class ActivityMore extends Activity implements OnItemClickListener {
 	/**
 	 * will return true if device brand is in list and vice versa
 	 */
-	private boolean isExcludedBrand(String brand) {
+	private boolean isGuideBrand(String brand) {
 		boolean available = false;
 		brand = brand.toLowerCase().trim();
-		for (int index = 0; index < excludedBrands.length; index++) {
-			if (brand.contains(excludedBrands[index])) {
+		for (int index = 0; index < guideBrands.length; index++) {
+			if (brand.contains(guideBrands[index])) {
 				available = true;
 				break;
 			}
