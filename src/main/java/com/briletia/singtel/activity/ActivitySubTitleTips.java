@@ -23,7 +23,7 @@ public class ActivitySubTitleTips extends Activity implements View.OnClickListen
     private TextView headerText;
     private ImageView headerBackView;
     private ActivitySubTitleTips activity;
-    private String tag = ActivityTipsnTricks.class.getSimpleName();
+    private String tag = ActivitySubTitleTips.class.getSimpleName();
     /**
      * Written by startWithTip. onCreate reads it once, only when the starting intent holds no index.
      */
