@@ -87,16 +87,16 @@ public class ActivityDevicesGuide extends Activity implements View.OnClickListen
 			((TextView) findViewById(R.id.broadband_textview)).setTypeface(typeface1);
 			((TextView) findViewById(R.id.howto_textview)).setTypeface(typeface1);
 			((TextView) findViewById(R.id.about_textview)).setTypeface(typeface1);
-			LinearLayout diaLd = (LinearLayout) findViewById(R.id.dianose_layout);
-			LinearLayout howToLay = (LinearLayout) findViewById(R.id.howto_layout);
+			LinearLayout diagnoseLayout = (LinearLayout) findViewById(R.id.dianose_layout);
+			LinearLayout howToLayout = (LinearLayout) findViewById(R.id.howto_layout);
 			// The Diagnose and How-to tabs appear only on a supported network. The check runs once
 			// here, so a network change shows only after the screen is recreated.
 			if (CarrierChecker.isSingtelNetwork(ActivityDevicesGuide.this)) {
-				diaLd.setVisibility(View.VISIBLE);
-				howToLay.setVisibility(View.VISIBLE);
+				diagnoseLayout.setVisibility(View.VISIBLE);
+				howToLayout.setVisibility(View.VISIBLE);
 			} else {
-				diaLd.setVisibility(View.GONE);
-				howToLay.setVisibility(View.GONE);
+				diagnoseLayout.setVisibility(View.GONE);
+				howToLayout.setVisibility(View.GONE);
 			}
 
 			// FooterBar
