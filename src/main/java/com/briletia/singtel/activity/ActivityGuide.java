@@ -106,8 +106,7 @@ public class ActivityGuide extends Activity implements OnClickListener,
 	 * the default time zone. For four-digit years the result is 23 characters, with milliseconds.
 	 */
 	private static String formatTimestamp(long millis) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-		return sdf.format(new Date(millis));
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date(millis));
 	}
 
 
@@ -1025,7 +1024,7 @@ public class ActivityGuide extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int index, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int index, long id) {
 
 		ConnectivityHelper check = new ConnectivityHelper(ActivityGuide.this);
 		Boolean internetCheck = check.isConnected();
