@@ -88,7 +88,6 @@ public class ActivityBroadbandHistory extends Activity implements View.OnClickLi
 		setContentView(R.layout.activity_bradband_history);
 
 		activity = ActivityBroadbandHistory.this;
-		ssids = new ArrayList<>();
 		wifiHistory = WifiLogManager.getInstance(activity);
 		ssids = wifiHistory.getSsids();
 		historyItems = new ArrayList();
@@ -98,13 +97,13 @@ public class ActivityBroadbandHistory extends Activity implements View.OnClickLi
 			String ssid = (String) o;
 			String ssidMessage = "SSID: " + ssid;
 			LogUtil.debug();
-			ArrayList lst = wifiHistory.getLogs(ssid);
+			ArrayList logs = wifiHistory.getLogs(ssid);
 			// SSIDs with no logs are skipped, so a group is never shown empty.
-			if (!lst.isEmpty()) {
+			if (!logs.isEmpty()) {
 				SsidHistoryEntry entry = new SsidHistoryEntry();
 				entry.setSsid(ssid);
-				entry.setInfoList(lst);
-				for (Object o2 : lst) {
+				entry.setInfoList(logs);
+				for (Object o2 : logs) {
 					// Log items are cast to WifiLogEntry. A different type throws here.
 					WifiLogEntry myEntry = (WifiLogEntry) o2;
 					String dateMessage = "Date: " + myEntry.getTime();
