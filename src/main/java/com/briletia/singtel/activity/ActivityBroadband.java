@@ -93,7 +93,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 	private TextView headerView;
 	
 	int signalGreenRes,speedGreenRes,signalLightGreenRes,speedLightGreenRes;
-	int signalLevel,speedLevel;
+	int forwardDot,forwardTrailDot;
 	
 	private TimerTask animationTask;
 	private Timer animationTimer;
@@ -336,7 +336,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
 	/**
 	 * testState is -1 while idle and 0 once a test has been started from this page.
 	 */
-	int currentStep = 0,totalSteps = 4,testState = -1;
+	int reverseLitDot = 0,reverseDot = 4,testState = -1;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -21,21 +21,21 @@ final class ForwardAnimationStep implements Runnable {
 	public final void run() {
 		if (task.activity.testState == 0) {
 			Log.d("Timer", "Value of i is: "
-					+ task.activity.signalLevel
+					+ task.activity.forwardDot
 					+ " j is: "
-					+ task.activity.speedLevel
+					+ task.activity.forwardTrailDot
 					+ " k is: "
-					+ task.activity.currentStep);
-			// Final tick: only dot 4 stays green, and speedLevel = 5 - 2 = 3, so dots 0 to 3 are
+					+ task.activity.reverseLitDot);
+			// Final tick: only dot 4 stays green, and forwardTrailDot = 5 - 2 = 3, so dots 0 to 3 are
 			// cleared. The timer is cancelled and counters reset before the reverse animation starts;
 			// the return skips the trailing clear loop.
-			if (task.activity.signalLevel == 5) {
-				task.activity.signalDots[task.activity.signalLevel - 1]
+			if (task.activity.forwardDot == 5) {
+				task.activity.signalDots[task.activity.forwardDot - 1]
 						.setBackground(ActivityBroadband.currentActivity
 								.getResources().getDrawable(
 										task.activity.signalGreenRes));
-				task.activity.speedLevel = -2 + task.activity.signalLevel;
-				for (int p = 0; p <= task.activity.speedLevel; p++) {
+				task.activity.forwardTrailDot = -2 + task.activity.forwardDot;
+				for (int p = 0; p <= task.activity.forwardTrailDot; p++) {
 
 					Log.d("Timer", (new StringBuilder(
 							"Value of p is: "))
@@ -48,29 +48,29 @@ final class ForwardAnimationStep implements Runnable {
 				}
 
 				task.cancel();
-				task.activity.signalLevel = 0;
-				task.activity.speedLevel = 0;
+				task.activity.forwardDot = 0;
+				task.activity.forwardTrailDot = 0;
 				task.activity.startReverseAnimation();
 				return;
-			} else if (task.activity.signalLevel <= 4) {
-				// Example: signalLevel 3 turns dot 3 green and dot 2 light green, sets speedLevel
-				// to 2 and signalLevel to 4. The loop below then clears dots 0 and 1.
-				task.activity.signalDots[task.activity.signalLevel]
+			} else if (task.activity.forwardDot <= 4) {
+				// Example: forwardDot 3 turns dot 3 green and dot 2 light green, sets forwardTrailDot
+				// to 2 and forwardDot to 4. The loop below then clears dots 0 and 1.
+				task.activity.signalDots[task.activity.forwardDot]
 						.setBackground(ActivityBroadband.currentActivity
 								.getResources().getDrawable(
 										task.activity.signalGreenRes));
-				// The first tick has no previous dot, so speedLevel keeps its value, which is 0
+				// The first tick has no previous dot, so forwardTrailDot keeps its value, which is 0
 				// after a reset, and nothing is cleared.
-				if (task.activity.signalLevel > 0) {
-					task.activity.signalDots[-1 + task.activity.signalLevel]
+				if (task.activity.forwardDot > 0) {
+					task.activity.signalDots[-1 + task.activity.forwardDot]
 							.setBackground(ActivityBroadband.currentActivity
 									.getResources().getDrawable(
 											task.activity.signalLightGreenRes));
-					task.activity.speedLevel = -1 + task.activity.signalLevel;
+					task.activity.forwardTrailDot = -1 + task.activity.forwardDot;
 				}
-				task.activity.signalLevel = 1 + task.activity.signalLevel;
+				task.activity.forwardDot = 1 + task.activity.forwardDot;
 			}
-			for (int p = 0; p < task.activity.speedLevel; p++) {
+			for (int p = 0; p < task.activity.forwardTrailDot; p++) {
 
 				Log.d("Timer", (new StringBuilder(
 						"Value of p is: "))
@@ -83,19 +83,19 @@ final class ForwardAnimationStep implements Runnable {
 			}
 		} else if (task.activity.testState == 1) {
 			Log.d("Timer", "Value of i is: "
-					+ task.activity.signalLevel
+					+ task.activity.forwardDot
 					+ " j is: "
-					+ task.activity.speedLevel
+					+ task.activity.forwardTrailDot
 					+ " k is: "
-					+ task.activity.currentStep);
+					+ task.activity.reverseLitDot);
 			// Same sequence as above, applied to speedDots.
-			if (task.activity.signalLevel == 5) {
-				task.activity.speedDots[task.activity.signalLevel - 1]
+			if (task.activity.forwardDot == 5) {
+				task.activity.speedDots[task.activity.forwardDot - 1]
 						.setBackground(ActivityBroadband.currentActivity
 								.getResources().getDrawable(
 										task.activity.speedGreenRes));
-				task.activity.speedLevel = -2 + task.activity.signalLevel;
-				for (int p = 0; p <= task.activity.speedLevel; p++) {
+				task.activity.forwardTrailDot = -2 + task.activity.forwardDot;
+				for (int p = 0; p <= task.activity.forwardTrailDot; p++) {
 
 					Log.d("Timer", (new StringBuilder(
 							"Value of p is: "))
@@ -108,25 +108,25 @@ final class ForwardAnimationStep implements Runnable {
 				}
 
 				task.cancel();
-				task.activity.signalLevel = 0;
-				task.activity.speedLevel = 0;
+				task.activity.forwardDot = 0;
+				task.activity.forwardTrailDot = 0;
 				task.activity.startReverseAnimation();
 				return;
-			} else if (task.activity.signalLevel <= 4) {
-				task.activity.speedDots[task.activity.signalLevel]
+			} else if (task.activity.forwardDot <= 4) {
+				task.activity.speedDots[task.activity.forwardDot]
 						.setBackground(ActivityBroadband.currentActivity
 								.getResources().getDrawable(
 										task.activity.speedGreenRes));
-				if (task.activity.signalLevel > 0) {
-					task.activity.speedDots[-1 + task.activity.signalLevel]
+				if (task.activity.forwardDot > 0) {
+					task.activity.speedDots[-1 + task.activity.forwardDot]
 							.setBackground(ActivityBroadband.currentActivity
 									.getResources().getDrawable(
 											task.activity.speedLightGreenRes));
-					task.activity.speedLevel = -1 + task.activity.signalLevel;
+					task.activity.forwardTrailDot = -1 + task.activity.forwardDot;
 				}
-				task.activity.signalLevel = 1 + task.activity.signalLevel;
+				task.activity.forwardDot = 1 + task.activity.forwardDot;
 			}
-			for (int p = 0; p < task.activity.speedLevel; p++) {
+			for (int p = 0; p < task.activity.forwardTrailDot; p++) {
 
 				Log.d("Timer", (new StringBuilder(
 						"Value of p is: "))

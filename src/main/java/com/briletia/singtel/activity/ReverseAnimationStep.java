@@ -6,7 +6,7 @@ import com.evdeza.singtelassist.R;
 
 /**
  * One tick of a two-dot trail moving from dot 4 back to dot 0. It uses signalDots when testState
- * is 0 and speedDots when it is 1. totalSteps counts down from 4, and both arrays need at least
+ * is 0 and speedDots when it is 1. reverseDot counts down from 4, and both arrays need at least
  * five entries.
  */
 final class ReverseAnimationStep implements Runnable {
@@ -21,15 +21,15 @@ final class ReverseAnimationStep implements Runnable {
 	public final void run() {
 		if (task.activity.testState == 0) {
 			Log.d("Timer", "Value of t is: "
-					+ task.activity.totalSteps
+					+ task.activity.reverseDot
 					+ " k is: "
-					+ task.activity.currentStep);
+					+ task.activity.reverseLitDot);
 			// Past dot 0: at -1 one extra tick leaves only dot 0 green and clears dots 1 to 4. At
-			// -2 the timer is cancelled, totalSteps and currentStep reset to 4 and 0, and the
+			// -2 the timer is cancelled, reverseDot and reverseLitDot reset to 4 and 0, and the
 			// forward animation starts.
-			if (task.activity.totalSteps < 0) {
-				if (task.activity.totalSteps == -1) {
-					task.activity.signalDots[1 + task.activity.totalSteps]
+			if (task.activity.reverseDot < 0) {
+				if (task.activity.reverseDot == -1) {
+					task.activity.signalDots[1 + task.activity.reverseDot]
 							.setBackground(ActivityBroadband.currentActivity
 									.getResources().getDrawable(
 											task.activity.signalGreenRes));
@@ -46,41 +46,41 @@ final class ReverseAnimationStep implements Runnable {
 												R.drawable.circletransparent));
 					}
 
-					task.activity.totalSteps = -1 + task.activity.totalSteps;
+					task.activity.reverseDot = -1 + task.activity.reverseDot;
 				} else {
 					task.cancel();
-					task.activity.totalSteps = 4;
-					task.activity.currentStep = 0;
+					task.activity.reverseDot = 4;
+					task.activity.reverseLitDot = 0;
 					task.activity.startForwardAnimation();
 				}
 			} else {
-				if (task.activity.totalSteps >= 0) {
-					task.activity.signalDots[task.activity.totalSteps]
+				if (task.activity.reverseDot >= 0) {
+					task.activity.signalDots[task.activity.reverseDot]
 							.setBackground(ActivityBroadband.currentActivity
 									.getResources().getDrawable(
 											task.activity.signalGreenRes));
-					if (task.activity.totalSteps < 4) {
-						task.activity.signalDots[1 + task.activity.totalSteps]
+					if (task.activity.reverseDot < 4) {
+						task.activity.signalDots[1 + task.activity.reverseDot]
 								.setBackground(ActivityBroadband.currentActivity
 										.getResources()
 										.getDrawable(
 												task.activity.signalLightGreenRes));
 					}
-					task.activity.totalSteps = -1 + task.activity.totalSteps;
-					// currentStep ends up as the dot just painted green. Example: totalSteps 2
-					// paints dot 2 green and dot 3 light green, then becomes 1 with currentStep 2;
+					task.activity.reverseDot = -1 + task.activity.reverseDot;
+					// reverseLitDot ends up as the dot just painted green. Example: reverseDot 2
+					// paints dot 2 green and dot 3 light green, then becomes 1 with reverseLitDot 2;
 					// the loop below clears dot 4.
-					task.activity.currentStep = 1 + task.activity.totalSteps;
+					task.activity.reverseLitDot = 1 + task.activity.reverseDot;
 				}
 				Log.d("Timer", (new StringBuilder())
 						.append("AFTER VALUE is: ")
-						.append(task.activity.totalSteps)
+						.append(task.activity.reverseDot)
 						.append(" AFTER k is: ")
-						.append(task.activity.currentStep)
+						.append(task.activity.reverseLitDot)
 						.toString());
-				// Clears dots currentStep+2 through 4, everything above the light-green dot. The
+				// Clears dots reverseLitDot+2 through 4, everything above the light-green dot. The
 				// first two ticks clear nothing.
-				for (int p = 4; p > 1 + task.activity.currentStep; p--) {
+				for (int p = 4; p > 1 + task.activity.reverseLitDot; p--) {
 					Log.d("Timer",
 							(new StringBuilder(" INSIDEEE  value of p is: "))
 									.append(p)
@@ -94,13 +94,13 @@ final class ReverseAnimationStep implements Runnable {
 			}
 		} else if (task.activity.testState == 1) {
 			Log.d("Timer", "Value of t is: "
-					+ task.activity.totalSteps
+					+ task.activity.reverseDot
 					+ " k is: "
-					+ task.activity.currentStep);
+					+ task.activity.reverseLitDot);
 			// Same sequence as above, applied to speedDots.
-			if (task.activity.totalSteps < 0) {
-				if (task.activity.totalSteps == -1) {
-					task.activity.speedDots[1 + task.activity.totalSteps]
+			if (task.activity.reverseDot < 0) {
+				if (task.activity.reverseDot == -1) {
+					task.activity.speedDots[1 + task.activity.reverseDot]
 							.setBackground(ActivityBroadband.currentActivity
 									.getResources().getDrawable(
 											task.activity.speedGreenRes));
@@ -117,36 +117,36 @@ final class ReverseAnimationStep implements Runnable {
 												R.drawable.circletransparent));
 					}
 
-					task.activity.totalSteps = -1 + task.activity.totalSteps;
+					task.activity.reverseDot = -1 + task.activity.reverseDot;
 				} else {
 					task.cancel();
-					task.activity.totalSteps = 4;
-					task.activity.currentStep = 0;
+					task.activity.reverseDot = 4;
+					task.activity.reverseLitDot = 0;
 					task.activity.startForwardAnimation();
 				}
 			} else {
-				if (task.activity.totalSteps >= 0) {
-					task.activity.speedDots[task.activity.totalSteps]
+				if (task.activity.reverseDot >= 0) {
+					task.activity.speedDots[task.activity.reverseDot]
 							.setBackground(ActivityBroadband.currentActivity
 									.getResources().getDrawable(
 											task.activity.speedGreenRes));
-					if (task.activity.totalSteps < 4) {
-						task.activity.speedDots[1 + task.activity.totalSteps]
+					if (task.activity.reverseDot < 4) {
+						task.activity.speedDots[1 + task.activity.reverseDot]
 								.setBackground(ActivityBroadband.currentActivity
 										.getResources()
 										.getDrawable(
 												task.activity.speedLightGreenRes));
 					}
-					task.activity.totalSteps = -1 + task.activity.totalSteps;
-					task.activity.currentStep = 1 + task.activity.totalSteps;
+					task.activity.reverseDot = -1 + task.activity.reverseDot;
+					task.activity.reverseLitDot = 1 + task.activity.reverseDot;
 				}
 				Log.d("Timer", (new StringBuilder())
 						.append("AFTER VALUE is: ")
-						.append(task.activity.totalSteps)
+						.append(task.activity.reverseDot)
 						.append(" AFTER k is: ")
-						.append(task.activity.currentStep)
+						.append(task.activity.reverseLitDot)
 						.toString());
-				for (int p = 4; p > 1 + task.activity.currentStep; p--) {
+				for (int p = 4; p > 1 + task.activity.reverseLitDot; p--) {
 					Log.d("Timer",
 							(new StringBuilder(" INSIDEEE  value of p is: "))
 									.append(p)
