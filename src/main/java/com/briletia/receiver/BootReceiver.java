@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.briletia.settings.AppExitPreferences;
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.briletia.settings.AutoDiagnoseScheduler;
 import com.briletia.settings.InternetSettingsPreferences;
 import com.briletia.singtel.activity.CarrierChecker;
@@ -31,7 +31,7 @@ import java.net.SocketAddress;
 public class BootReceiver extends BroadcastReceiver {
 	String tag = BootReceiver.class.getSimpleName();
 	Context context;
-	AutoDiagnosePreferences accountInfo;
+	PhoneNumberPreferences accountInfo;
 	SharedPreferences settings;
 
 	private AutoDiagnoseScheduler connectionHelper;
@@ -99,11 +99,11 @@ public class BootReceiver extends BroadcastReceiver {
 				LogUtil.logStep();
 				settings = context.getSharedPreferences(
 						"SingtelSettings", 0);
-				accountInfo = new AutoDiagnosePreferences(context);
+				accountInfo = new PhoneNumberPreferences(context);
 				LogUtil.logStep();
 				// Only a non-empty stored autostart value lets the checks and services below
 				// start.
-				if (!accountInfo.getAutoStartAutoDiagnose().equalsIgnoreCase("")) {
+				if (!accountInfo.getPhoneNumber().equalsIgnoreCase("")) {
 					LogUtil.logStep();
 				
 					// Check the service provider carrier

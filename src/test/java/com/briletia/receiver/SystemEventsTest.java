@@ -12,7 +12,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.briletia.settings.AppExitPreferences;
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.briletia.settings.AutoDiagnoseScheduler;
 import com.briletia.settings.BatteryLevelPreferences;
 import com.briletia.settings.InternetSettingsPreferences;
@@ -52,7 +52,7 @@ public class SystemEventsTest {
     public void bootRestoresAutoDiagnoseAndTheWatchers() {
         TestHost.grantPermissions();
         TestHost.sim("52501");
-        new AutoDiagnosePreferences(app).setAutoStartAutoDiagnose("91234567");
+        new PhoneNumberPreferences(app).setPhoneNumber("91234567");
         broadcast(Intent.ACTION_BOOT_COMPLETED);
 
         assertTrue(autoDiagnoseScheduled());
@@ -63,13 +63,13 @@ public class SystemEventsTest {
     public void bootRestoresNothingWithoutOperatorSimOrNumberOrAfterExit() {
         TestHost.grantPermissions();
         TestHost.sim("50212");
-        new AutoDiagnosePreferences(app).setAutoStartAutoDiagnose("91234567");
+        new PhoneNumberPreferences(app).setPhoneNumber("91234567");
         broadcast(Intent.ACTION_BOOT_COMPLETED);
         TestHost.sim("52501");
         AppExitPreferences.setAppExit(app, true);
         broadcast(Intent.ACTION_BOOT_COMPLETED);
         AppExitPreferences.setAppExit(app, false);
-        new AutoDiagnosePreferences(app).setAutoStartAutoDiagnose("");
+        new PhoneNumberPreferences(app).setPhoneNumber("");
         broadcast(Intent.ACTION_BOOT_COMPLETED);
         broadcast("android.intent.action.SIM_STATE_CHANGED");
 

@@ -3,7 +3,7 @@ package com.briletia.android.connection;
 import android.content.Context;
 
 import com.briletia.receiver.BatteryChangeService;
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.briletia.singtel.async.DocItemList;
 import com.briletia.singtel.utility.DeviceInfo;
 import com.briletia.singtel.utility.LogUtil;
@@ -35,7 +35,7 @@ public class DiagnosticRunner extends DeviceInfo implements Serializable
     private DiagnosticReporter singTelReport;
     private SwitchReporter connectionReport;
     private WifiDetails wifiHelper;
-    private AutoDiagnosePreferences idProvider;
+    private PhoneNumberPreferences idProvider;
     private DocItemList singTelCallback, connectionCallback;
 
     public final void setSingTelCallback(DocItemList callback)
@@ -70,8 +70,8 @@ public class DiagnosticRunner extends DeviceInfo implements Serializable
     {
         super(context);
         this.context = context;
-        idProvider = new AutoDiagnosePreferences(context);
-        handsetId = idProvider.getAutoStartAutoDiagnose();
+        idProvider = new PhoneNumberPreferences(context);
+        handsetId = idProvider.getPhoneNumber();
         // A blank stored value falls back to "00000001".
         if (handsetId.trim().length() == 0)
             handsetId = "00000001";

@@ -15,7 +15,7 @@ import android.widget.ImageSwitcher;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.briletia.settings.ExitHelper;
 import com.briletia.it.mobidoc.util.FirstRunPrefs;
 import com.briletia.singtel.utility.LogUtil;
@@ -27,7 +27,7 @@ import com.evdeza.singtelassist.R;
  */
 public class ActivityHelpTutorial extends Activity implements View.OnClickListener {
 	// autoDiagnose
-	private AutoDiagnosePreferences phoneNumberStore;
+	private PhoneNumberPreferences phoneNumberStore;
 
 	/* --- Dynamic Views --- */
 	private TextView messageView;
@@ -198,9 +198,9 @@ public class ActivityHelpTutorial extends Activity implements View.OnClickListen
 					fromSplashScreen);
 		} catch (Exception e) {
 			// autoDiagnose
-			phoneNumberStore = new AutoDiagnosePreferences(this);
+			phoneNumberStore = new PhoneNumberPreferences(this);
 			boolean gotoMain = phoneNumberStore
-					.getAutoStartAutoDiagnose().trim().length() != 0;
+					.getPhoneNumber().trim().length() != 0;
 
 			if (gotoMain)
 				startActivity(ActivityMobileNumber.createIntent(

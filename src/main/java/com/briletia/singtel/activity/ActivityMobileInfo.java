@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.briletia.settings.ExitHelper;
 import com.briletia.singtel.adapter.MobileInfoAdapter;
 import com.briletia.singtel.utility.DeviceInfo;
@@ -73,7 +73,7 @@ public class ActivityMobileInfo extends Activity implements View.OnClickListener
         values[1] = DeviceInfo.getModel();
         values[2] = deviceInfo.getOsVersion();
         // autoDiagnose
-        values[3] = new AutoDiagnosePreferences(this).getAutoStartAutoDiagnose();
+        values[3] = new PhoneNumberPreferences(this).getPhoneNumber();
         // MCC 525 with MNC 1, 2 or 7 is also shown under this operator name
         String operatorText = deviceInfo.getNetworkOperatorName();
         // The name match ignores case. Otherwise a nonzero MCC and MNC are checked; for example,

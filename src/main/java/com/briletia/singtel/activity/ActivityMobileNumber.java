@@ -14,14 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.briletia.settings.ExitHelper;
 import com.briletia.singtel.device_settings.Activity_All_SingTelSetting;
 import com.briletia.singtel.utility.LogUtil;
 import com.evdeza.singtelassist.R;
 
 /**
- * Collects the mobile number kept in AutoDiagnosePreferences. The same screen serves first run and
+ * Collects the mobile number kept in PhoneNumberPreferences. The same screen serves first run and
  * updating the number from the About screen.
  */
 public class ActivityMobileNumber extends Activity implements View.OnClickListener {
@@ -53,7 +53,7 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
     private ImageView backButton;
 
     /* --- preferences --- */
-    private AutoDiagnosePreferences phoneNumberStore;
+    private PhoneNumberPreferences phoneNumberStore;
 
     /* --- Logging --- */
     private String tag = ActivityMobileNumber.class.getName();
@@ -74,7 +74,7 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
      * Stores the number without navigating; this is the update path.
      */
     final void saveNumber(String phoneNumber) {
-        phoneNumberStore.setAutoStartAutoDiagnose(phoneNumber);
+        phoneNumberStore.setPhoneNumber(phoneNumber);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
      * The caller finishes this activity.
      */
     void saveAndNavigate(String mobileNumber, boolean fromAboutScreen) {
-        phoneNumberStore.setAutoStartAutoDiagnose(mobileNumber);
+        phoneNumberStore.setPhoneNumber(mobileNumber);
         if (fromAboutScreen)
             nextIntent = new Intent(this, Activity_All_SingTelSetting.class);
         else
@@ -170,7 +170,7 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
             backButton = (ImageView) findViewById(R.id.header_back_view);
 
             /* --- Initialize raw preferences --- */
-            phoneNumberStore = new AutoDiagnosePreferences(this);
+            phoneNumberStore = new PhoneNumberPreferences(this);
             // Intent from navigating from About App screen
             try {
                 // With no extras getExtras() is null. The catch treats that as not from About.
@@ -187,7 +187,7 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
             phoneNumberField = (EditText) findViewById(R.id.activity_phone_number_phoneNumber);
 
             phoneNumberField.setText(phoneNumberStore
-                    .getAutoStartAutoDiagnose());
+                    .getPhoneNumber());
             LogUtil.logStep();
 
             phoneNumberField.setTypeface(avenir_book_ttf);
@@ -201,7 +201,7 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
                         EditorInfo.IME_ACTION_DONE);
                 LogUtil.logStep();
                 String phoneNumber = phoneNumberStore
-                        .getAutoStartAutoDiagnose();
+                        .getPhoneNumber();
                 // autoDiagnose
                 boolean gotoMain = phoneNumber.trim().length() != 0;
 
@@ -221,7 +221,7 @@ public class ActivityMobileNumber extends Activity implements View.OnClickListen
                 LogUtil.logStep();
             }
             // Submit starts enabled only when a number is already stored.
-            if (phoneNumberStore.getAutoStartAutoDiagnose().length() > 0) {
+            if (phoneNumberStore.getPhoneNumber().length() > 0) {
                 LogUtil.logStep();
 
                 submitButton.setBackground(getResources().getDrawable(

@@ -6,16 +6,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.evdeza.singtelassist.R;
 
 /**
- * Takes a phone number from the user and saves it through AutoDiagnosePreferences, then closes.
+ * Takes a phone number from the user and saves it through PhoneNumberPreferences, then closes.
  */
 public class ActivityPhoneSubmit extends Activity {
 
 	EditText phoneNumberField;
-	AutoDiagnosePreferences phoneNumberStore;
+	PhoneNumberPreferences phoneNumberStore;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class ActivityPhoneSubmit extends Activity {
 		setContentView(R.layout.activity_phone_number);
 		
 		//initializing preference
-		phoneNumberStore = new AutoDiagnosePreferences(this);
+		phoneNumberStore = new PhoneNumberPreferences(this);
 		
 		//accessing ui elements
 		phoneNumberField = (EditText) findViewById(R.id.activity_phone_number_phoneNumber);
@@ -36,7 +36,7 @@ public class ActivityPhoneSubmit extends Activity {
 		// saved; "98765" shows the toast and the screen stays open.
 		if (phoneNumber.length() == 10) {
 
-			phoneNumberStore.setAutoStartAutoDiagnose(phoneNumber);
+			phoneNumberStore.setPhoneNumber(phoneNumber);
 			finish();
 		} else {
 			Toast.makeText(getApplicationContext(), "! Please enter valid phone number", Toast.LENGTH_LONG).show(); 

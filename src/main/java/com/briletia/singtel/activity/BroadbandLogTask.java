@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.briletia.broadband.db.WifiLogEntry;
 import com.briletia.broadband.db.WifiLogManager;
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.briletia.singtel.utility.DeviceInfo;
 import com.briletia.singtel.utility.LogUtil;
 import com.evdeza.library.pushservice.HttpHelper;
@@ -43,8 +43,8 @@ final class BroadbandLogTask extends AsyncTask{
 					// A failed POST leaves the status at 0, so the entry is retried on the next
 					// run. Any exception ends the whole pass, and later entries stay pending.
 					if(e.getLogSendStatus() == 0){
-						AutoDiagnosePreferences adPrefs = new AutoDiagnosePreferences(context);
-						String msisdn = adPrefs.getAutoStartAutoDiagnose();
+						PhoneNumberPreferences adPrefs = new PhoneNumberPreferences(context);
+						String msisdn = adPrefs.getPhoneNumber();
 						
 						// An empty number is sent as "0" and flagged with msisdnType 0.
 						if (msisdn.equals("")) {

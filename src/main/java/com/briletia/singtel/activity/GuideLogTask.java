@@ -3,7 +3,7 @@ package com.briletia.singtel.activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.briletia.singtel.utility.DeviceInfo;
 import com.briletia.singtel.utility.LogUtil;
 import com.evdeza.prefs.ResultRecord;
@@ -35,8 +35,8 @@ final class GuideLogTask extends AsyncTask {
 
    private String postGuideLog(){
       try{
-         AutoDiagnosePreferences adPrefs = new AutoDiagnosePreferences(context);
-         String msisdn = adPrefs.getAutoStartAutoDiagnose();
+         PhoneNumberPreferences adPrefs = new PhoneNumberPreferences(context);
+         String msisdn = adPrefs.getPhoneNumber();
 
          // An empty number is sent as "0".
          if (msisdn.equals("")) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.briletia.broadband.db.WifiLogEntry;
 import com.briletia.broadband.db.WifiLogManager;
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.briletia.singtel.utility.DeviceInfo;
 import com.briletia.singtel.utility.LogUtil;
 import com.evdeza.singtelassist.R;
@@ -55,7 +55,7 @@ final class BroadbandLoggingTask extends  AsyncTask<Object, Void, String>
 					if(wifiLogEntry.getLogSendStatus() == 0) 
 					{
 						
-						String msisdn = new AutoDiagnosePreferences(context).getAutoStartAutoDiagnose();
+						String msisdn = new PhoneNumberPreferences(context).getPhoneNumber();
 			            // An empty msisdn is sent as "0", which also selects msisdnType 0 below.
 			            if (msisdn.equals(""))
 			            	msisdn = "0";

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.briletia.it.mobidoc.util.FileLogger;
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.briletia.settings.MessagePreferences;
 import com.briletia.singtel.activity.CarrierChecker;
 import com.briletia.singtel.utility.DeviceInfo;
@@ -139,11 +139,11 @@ public class GCMService extends GCMBaseIntentService
 				PackageInfo packageInfo =
 					context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 
-				AutoDiagnosePreferences adPreferences =
-					new AutoDiagnosePreferences(context);
+				PhoneNumberPreferences adPreferences =
+					new PhoneNumberPreferences(context);
 		    	
 		    	String appVersion = packageInfo.versionName;
-		    	String msisdn = adPreferences.getAutoStartAutoDiagnose();
+		    	String msisdn = adPreferences.getPhoneNumber();
 		    	
 		    	object.put("imei", imei);
 				object.put("token", registrationId);

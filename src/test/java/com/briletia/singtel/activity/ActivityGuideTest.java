@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.briletia.singtel.handset.DatabaseHelper;
 import com.briletia.singtel.handset.HandsetTable;
 import com.evdeza.prefs.GuidePreferences;
@@ -54,7 +54,7 @@ public class ActivityGuideTest {
     public void rowOpensItsPageAndLogsTheVisit() throws Exception {
         OperatorServer.start();
         shadowOf((TelephonyManager) TestHost.app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-        new AutoDiagnosePreferences(TestHost.app()).setAutoStartAutoDiagnose("91234567");
+        new PhoneNumberPreferences(TestHost.app()).setPhoneNumber("91234567");
         ActivityGuide guide = openGuide();
         assertTrue(DatabaseUtils.queryNumEntries(new DatabaseHelper(guide).getReadableDatabase(), "HandsetDataTable") > 50);
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.evdeza.singtelassist.R;
 import com.evdeza.singtelassist.TestHost;
 
@@ -34,7 +34,7 @@ public class ActivityHelpTutorialTest {
 
     @Test
     public void withoutExtrasAStoredNumberLeadsToTheNumberScreen() {
-        new AutoDiagnosePreferences(TestHost.app()).setAutoStartAutoDiagnose("91234567");
+        new PhoneNumberPreferences(TestHost.app()).setPhoneNumber("91234567");
         ActivityHelpTutorial tutorial = TestHost.start(new Intent(TestHost.app(), ActivityHelpTutorial.class));
         assertTrue(tutorial.isFinishing());
         assertEquals(ActivityMobileNumber.class, TestHost.next(tutorial).getClass());

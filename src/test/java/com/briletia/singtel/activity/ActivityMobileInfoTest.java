@@ -11,7 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.evdeza.singtelassist.R;
 import com.evdeza.singtelassist.TestHost;
 
@@ -29,7 +29,7 @@ public class ActivityMobileInfoTest {
         TestHost.grantPermissions();
         TestHost.sim("52501");
         TestHost.battery(80);
-        new AutoDiagnosePreferences(TestHost.app()).setAutoStartAutoDiagnose("91234567");
+        new PhoneNumberPreferences(TestHost.app()).setPhoneNumber("91234567");
         ListView list = (ListView) TestHost.start(ActivityMobileInfo.class).findViewById(R.id.mobileinfo_listview);
         ListAdapter rows = list.getAdapter();
         String shown = "";

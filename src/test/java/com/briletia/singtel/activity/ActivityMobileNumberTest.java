@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.briletia.settings.AutoDiagnosePreferences;
+import com.briletia.settings.PhoneNumberPreferences;
 import com.evdeza.singtelassist.R;
 import com.evdeza.singtelassist.TestHost;
 
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMobileNumberTest {
-    private final AutoDiagnosePreferences stored = new AutoDiagnosePreferences(TestHost.app());
+    private final PhoneNumberPreferences stored = new PhoneNumberPreferences(TestHost.app());
 
     @Before
     public void host() {
@@ -30,12 +30,12 @@ public class ActivityMobileNumberTest {
 
     @Test
     public void updateFromMoreSavesTheNumberAndCloses() {
-        stored.setAutoStartAutoDiagnose("81234567");
+        stored.setPhoneNumber("81234567");
         ActivityMobileNumber screen = TestHost.start(ActivityMobileNumber.createIntent(TestHost.app(), true));
         assertEquals("81234567", screen.phoneNumberField.getText().toString());
         screen.phoneNumberField.setText("98765432");
         screen.phoneNumberField.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("98765432", stored.getAutoStartAutoDiagnose());
+        assertEquals("98765432", stored.getPhoneNumber());
         assertTrue(screen.isFinishing());
     }
 
@@ -51,12 +51,12 @@ public class ActivityMobileNumberTest {
         field.setText("71234567");
         screen.submitButton.performClick();
         assertEquals("Please enter a valid Singtel mobile number.", ShadowToast.getTextOfLatestToast());
-        assertEquals("", stored.getAutoStartAutoDiagnose());
+        assertEquals("", stored.getPhoneNumber());
         field.setText("");
         assertFalse(screen.submitButton.isEnabled());
         field.setText("91234567");
         screen.submitButton.performClick();
-        assertEquals("91234567", stored.getAutoStartAutoDiagnose());
+        assertEquals("91234567", stored.getPhoneNumber());
         assertTrue(screen.isFinishing());
     }
 
@@ -69,7 +69,7 @@ public class ActivityMobileNumberTest {
         assertFalse(screen.isFinishing());
         screen.phoneNumberField.setText(" 9876543210 ");
         screen.findViewById(R.id.phonenumber_submit).performClick();
-        assertEquals("9876543210", stored.getAutoStartAutoDiagnose());
+        assertEquals("9876543210", stored.getPhoneNumber());
         assertTrue(screen.isFinishing());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-public final class AutoDiagnosePreferences
+public final class PhoneNumberPreferences
 {
 	/**
 	 * Kept in its own preferences file.
@@ -14,22 +14,22 @@ public final class AutoDiagnosePreferences
 	private SharedPreferences preferences;
 	private Editor editor;
 	
-	private static final String AutoStartNumber="auto_start_auto_diagnose";
+	private static final String phoneNumberKey="auto_start_auto_diagnose";
 	
-	public AutoDiagnosePreferences(Context context)
+	public PhoneNumberPreferences(Context context)
 	{
 		this.preferences = context.getSharedPreferences(prefsName, prefsMode);
 		this.editor = preferences.edit();
 	}
 	
-	public final String getAutoStartAutoDiagnose()
+	public final String getPhoneNumber()
 	{
 		// Returns an empty string when nothing is stored, so callers must treat empty as not set.
-		return preferences.getString(AutoStartNumber,"");
+		return preferences.getString(phoneNumberKey,"");
 	}
 
-	public final void setAutoStartAutoDiagnose(String startAutoDiagnose) 
+	public final void setPhoneNumber(String phoneNumber) 
 	{
-		editor.putString(AutoStartNumber, startAutoDiagnose).commit();
+		editor.putString(phoneNumberKey, phoneNumber).commit();
 	}
 }
