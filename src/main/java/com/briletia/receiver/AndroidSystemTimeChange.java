@@ -14,7 +14,7 @@ import com.briletia.settings.AutoDiagnoseScheduler;
  */
 public class AndroidSystemTimeChange extends BroadcastReceiver {
     private String tag = AndroidSystemTimeChange.class.getSimpleName();
-    private AutoDiagnoseScheduler connectionHelper;
+    private AutoDiagnoseScheduler autoDiagnoseScheduler;
 
     public AndroidSystemTimeChange() {
     }
@@ -35,10 +35,10 @@ public class AndroidSystemTimeChange extends BroadcastReceiver {
         }
         // The scheduler is built per broadcast; rescheduling happens only when the app has not
         // been exited and autostart is enabled.
-        connectionHelper = new AutoDiagnoseScheduler(context);
-        if (!AppExitPreferences.isAppExit(context) && connectionHelper.isAutoStartAutoDiagnose() ) {
+        autoDiagnoseScheduler = new AutoDiagnoseScheduler(context);
+        if (!AppExitPreferences.isAppExit(context) && autoDiagnoseScheduler.isAutoStartAutoDiagnose() ) {
             // Reschedule autoCheck
-            connectionHelper.scheduleAutoDiagnose();
+            autoDiagnoseScheduler.scheduleAutoDiagnose();
         }
 
 

@@ -20,10 +20,10 @@ public class BatteryChangeService extends Service {
     String tag = BatteryChangeService.class.getSimpleName();
 
     private IntentFilter batteryFilter;
-    AutoDiagnoseScheduler connectionHelper;
-    InternetSettingsPreferences powerHelper;
-    StopPreferences notifier;
-    BatteryLevelPreferences signalHelper;
+    AutoDiagnoseScheduler autoDiagnoseScheduler;
+    InternetSettingsPreferences internetSettings;
+    StopPreferences stopPreferences;
+    BatteryLevelPreferences batteryLevelPreferences;
     private BatteryLevelReceiver batteryReceiver;
 
     public static void start(Context context) {
@@ -73,10 +73,10 @@ public class BatteryChangeService extends Service {
 
         // The helpers must be set before registering, because BatteryLevelReceiver reads them from
         // this service on every broadcast.
-        connectionHelper = new AutoDiagnoseScheduler(getApplicationContext());
-        powerHelper = new InternetSettingsPreferences(getApplicationContext());
-        notifier = new StopPreferences(getApplicationContext());
-        signalHelper = new BatteryLevelPreferences(getApplicationContext());
+        autoDiagnoseScheduler = new AutoDiagnoseScheduler(getApplicationContext());
+        internetSettings = new InternetSettingsPreferences(getApplicationContext());
+        stopPreferences = new StopPreferences(getApplicationContext());
+        batteryLevelPreferences = new BatteryLevelPreferences(getApplicationContext());
 
         getApplicationContext().registerReceiver(batteryReceiver, batteryFilter);
     }

@@ -27,7 +27,7 @@ final class BatteryLevelReceiver extends BroadcastReceiver {
         LogUtil.logStep();
 
         // Save the battery level in preferences
-        service.signalHelper.setBatteryLevel(batteryLevel);
+        service.batteryLevelPreferences.setBatteryLevel(batteryLevel);
 
         try {
 
@@ -35,62 +35,62 @@ final class BatteryLevelReceiver extends BroadcastReceiver {
             // percent or less.
             if (batteryLevel <= 10) {
                 // Disable the scheduler if running.
-                if (service.connectionHelper.isAutoStartAutoDiagnose()) {
-                    service.connectionHelper.setAutoStartAutoDiagnose(false);
-                    service.connectionHelper.stopAutoDiagnose();
+                if (service.autoDiagnoseScheduler.isAutoStartAutoDiagnose()) {
+                    service.autoDiagnoseScheduler.setAutoStartAutoDiagnose(false);
+                    service.autoDiagnoseScheduler.stopAutoDiagnose();
 
                     // Set flag in preferences that scheduler is stopped for
                     // low battery
-                    service.notifier.setStopNotifications(true);
+                    service.stopPreferences.setStopNotifications(true);
                 }
 
                 // If autostart is running then turn it off.
-                if (service.powerHelper.isAutoMobileDataOnWhenUsingInternetApp()) {
-                    service.powerHelper.setAutoMobileDataOnWhenUsingInternetApp(false);
-                    service.powerHelper.stopLaunchListener();
+                if (service.internetSettings.isAutoMobileDataOnWhenUsingInternetApp()) {
+                    service.internetSettings.setAutoMobileDataOnWhenUsingInternetApp(false);
+                    service.internetSettings.stopLaunchListener();
 
                     // Set flag in preferences that switching app is stopped
                     // for low battery
-                    service.notifier.setStopService(true);
+                    service.stopPreferences.setStopService(true);
 
                 }
             } else {
                 // Check if notifications were stopped
-                if (service.notifier.isStopNotifications()) {
+                if (service.stopPreferences.isStopNotifications()) {
                     // Enable notifications
-                    if (!service.connectionHelper
+                    if (!service.autoDiagnoseScheduler
                             .isAutoStartAutoDiagnose()) {
                         // The schedule is started first, and then the preference is marked as
                         // running.
-                        service.connectionHelper
+                        service.autoDiagnoseScheduler
                                 .scheduleAutoDiagnose();
 
                         // Set flag in preferences that scheduler is running
-                        service.connectionHelper
+                        service.autoDiagnoseScheduler
                                 .setAutoStartAutoDiagnose(true);
                     }
 
                     // Reset the low battery flag of the scheduler
-                    service.notifier.setStopNotifications(false);
+                    service.stopPreferences.setStopNotifications(false);
 
                 }
 
                 // Check if switching app was stopped
-                if (service.notifier.isStopService()) {
+                if (service.stopPreferences.isStopService()) {
                     // Enable switching app
-                    if (!service.powerHelper
+                    if (!service.internetSettings
                             .isAutoMobileDataOnWhenUsingInternetApp()) {
 
-                        service.powerHelper
+                        service.internetSettings
                                 .startLaunchListenerIfNotRunning();
 
-                        service.powerHelper
+                        service.internetSettings
                                 .setAutoMobileDataOnWhenUsingInternetApp(true);
                     }
 
                     // Reset the flag in preferences that switching app is
                     // stopped for low battery
-                    service.notifier.setStopService(false);
+                    service.stopPreferences.setStopService(false);
                 }
 
             }

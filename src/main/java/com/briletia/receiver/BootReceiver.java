@@ -31,12 +31,12 @@ import java.net.SocketAddress;
 public class BootReceiver extends BroadcastReceiver {
 	String tag = BootReceiver.class.getSimpleName();
 	Context context;
-	PhoneNumberPreferences accountInfo;
+	PhoneNumberPreferences phoneNumberStore;
 	SharedPreferences settings;
 
-	private AutoDiagnoseScheduler connectionHelper;
-	private InternetSettingsPreferences powerHelper;
-	private QosPreferences roamingHelper;
+	private AutoDiagnoseScheduler autoDiagnoseScheduler;
+	private InternetSettingsPreferences internetSettings;
+	private QosPreferences qosPreferences;
 
 	/**
 	 * This method checks if socket connection can be established.
@@ -99,11 +99,11 @@ public class BootReceiver extends BroadcastReceiver {
 				LogUtil.logStep();
 				settings = context.getSharedPreferences(
 						"SingtelSettings", 0);
-				accountInfo = new PhoneNumberPreferences(context);
+				phoneNumberStore = new PhoneNumberPreferences(context);
 				LogUtil.logStep();
 				// Only a non-empty stored autostart value lets the checks and services below
 				// start.
-				if (!accountInfo.getPhoneNumber().equalsIgnoreCase("")) {
+				if (!phoneNumberStore.getPhoneNumber().equalsIgnoreCase("")) {
 					LogUtil.logStep();
 				
 					// Check the service provider carrier
@@ -119,17 +119,17 @@ public class BootReceiver extends BroadcastReceiver {
 					if (!AppExitPreferences.isAppExit(context)) {
 						
 						LogUtil.logStep();
-						connectionHelper = new AutoDiagnoseScheduler(context);
-						powerHelper = new InternetSettingsPreferences(context);
+						autoDiagnoseScheduler = new AutoDiagnoseScheduler(context);
+						internetSettings = new InternetSettingsPreferences(context);
 						LogUtil.logStep();
 						// Each feature is restarted only if its preference is still enabled.
-						if (connectionHelper.isAutoStartAutoDiagnose()){
-							connectionHelper.scheduleAutoDiagnose();
+						if (autoDiagnoseScheduler.isAutoStartAutoDiagnose()){
+							autoDiagnoseScheduler.scheduleAutoDiagnose();
 							
 						}
 						LogUtil.logStep();
-						if (powerHelper.isAutoMobileDataOnWhenUsingInternetApp()){
-							powerHelper.startLaunchListenerIfNotRunning();
+						if (internetSettings.isAutoMobileDataOnWhenUsingInternetApp()){
+							internetSettings.startLaunchListenerIfNotRunning();
 							
 						}
 						LogUtil.logStep();
@@ -145,8 +145,8 @@ public class BootReceiver extends BroadcastReceiver {
 						// The switching services and the repeating QoS alarm start only when
 						// switching is enabled; the alarm interval comes from the stored test
 						// frequency.
-						roamingHelper = new QosPreferences(context);
-						boolean switchingStatus = roamingHelper
+						qosPreferences = new QosPreferences(context);
+						boolean switchingStatus = qosPreferences
 								.isSwitchingEnabled();
 						LogUtil.logStep();
 						if (switchingStatus == true) {
@@ -162,7 +162,7 @@ public class BootReceiver extends BroadcastReceiver {
 											context,
 											QosReceiver.class,
 											52501,
-											roamingHelper.getQosTestFrequency());
+											qosPreferences.getQosTestFrequency());
 						}
 
 					}
