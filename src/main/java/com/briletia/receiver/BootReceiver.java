@@ -98,7 +98,7 @@ public class BootReceiver extends BroadcastReceiver {
 			if (CarrierChecker.isSingtelNetwork(context)) {
 				LogUtil.logStep();
 				settings = context.getSharedPreferences(
-						"SingtelSettings", 0);
+						"SingtelSettings", Context.MODE_PRIVATE);
 				phoneNumberStore = new PhoneNumberPreferences(context);
 				LogUtil.logStep();
 				// Only a non-empty stored autostart value lets the checks and services below

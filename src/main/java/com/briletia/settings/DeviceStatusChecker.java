@@ -81,7 +81,7 @@ public final class DeviceStatusChecker
 			// configuration overrides an absent or unknown state.
 			if (simStatus == TelephonyManager.SIM_STATE_ABSENT || simStatus == TelephonyManager.SIM_STATE_UNKNOWN)
 			{
-				if (Build.VERSION.SDK_INT<=19)		//	On older API levels, confirm the missing SIM through the MCC
+				if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT)		//	On older API levels, confirm the missing SIM through the MCC
 				{
 					if(context.getResources().getConfiguration().mcc != 0) 	//	0: MCC undefined, there is no SIM
 						isNoSimCard = false;

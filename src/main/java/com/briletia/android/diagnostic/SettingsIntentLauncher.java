@@ -128,7 +128,7 @@ public class SettingsIntentLauncher {
                 // Below API 16 the phone settings component is used as a fallback. This happens
                 // only when there is no stored ComponentName and the brand table has no action for
                 // the option.
-                if (sdkVersion < 16) {
+                if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                     if (handSetId == null || !hashTable.containsKey("ComponentName")) {
                         if (!brand_dependent) {
                             intent.setComponent(new ComponentName("com.android.phone",
@@ -139,7 +139,7 @@ public class SettingsIntentLauncher {
             }
             //HTC devices without a stored handset entry
             else if (optionName.equalsIgnoreCase(TestCatalog.internetSettingsTest) && brand.equalsIgnoreCase("HTC")) {
-                if (handSetId == null && android.os.Build.VERSION.SDK_INT <= 19) {
+                if (handSetId == null && android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings", "com.android.settings.ApnSettings");
                 }

@@ -51,7 +51,7 @@ public final class TestCatalog {
         String action = "";
 
         if (test.equals(mobileDataTest))
-        	if (android.os.Build.VERSION.SDK_INT > 19)
+        	if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT)
         	{
         		action = "android.settings.SETTINGS"; //higher than API 19
         	}
@@ -62,7 +62,7 @@ public final class TestCatalog {
         else if (test.equals(dataRoamingTest))
         	action = android.provider.Settings.ACTION_DATA_ROAMING_SETTINGS;
         else if (test.equals(internetSettingsTest))
-        	if (android.os.Build.VERSION.SDK_INT > 21)
+        	if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP)
         	{
         		action = "android.settings.DATA_ROAMING_SETTINGS"; //higher than API 21
         	}
