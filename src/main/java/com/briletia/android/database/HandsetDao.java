@@ -185,15 +185,15 @@ public class HandsetDao {
 	}
 
 	/**
-	 * A null HandsetId skips the query and returns an empty table.
+	 * A null handsetId skips the query and returns an empty table.
 	 */
-	public final synchronized Hashtable getSettingsScreenData2(String HandsetId, String settingScreenType, String probableOsVersion,
+	public final synchronized Hashtable getSettingsScreenData(String handsetId, String settingScreenType, String probableOsVersion,
 			int probableSDKInt) {
 		openDatabase();
 		Hashtable matchingObject = new Hashtable();
 		try {
-			if (HandsetId != null) {
-				matchingObject = querySettingScreenData(HandsetId, settingScreenType, probableOsVersion, probableSDKInt);
+			if (handsetId != null) {
+				matchingObject = querySettingScreenData(handsetId, settingScreenType, probableOsVersion, probableSDKInt);
 			}
 		} catch (Exception e) {
 			LogUtil.logStep();
@@ -233,15 +233,15 @@ public class HandsetDao {
 					dbHelper.insertHandset(resultData.getLabel(), resultData.getDetail(), resultData.getExtra());
 				}
 
-				ArrayList ebayInfoList = resultData.getItems();
-				for (int k = 0; k < ebayInfoList.size(); k++) {
-					StatusInfo ebayInfoDTO = (StatusInfo) ebayInfoList.get(k);
-					String settingKey = ebayInfoDTO.getType();
-					String settingName = ebayInfoDTO.getMessage();
-					String osVersion = ebayInfoDTO.getOs();
+				ArrayList statusList = resultData.getItems();
+				for (int k = 0; k < statusList.size(); k++) {
+					StatusInfo statusInfo = (StatusInfo) statusList.get(k);
+					String settingKey = statusInfo.getType();
+					String settingName = statusInfo.getMessage();
+					String osVersion = statusInfo.getOs();
 					// The getUrl value serves as sdk_int for both the existence check and the
 					// insert.
-					String sdk_int = ebayInfoDTO.getUrl();
+					String sdk_int = statusInfo.getUrl();
 					LogUtil.logStep();
 					LogUtil.logStep();
 					LogUtil.logStep();
@@ -252,9 +252,9 @@ public class HandsetDao {
 
 					if (!isSettingScreenEntryExsist) {
 						LogUtil.logStep();
-						dbHelper.insertSettingScreen(handsetId, ebayInfoDTO.getType(), ebayInfoDTO.getMessage(),
-								ebayInfoDTO.getCode(), ebayInfoDTO.getBrand(), ebayInfoDTO.getModel(), ebayInfoDTO.getOs(),
-								ebayInfoDTO.getUrl());
+						dbHelper.insertSettingScreen(handsetId, statusInfo.getType(), statusInfo.getMessage(),
+								statusInfo.getCode(), statusInfo.getBrand(), statusInfo.getModel(), statusInfo.getOs(),
+								statusInfo.getUrl());
 
 					}
 				}

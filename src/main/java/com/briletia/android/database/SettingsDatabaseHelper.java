@@ -89,11 +89,11 @@ public class SettingsDatabaseHelper extends SQLiteOpenHelper {
 
             contentValues.put("AppName", appName);
 
-            long InternalApps = database.insert(
+            long rowId = database.insert(
                     "InternalApps", null,
                     contentValues);
 
-            String logMessage = "InternalApps = " + InternalApps;
+            String logMessage = "InternalApps = " + rowId;
             LogUtil.logStep();
 
             closeDatabase(database);
@@ -755,9 +755,9 @@ public class SettingsDatabaseHelper extends SQLiteOpenHelper {
 
         HandsetTable.create(database);
 
-        String createSettingsInfoTable = "CREATE TABLE HandsetTable(Id TEXT,Brand TEXT,Model TEXT)";
+        String createHandsetTable = "CREATE TABLE HandsetTable(Id TEXT,Brand TEXT,Model TEXT)";
 
-        database.execSQL(createSettingsInfoTable);
+        database.execSQL(createHandsetTable);
 
 
         // Row_Id is the only key. Id ties a row to HandsetTable.Id by value only, with no

@@ -113,7 +113,7 @@ public class SettingsIntentLauncher {
 
             //Getting the hashtable values from DB
             Hashtable<String, SettingEntry> hashTable = handsetStore.
-                    getSettingsScreenData2(handSetId, optionName, release, sdkInt);
+                    getSettingsScreenData(handSetId, optionName, release, sdkInt);
 
             String tag1 = this.tag;
             String msg1 = "hashTable" + HashtableFormatter.formatTable(hashTable);

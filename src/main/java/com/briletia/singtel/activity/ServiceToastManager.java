@@ -110,7 +110,7 @@ public class ServiceToastManager
 
         if ( handsetId != null )
         {
-            Hashtable hashtable = settingsDb.getSettingsScreenData2( handsetId, settingItem, osRelease, sdkVersion );
+            Hashtable hashtable = settingsDb.getSettingsScreenData( handsetId, settingItem, osRelease, sdkVersion );
 
             String sizeLog = "" + hashtable.size();
             LogUtil.logStep();

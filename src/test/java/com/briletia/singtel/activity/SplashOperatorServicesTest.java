@@ -101,11 +101,11 @@ public class SplashOperatorServicesTest {
         launch();
 
         HandsetDao handsets = new HandsetDao(TestHost.app());
-        for (int i = 0; i < 100 && handsets.getSettingsScreenData2("9001", "WiFi  Test", "", 35).isEmpty(); i++) {
+        for (int i = 0; i < 100 && handsets.getSettingsScreenData("9001", "WiFi  Test", "", 35).isEmpty(); i++) {
             Thread.sleep(50);
         }
         assertEquals("9001", handsets.getHandsetIdByModel("robolectric"));
-        assertFalse(handsets.getSettingsScreenData2("9001", "Mobile  Data  Test", "15", 35).isEmpty());
+        assertFalse(handsets.getSettingsScreenData("9001", "Mobile  Data  Test", "15", 35).isEmpty());
         assertTrue(OperatorServer.requests().stream().anyMatch(r -> r.method.equals("GET")
                 && r.path.equals("/handset/settings?Brand=robolectric&Model=robolectric&AppVersion=1.0")));
         assertFalse(new HandshakePreferences(TestHost.app()).isToRequest());
@@ -116,7 +116,7 @@ public class SplashOperatorServicesTest {
         launch();
 
         HandsetDao handsets = new HandsetDao(TestHost.app());
-        assertNotNull(TestHost.await(() -> handsets.getSettingsScreenData2("9001", "WiFi  Test", "", 35).isEmpty()
+        assertNotNull(TestHost.await(() -> handsets.getSettingsScreenData("9001", "WiFi  Test", "", 35).isEmpty()
                 || TestHost.leftOpen("HandsetDao") ? null : true, Duration.ofSeconds(5)));
     }
 
