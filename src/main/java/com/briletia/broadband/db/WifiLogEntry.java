@@ -7,7 +7,7 @@ package com.briletia.broadband.db;
 public final class WifiLogEntry {
 
     private String ssid = "";
-    private String time1 = "";
+    private String time = "";
     private String internetStatus = "";
     private String signalStatus = "";
     private int logSendStatus;
@@ -26,11 +26,11 @@ public final class WifiLogEntry {
      * updated.
      */
     public final String getTime() {
-        return this.time1;
+        return this.time;
     }
 
-    public final void setTime(String time1) {
-        this.time1 = time1;
+    public final void setTime(String time) {
+        this.time = time;
     }
 
     public final String getInternetStatus()

@@ -246,10 +246,10 @@ public class WifiLogManager {
     /**
      * Rows are matched by the time column, which is the primary key, so at most one row changes.
      */
-    public final void updateLogSendStatus(String time, int isLocallySaved) {
+    public final void updateLogSendStatus(String time, int logSendStatus) {
         openWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(LogTable.logSendStatusColumn, isLocallySaved);
+        values.put(LogTable.logSendStatusColumn, logSendStatus);
         database.update(LogTable.tableName, values, LogTable.timeColumn + " =? ", new String[] { time });
         dbHelper.close();
 

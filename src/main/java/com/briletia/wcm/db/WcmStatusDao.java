@@ -37,7 +37,7 @@ public class WcmStatusDao {
 		{
 			// Stays -1 if the insert throws. SQLiteDatabase.insert also returns -1 when the row is
 			// rejected, such as a repeated logging time, because that column is the primary key.
-			long s = -1;
+			long rowId = -1;
 			openDatabase();
 			LogUtil.logStep();			
 			ContentValues cv = new ContentValues();		
@@ -50,13 +50,13 @@ public class WcmStatusDao {
 			LogUtil.logStep();
 	
 			try {
-				s = db.insert(WcmTableSchema.TABLE_NAME, null, cv);
+				rowId = db.insert(WcmTableSchema.TABLE_NAME, null, cv);
 				LogUtil.logStep();
 			}catch (Exception e) {
 				LogUtil.logEnd();
 			}
 			dbHelper.close();
-			return s;
+			return rowId;
 		}
 		
 		public final ArrayList getAllStatus ()
