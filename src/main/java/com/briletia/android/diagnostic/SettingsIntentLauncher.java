@@ -34,7 +34,7 @@ public class SettingsIntentLauncher {
     private boolean isSamsung;
     boolean launched;
     private HandsetDao handsetStore;
-    private ServiceOnOffPreferences networkChecker;
+    private ServiceOnOffPreferences onOffPreferences;
     private SettingsActionMap brandHelper;
     private int sdkVersion;
 
@@ -51,7 +51,7 @@ public class SettingsIntentLauncher {
         isSamsung = brand.trim().equalsIgnoreCase("samsung");
 
         handsetStore = new HandsetDao(this.context);
-        networkChecker = new ServiceOnOffPreferences(this.context);
+        onOffPreferences = new ServiceOnOffPreferences(this.context);
         brandHelper = new SettingsActionMap();
     }
 
@@ -60,17 +60,17 @@ public class SettingsIntentLauncher {
      * differs decides. For example, "4.4.4" and "5.0" give true and "4.3" gives false, because
      * 3 < 4. A release with a part that is not a number gives false.
      */
-    private static boolean isVersionAtLeast(String my) {
-        int[] other = new int[]{4, 4, 4};
+    private static boolean isVersionAtLeast(String version) {
+        int[] minimum = new int[]{4, 4, 4};
         boolean result = true;
 
-        String[] versions = my.split("\\.");
+        String[] versions = version.split("\\.");
 
         try {
-            for (int i = 0; i < versions.length && i < other.length; i++) {
+            for (int i = 0; i < versions.length && i < minimum.length; i++) {
                 int part = Integer.valueOf(versions[i]);
-                if (part != other[i]) {
-                    result = part > other[i];
+                if (part != minimum[i]) {
+                    result = part > minimum[i];
                     break;
                 }
             }
@@ -91,7 +91,7 @@ public class SettingsIntentLauncher {
         final boolean brand_dependent = brandHelper.hasSettingsAction(brand, optionName);
         //Mobile Data test opens DeviceSettingsScreenActivity when on/off switching works
         boolean settingsOnOff = (optionName.equalsIgnoreCase(TestCatalog.mobileDataTest))
-                && (networkChecker.isOnOffWork());
+                && (onOffPreferences.isOnOffWork());
         boolean result = false;
 
         if (settingsOnOff) {
