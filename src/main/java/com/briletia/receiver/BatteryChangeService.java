@@ -58,7 +58,7 @@ public class BatteryChangeService extends Service {
 
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -82,7 +82,7 @@ public class BatteryChangeService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int mode, int id) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Asks the system to recreate the service after it is killed, which keeps battery
         // monitoring going.
         return START_STICKY;

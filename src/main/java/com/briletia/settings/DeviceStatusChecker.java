@@ -1,7 +1,6 @@
 package com.briletia.settings;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -29,7 +28,6 @@ public final class DeviceStatusChecker
 	public DeviceStatusChecker(Context context)
 	{
 		this.context = context;
-		Resources res = context.getResources();
 		this.notificationPreferences = new NotificationPreferences(context);
 		this.alertPreferences = new DeviceAlertPreferences(context);
 	}

@@ -11,12 +11,12 @@ import com.evdeza.library.update.PackageListener;
 
 public final class ExitHelper {
 
-	private static CloseAppPreferences alertSettings;
+	private static CloseAppPreferences closeAppPreferences;
 
-	public static void finishIfAlertPending(Activity context) {
-		alertSettings = new CloseAppPreferences(context);
-		if (alertSettings.isToCloseApp()) {
-			context.finish();
+	public static void finishIfAlertPending(Activity activity) {
+		closeAppPreferences = new CloseAppPreferences(activity);
+		if (closeAppPreferences.isToCloseApp()) {
+			activity.finish();
 		}
 	}
 

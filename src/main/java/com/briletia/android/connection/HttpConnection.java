@@ -17,8 +17,8 @@ public class HttpConnection {
     private String tag = HttpConnection.class.getSimpleName();
     private String url;
 
-    public HttpConnection(String URL) {
-        url = URL;
+    public HttpConnection(String url) {
+        this.url = url;
     }
 
     /**
