@@ -58,7 +58,7 @@ public class AppUpdateReplaceListener extends BroadcastReceiver {
         if (packageName.equals(appPackageName)) {
             FileLogger.init();
             LogUtil.logEnd();
-            new AppUpdateRegisterTask(this, context).execute(new String[] { "" });
+            new AppUpdateUnregisterTask(this, context).execute(new String[] { "" });
             FileLogger.init();
         }
     }

@@ -9,14 +9,14 @@ import com.briletia.singtel.utility.LogUtil;
 /**
  * After the app is updated, checks connectivity and then unregisters from push.
  */
-final class AppUpdateRegisterTask extends AsyncTask {
+final class AppUpdateUnregisterTask extends AsyncTask {
     private final Context context;
 
     boolean connected = false;
 
     final AppUpdateReplaceListener listener;
 
-    AppUpdateRegisterTask(AppUpdateReplaceListener listener, Context context) {
+    AppUpdateUnregisterTask(AppUpdateReplaceListener listener, Context context) {
         super();
         this.listener = listener;
         this.context = context;
