@@ -25,7 +25,7 @@ final class AlertCheckTask extends TimerTask
 	@Override
 	public final void run()
 	{
-		if(monitor.checker.isInternetRoamingOffNotify()){
+		if(monitor.internetSettings.isInternetRoamingOffNotify()){
 			// An exception here skips only the roaming check. The mobile data and APN checks still
 			// run.
 			try
@@ -41,7 +41,7 @@ final class AlertCheckTask extends TimerTask
 			catch(Exception e){}
 		}
 		
-		if (monitor.checker.isMobileDataOffNotify())
+		if (monitor.internetSettings.isMobileDataOffNotify())
 		{
 			NetworkStateHelper.refresh();
 			if (!NetworkStateHelper.isMobileDataConnected(monitor.context))
@@ -52,7 +52,7 @@ final class AlertCheckTask extends TimerTask
 			}
 		}
 		
-		if (monitor.checker.isWrongApnNotify() && !ApnManager.getInstance(monitor.context).isPreferApnOk())
+		if (monitor.internetSettings.isWrongApnNotify() && !ApnManager.getInstance(monitor.context).isPreferApnOk())
 		{
 			monitor.preferences.setWrongApnNotify(true);
 			String alertMessage = monitor.context.getResources().getString(R.string.alert_apn);

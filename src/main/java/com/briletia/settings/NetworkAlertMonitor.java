@@ -15,14 +15,14 @@ public final class NetworkAlertMonitor
 {
 	Context context;
 	private boolean alertShown;
-	InternetSettingsPreferences checker;
+	InternetSettingsPreferences internetSettings;
 	InternetAlertPreferences preferences;
 	
 	public  NetworkAlertMonitor(Context context)
 	{
 		this.alertShown = false;
 		this.context = context;
-		this.checker = new InternetSettingsPreferences(context);
+		this.internetSettings = new InternetSettingsPreferences(context);
 		this.preferences = new InternetAlertPreferences(context);
 	}
 	
@@ -36,12 +36,12 @@ public final class NetworkAlertMonitor
 		
 		try
 		{
-			if(checker.isAutoCorrectMobileDataInRoaming() && CarrierChecker.isRoaming(context))
+			if(internetSettings.isAutoCorrectMobileDataInRoaming() && CarrierChecker.isRoaming(context))
 			{
 				// alertShown limits the diagnostic run to once per monitor, even if both branches
 				// fire or runChecks is called again.
 				if(!this.alertShown)
-					showAlertPrompt();
+					scheduleMobileDataTest();
 
 				this.alertShown = true;
 				MobileDataToggler.setMobileDataEnabled(true, context);
@@ -49,14 +49,14 @@ public final class NetworkAlertMonitor
 		}
 		catch(Exception e){}
 		
-		if (checker.isAutoCorrectMobileData())
+		if (internetSettings.isAutoCorrectMobileData())
 		{
 			NetworkStateHelper.refresh();
 			if (!NetworkStateHelper.isMobileDataConnected(context)
 					&& !CarrierChecker.isRoaming(context))
 			{
 				if (!this.alertShown)
-					showAlertPrompt();
+					scheduleMobileDataTest();
 
 				this.alertShown = true;
 				MobileDataToggler.setMobileDataEnabled(true, context);
@@ -71,7 +71,7 @@ public final class NetworkAlertMonitor
 	/**
 	 * Schedules a diagnostic run of the mobile data test
 	 */
-	private void showAlertPrompt()
+	private void scheduleMobileDataTest()
 	{
 		ArrayList<String> test=new ArrayList<String>();
 		
