@@ -23,7 +23,7 @@ public final class ActionCatalog {
     /**
      * Maps an action title to its TestCatalog test name. An unknown title returns null.
      */
-    public static String getActionForTitle(String title)
+    public static String getTestNameForTitle(String title)
     {
     	String testName = null;
     	

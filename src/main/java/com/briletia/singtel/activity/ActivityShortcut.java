@@ -195,7 +195,7 @@ public class ActivityShortcut extends Activity implements OnClickListener, OnIte
 	public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
 		String title = shortcutNames[which];
 		// A title with no action does nothing, not even the transition.
-		String action = ActionCatalog.getActionForTitle(title);
+		String action = ActionCatalog.getTestNameForTitle(title);
 		if (action != null) {
 			// The preferred APN is set up for this action before the action is launched.
 			ApnManager.getInstance(getApplicationContext()).ensurePreferredApn(action);
