@@ -31,7 +31,7 @@ public class SwitchReporter extends Reporter {
      */
     public final void startReport(final Context context, final DiagnosticRunner request) {
 
-        WifiDetails session = request.getWifiHelper();
+        WifiDetails session = request.getWifiDetails();
 
         LogUtil.logStep();
 

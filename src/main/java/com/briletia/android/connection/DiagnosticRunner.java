@@ -34,7 +34,7 @@ public class DiagnosticRunner extends DeviceInfo implements Serializable
 
     private DiagnosticReporter singTelReport;
     private SwitchReporter connectionReport;
-    private WifiDetails wifiHelper;
+    private WifiDetails wifiDetails;
     private PhoneNumberPreferences idProvider;
     private DocItemList singTelCallback, connectionCallback;
 
@@ -58,12 +58,12 @@ public class DiagnosticRunner extends DeviceInfo implements Serializable
         return connectionCallback;
     }
 
-    public final void setWifiHelper(WifiDetails wifiDetails) {
-        wifiHelper = wifiDetails;
+    public final void setWifiDetails(WifiDetails wifiDetails) {
+        this.wifiDetails = wifiDetails;
     }
 
-    public final WifiDetails getWifiHelper() {
-        return wifiHelper;
+    public final WifiDetails getWifiDetails() {
+        return wifiDetails;
     }
 
     public DiagnosticRunner(Context context)

@@ -107,7 +107,7 @@ public final class ConnectionChecker implements Runnable {
 		details.setBssid(ssid);
 		details.setKey("latency:" + current.getLatency() + ";speed:" + current.getSpeed() + ";");
 		DiagnosticRunner runner = new DiagnosticRunner(context);
-		runner.setWifiHelper(details);
+		runner.setWifiDetails(details);
 		runner.runConnectionCheck();
 		// AsyncTasks run one after another: the upload follows the writing of the event.
 		runner.runCheckForced();
