@@ -24,8 +24,8 @@ import com.evdeza.singtelassist.R;
 public class AlertScreen_APN extends Activity {
     private String TAG = AlertScreen_APN.class.getSimpleName();
     private Activity activity;
-    private Typeface typefaceB;
-    private Typeface typefaceL;
+    private Typeface bookTypeface;
+    private Typeface heavyTypeface;
     private TextView heading;
     private TextView notificationTextViewOne ;
     private TextView notificationTextViewTwo ;
@@ -69,12 +69,11 @@ public class AlertScreen_APN extends Activity {
 	    setContentView(R.layout.apn_alert_layout);
 	    activity = this;
 	    settingsHelper = new SettingsIntentLauncher(activity);
-	    // Despite the suffixes, typefaceL holds the heavy face and typefaceB the book face.
-	    typefaceL = Typeface.createFromAsset(getAssets(), "fonts/avenir_heavy.ttf");
-	    typefaceB = Typeface.createFromAsset(getAssets(), "fonts/avenir_book.ttf");
+	    heavyTypeface = Typeface.createFromAsset(getAssets(), "fonts/avenir_heavy.ttf");
+	    bookTypeface = Typeface.createFromAsset(getAssets(), "fonts/avenir_book.ttf");
         heading = (TextView) findViewById(R.id.application_header_textview);
         heading.setText(headingText);
-        heading.setTypeface(typefaceB);
+        heading.setTypeface(bookTypeface);
         
         // The id without a suffix holds heading two; the id ending in 1 holds heading one.
         notificationTextViewTwo = (TextView)findViewById(R.id.notification_alert_text_view);
@@ -82,11 +81,11 @@ public class AlertScreen_APN extends Activity {
         faq = (TextView)findViewById(R.id.faq);
         faqAnswer = (TextView)findViewById(R.id.faq_answer);
        
-        notificationTextViewOne.setTypeface(typefaceL);
-        faq.setTypeface(typefaceL);
+        notificationTextViewOne.setTypeface(heavyTypeface);
+        faq.setTypeface(heavyTypeface);
         
-        notificationTextViewTwo.setTypeface(typefaceB);
-        faqAnswer.setTypeface(typefaceB);
+        notificationTextViewTwo.setTypeface(bookTypeface);
+        faqAnswer.setTypeface(bookTypeface);
      
         
         notificationTextViewOne.setText(AlertScreen_APN.this.getResources().getString(R.string.notification_apn_heading_one));
@@ -133,8 +132,6 @@ public class AlertScreen_APN extends Activity {
 	    		settingsLauncher.start();
 	    		overridePendingTransition( R.anim.fade_in, R.anim.fade_out );
 			} catch (Exception e) {
-				String tag = TAG;
-				String message = "AlertScreen_APN Screen Exception : "+e.toString();
 				LogUtil.logEnd();
 			}
     	}

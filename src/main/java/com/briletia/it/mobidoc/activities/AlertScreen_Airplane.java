@@ -86,11 +86,8 @@ public class AlertScreen_Airplane extends Activity {
         headingTwoView.setTypeface(bookTypeface);
         faqAnswerView.setTypeface(bookTypeface);
      
-        String NotificationTextOne = getResources().getString(R.string.notification_airplane_mode_heading_one);
-        String NotificationTextTwo = getResources().getString(R.string.notification_airplane_mode_heading_two);
-        
-        headingOneView.setText(NotificationTextOne);
-        headingTwoView.setText(NotificationTextTwo);
+        headingOneView.setText(getResources().getString(R.string.notification_airplane_mode_heading_one));
+        headingTwoView.setText(getResources().getString(R.string.notification_airplane_mode_heading_two));
         faqView.setText(getResources().getString(R.string.notification_airplane_mode_faq));
         faqAnswerView.setText(getResources().getString(R.string.notification_airplane_mode_faq_answer));        
       
@@ -130,8 +127,6 @@ public class AlertScreen_Airplane extends Activity {
 	    		settingsLauncher.start();
 	    		overridePendingTransition( R.anim.fade_in, R.anim.fade_out );
 			} catch (Exception e) {
-				String tag = TAG;
-				String message = "AlertScreen_Airplane Screen Exception : "+e.toString();
 				LogUtil.logEnd();
 			}
     	}

@@ -129,8 +129,6 @@ public class AlertScreen_DataRoaming extends Activity {
 	    		settingsLauncher.start();
 	    		overridePendingTransition( R.anim.fade_in, R.anim.fade_out );
 			} catch (Exception e) {
-				String tag = TAG;
-				String message = "AlertScreen_DataRoaming Exception : "+e.toString();
 				LogUtil.logStep();
 			}
     	}

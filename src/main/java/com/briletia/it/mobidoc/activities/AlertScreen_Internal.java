@@ -126,8 +126,6 @@ public class AlertScreen_Internal extends Activity {
 	    		settingsLauncher = new ServiceToastManager(activity,TestCatalog.internalStorageTest);
 	    		settingsLauncher.start();
 			} catch (Exception e) {
-				String tag = TAG;
-				String message = "AlertScreen_Internal Exception : "+e.toString();
 				LogUtil.logEnd();
 			}
     	}

@@ -129,9 +129,6 @@ public class AlertScreen_MobileData extends Activity {
 				settingsLauncher.start();
 				overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			} catch (Exception e) {
-				String tag = TAG;
-				String message = "AlertScreen_MobileData Exception : "
-						+ e.toString();
 				LogUtil.logEnd();
 			}
 		}

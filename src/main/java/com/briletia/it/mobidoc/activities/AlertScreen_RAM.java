@@ -27,19 +27,19 @@ public class AlertScreen_RAM extends Activity {
     private Typeface heavyFont, bookFont;
     TextView alertTextOne, alertTextTwo, faqText, faqAnswerText;
     private Activity activity;
-    private ServiceToastManager mobileDataToggle;
+    private ServiceToastManager settingsLauncher;
     private TextView headerView;
     private String headerTitle = "Tap & Fix";
     private DeviceSettingsPreferences monitoring;
-    private AlertPreferences dataCollector;
+    private AlertPreferences featureToggle;
     SettingsIntentLauncher settingsChecker;
 
     // Passes the flag on to the started settings launcher, if there is one
-    private void setServiceActive(boolean m_inForeground) {
-        // mobileDataToggle is set only in openSetttings, after startTest returns true. Until then
+    private void setServiceActive(boolean active) {
+        // settingsLauncher is set only in openSetttings, after startTest returns true. Until then
         // the lifecycle calls below do nothing.
-        if (mobileDataToggle != null) {
-            mobileDataToggle.setActive(m_inForeground);
+        if (settingsLauncher != null) {
+            settingsLauncher.setActive(active);
         }
     }
 
@@ -47,7 +47,7 @@ public class AlertScreen_RAM extends Activity {
     public void disableMonitoring(View view) {
         // Clears the RAM flag in both preference stores. openSetttings clears only the
         // AlertPreferences one.
-        dataCollector.clearRamNotify();
+        featureToggle.clearRamNotify();
         monitoring.clearRamNotify();
         finish();
         // Must follow finish() so the fade applies to this screen closing.
@@ -100,7 +100,7 @@ public class AlertScreen_RAM extends Activity {
         // The click callbacks use these stores. They are created before onCreate returns, so
         // before any click can arrive.
         monitoring = new DeviceSettingsPreferences(this);
-        dataCollector = new AlertPreferences(this);
+        featureToggle = new AlertPreferences(this);
     }
 
     @Override
@@ -129,14 +129,13 @@ public class AlertScreen_RAM extends Activity {
     public void openSetttings (View view){
 
         // The alert is cleared even if startTest returns false or the launcher fails to start.
-        dataCollector.clearRamNotify();
+        featureToggle.clearRamNotify();
 
         if (settingsChecker.startTest(TestCatalog.memoryTest)) {
             try {
-                mobileDataToggle = new ServiceToastManager(activity, TestCatalog.memoryTest);
-                mobileDataToggle.start();
+                settingsLauncher = new ServiceToastManager(activity, TestCatalog.memoryTest);
+                settingsLauncher.start();
             } catch (Exception e) {
-                String message = "AlertScreen_MobileData Exception : " + e.toString();
                 LogUtil.logError();
             }
         }

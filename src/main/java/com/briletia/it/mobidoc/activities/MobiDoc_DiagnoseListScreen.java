@@ -32,7 +32,7 @@ public class MobiDoc_DiagnoseListScreen extends Activity {
     private InternetAlertPreferences mobileAlerts;
     private AlertPreferences deviceAlerts;
     private DeviceAlertPreferences networkAlerts;
-    private DiagnosticsScheduler listAdapter;
+    private DiagnosticsScheduler diagnosticsScheduler;
     private String headerTitle = "Tap & Fix";
     private Intent intent = null;
 
@@ -140,7 +140,7 @@ public class MobiDoc_DiagnoseListScreen extends Activity {
         if (mobileAlerts.isWrongApnNotify()) {
             tests.add(TestCatalog.internetSettingsTest);
         }
-        listAdapter = new DiagnosticsScheduler(context, tests);
+        diagnosticsScheduler = new DiagnosticsScheduler(context, tests);
 
         airplaneAlert = (LinearLayout) findViewById(R.id.mobidoc_diagnoselist_layout_airplaneAlert);
 
@@ -212,7 +212,7 @@ public class MobiDoc_DiagnoseListScreen extends Activity {
         super.onDestroy();
         // Runs on every destroy, including when the screen closed itself because no alerts were
         // left.
-        listAdapter.scheduleReport();
+        diagnosticsScheduler.scheduleReport();
 
     }
 

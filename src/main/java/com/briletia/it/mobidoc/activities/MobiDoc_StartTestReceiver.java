@@ -18,8 +18,8 @@ import com.briletia.singtel.utility.PermissionChecker;
 public class MobiDoc_StartTestReceiver extends BroadcastReceiver {
 
     private String tag = MobiDoc_StartTestReceiver.class.getSimpleName();
-    private NetworkAlertMonitor initTask;
-    private DeviceStatusChecker scheduleTask;
+    private NetworkAlertMonitor networkChecker;
+    private DeviceStatusChecker deviceStatusChecker;
 
     /**
      * Creates a new object for each of the checks and runs them.
@@ -29,13 +29,13 @@ public class MobiDoc_StartTestReceiver extends BroadcastReceiver {
         LogUtil.logStep();
 
         // Create and start the network checker
-        initTask = new NetworkAlertMonitor(context);
+        networkChecker = new NetworkAlertMonitor(context);
         // Network checks run before the device status checks.
-        initTask.runChecks();
+        networkChecker.runChecks();
 
         // Create and start the device status checker
-        scheduleTask = new DeviceStatusChecker(context);
-        scheduleTask.runChecks();
+        deviceStatusChecker = new DeviceStatusChecker(context);
+        deviceStatusChecker.runChecks();
 
     }
 
