@@ -92,8 +92,8 @@ public class ApnManager
 			{
 				LogUtil.logStep();
 
-				ApnPreferences apnPrefernce = new ApnPreferences(context);
-				String apnName = apnPrefernce.getApn();
+				ApnPreferences apnPreferences = new ApnPreferences(context);
+				String apnName = apnPreferences.getApn();
 
 				// Create prefer apn without user interaction.
 				EnterpriseDeviceController helper = new EnterpriseDeviceController(context);
@@ -181,9 +181,9 @@ public class ApnManager
 					{
 						String apnStr = cursor.getString(cursor.getColumnIndex(APN_COLUMN)).trim();
 						ApnPreferences apnPrefs = new ApnPreferences(context);
-						String mApnStr = apnPrefs.getApn();
+						String storedApn = apnPrefs.getApn();
 
-						if (mApnStr.equalsIgnoreCase(apnStr)) 
+						if (storedApn.equalsIgnoreCase(apnStr)) 
 						{
 							isApnExistsOk=true;
 							break;

@@ -15,7 +15,7 @@ import com.briletia.singtel.utility.MobileDataToggler;
 public class FirstRunPrefs {
 
 	private final String PREFS_NAME = "SingtelSettings";
-	private final int PREFS_MODE = 0;
+	private final int PREFS_MODE = Context.MODE_PRIVATE;
 	private final String KEY_FIRST_RUN = "isFirstRun";
 	private final boolean DEFAULT_FIRST_RUN = true;
 	private String TAG = FirstRunPrefs.class.getSimpleName();	
