@@ -27,12 +27,12 @@ public class FetchTopPackageService extends Service {
 	 */
 	public static boolean serviceRunning = false;
 	/** Look-back window of the foreground package query, in seconds. */
-	static long sequence = 0;
+	static long lookBackSeconds = 0;
 	static String lastPackageName = "";
 
 	QosPreferences qosSettings;
 	String lastTopPackage = "";
-	int minBatteryLevel;
+	int emptyTickCount;
 	Timer timer;
 	Handler handler;
 

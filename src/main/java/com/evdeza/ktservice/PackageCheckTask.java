@@ -23,10 +23,10 @@ final class PackageCheckTask extends TimerTask {
         if (!FetchTopPackageService.isQosRunning) {
             LogUtil.logTrace();
             owner.service.qosSettings = new QosPreferences(owner.service.getApplicationContext());
-            String topPackage = (FetchTopPackageService.readForegroundPackage(owner.service, FetchTopPackageService.sequence));
+            String topPackage = (FetchTopPackageService.readForegroundPackage(owner.service, FetchTopPackageService.lookBackSeconds));
             LogUtil.logStep();
-            // The sequence advances on every tick, and again below when no package is known.
-            FetchTopPackageService.sequence = FetchTopPackageService.sequence + owner.service.qosSettings.getQosTestFrequency();
+            // The look-back window grows on every tick, and again below when no package is known.
+            FetchTopPackageService.lookBackSeconds = FetchTopPackageService.lookBackSeconds + owner.service.qosSettings.getQosTestFrequency();
             LogUtil.logStep();
             LogUtil.logStep();
             String currPackage = topPackage.trim();
@@ -41,8 +41,8 @@ final class PackageCheckTask extends TimerTask {
                 LogUtil.logToFile(owner.service.getApplicationContext(), "Top App : " + owner.service.lastTopPackage);
 
                 FetchTopPackageService.lastPackageName = owner.service.lastTopPackage;
-                FetchTopPackageService.sequence = 0;
-                owner.service.minBatteryLevel = 0;
+                FetchTopPackageService.lookBackSeconds = 0;
+                owner.service.emptyTickCount = 0;
                 // Set before startQosCheck, so ticks still pending do nothing before the timer
                 // cancel takes effect.
                 FetchTopPackageService.isQosRunning = true;
@@ -53,15 +53,15 @@ final class PackageCheckTask extends TimerTask {
                 owner.service.handler.removeCallbacks(this);
                 owner.service.stopSelf();
             } else {
-                FetchTopPackageService.sequence = FetchTopPackageService.sequence + owner.service.qosSettings.getQosTestFrequency();
+                FetchTopPackageService.lookBackSeconds = FetchTopPackageService.lookBackSeconds + owner.service.qosSettings.getQosTestFrequency();
                 LogUtil.logEnd();
                 FetchTopPackageService.isQosRunning = false;
-                // minBatteryLevel counts empty ticks here. After 20 ticks (10 s) it falls back to
+                // emptyTickCount counts empty ticks here. After 20 ticks (10 s) it falls back to
                 // the last package name, and a non-empty name triggers the start on the next tick.
-                owner.service.minBatteryLevel++;
+                owner.service.emptyTickCount++;
                 LogUtil.logEnd();
-                if (owner.service.minBatteryLevel >= 20) {
-                    owner.service.minBatteryLevel = 0;
+                if (owner.service.emptyTickCount >= 20) {
+                    owner.service.emptyTickCount = 0;
                     owner.service.lastTopPackage = FetchTopPackageService.lastPackageName;
                 }
             }

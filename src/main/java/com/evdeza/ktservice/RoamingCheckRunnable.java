@@ -32,7 +32,7 @@ final class RoamingCheckRunnable implements Runnable {
 
                 // Retries after the same interval without running any checks or advancing any
                 // counters.
-                alert.handler.postDelayed(this, 240000L);
+                alert.handler.postDelayed(this, alert.checkIntervalMillis);
                 return;
             }
         }
@@ -59,9 +59,8 @@ final class RoamingCheckRunnable implements Runnable {
         alert.sendHandshakeLog();
         alert.updateSlowWifiCount();
 
-        // This delay and checkIntervalMillis must stay equal, because the stored times assume 4
-        // minutes per run.
-        alert.handler.postDelayed(this, 240000L);
+        // The stored times assume checkIntervalMillis per run.
+        alert.handler.postDelayed(this, alert.checkIntervalMillis);
 
     }
 }

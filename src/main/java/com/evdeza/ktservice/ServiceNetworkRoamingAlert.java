@@ -36,9 +36,9 @@ public class ServiceNetworkRoamingAlert extends Service {
     static final String TAG = ServiceNetworkRoamingAlert.class.getSimpleName();
     /**
      * Each run adds this value to the stored latch and no-network times instead of measuring
-     * elapsed time, so it must equal the 240000L delay used in RoamingCheckRunnable.
+     * elapsed time, so RoamingCheckRunnable also waits this long between runs.
      */
-    private final long checkIntervalMillis = 240000; // 4 minutes
+    final long checkIntervalMillis = 240000; // 4 minutes
     /**
      * At 4 minutes per run, the latch needs 8 runs to pass this (7 × 240000 = 1680000, 8 × 240000
      * = 1920000). An outage needs the same 8 runs.
