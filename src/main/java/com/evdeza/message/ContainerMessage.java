@@ -27,18 +27,18 @@ public final class ContainerMessage extends Message2 implements Serializable {
 
 
     @Override
-    public void setValue( Object v ) {
+    public void setValue( Object value ) {
         // Value is fixed as a list so this is a no-op
     }
 
     @Override
-    public final boolean addChild( Message2 m ) {
+    public final boolean addChild( Message2 child ) {
 
         // Matching uses Message2.equals, which compares the same class and the same name. A second
         // child with a name already present is dropped and false is returned.
-        if( entries.contains( m ) )
+        if( entries.contains( child ) )
             return false;
-        entries.add( m );
+        entries.add( child );
 
         return true;
     }
@@ -53,7 +53,7 @@ public final class ContainerMessage extends Message2 implements Serializable {
         // children themselves are shared.
         for( Iterator e = entries.iterator(); e.hasNext(); ) {
 
-            returnMe.add( (Message2) e.next() );
+            returnMe.add( e.next() );
         }
 
         return returnMe;

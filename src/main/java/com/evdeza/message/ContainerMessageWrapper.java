@@ -54,15 +54,15 @@ public final class ContainerMessageWrapper extends MessageWrapper {
 
 
     @Override
-    public final void setValue(Object v) {
+    public final void setValue(Object value) {
         // This is a no-op
     }
 
     @Override
-    public final boolean addChild(Message2 m) {
+    public final boolean addChild(Message2 child) {
         // Stores the inner message, so the list holds only StringMessage or ContainerMessage, the
         // two types encode handles.
-        return wrapped.addChild(m.unwrap());
+        return wrapped.addChild(child.unwrap());
     }
 
     @Override
@@ -89,15 +89,13 @@ public final class ContainerMessageWrapper extends MessageWrapper {
             // NullPointerException.
             if (message instanceof StringMessage) {
 
-                StringMessage stringMessage = (StringMessage) message;
-                wrapper = new StringMessageWrapper(stringMessage);
+                wrapper = new StringMessageWrapper((StringMessage) message);
             }
 
             // Nested containers such as slots are encoded recursively, depth first.
             if (message instanceof ContainerMessage) {
 
-                ContainerMessage containerMessage = (ContainerMessage) message;
-                wrapper = new ContainerMessageWrapper(containerMessage);
+                wrapper = new ContainerMessageWrapper((ContainerMessage) message);
             }
 
             EncodedMessage encodedMessage = (EncodedMessage) wrapper.encode();
@@ -116,9 +114,7 @@ public final class ContainerMessageWrapper extends MessageWrapper {
 
         builder.setTopApp(topAppMessageBuilder.build());
 
-        EncodedMessage m = builder.build();
-
-        return m;
+        return builder.build();
     }
 
     @Override

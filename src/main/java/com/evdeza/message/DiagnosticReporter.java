@@ -88,12 +88,12 @@ public class DiagnosticReporter extends Reporter {
         reportContainer.setName("Event" + container.size());
 
         // One slot per disabled entry of this report's list, named by position from
-        // SlotNames.flightModeAutoCorrect. That array needs at least as many names.
+        // SlotNames.names. That array needs at least as many names.
         ContainerMessageWrapper[] slots = new ContainerMessageWrapper[diagnostics.countIncomplete()];
         for (int i = 0; i < slots.length; i++) {
 
             ContainerMessageWrapper currentSlot = ContainerMessageWrapper.create();
-            currentSlot.setName(SlotNames.flightModeAutoCorrect[i]);
+            currentSlot.setName(SlotNames.names[i]);
             reportContainer.addChild(currentSlot);
 
             slots[i] = currentSlot;

@@ -16,9 +16,9 @@ public class Message2 implements Serializable {
 		this("NoName");
 	}
 
-	public Message2(final String n) {
+	public Message2(final String name) {
 		
-		name = n;
+		this.name = name;
 	}
 
 	/*
@@ -33,7 +33,7 @@ public class Message2 implements Serializable {
 	 * else it will simply return null
 	 */
 	public ArrayList getChildren()           { return null; }
-	public void      setValue( Object v )    { }
+	public void      setValue( Object value ){ }
 	
 	public void setName( final String theName ) {
 

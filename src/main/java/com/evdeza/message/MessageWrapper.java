@@ -10,10 +10,10 @@ public class MessageWrapper extends Message2 {
 	
 	protected Message2 wrapped;
 
-	public MessageWrapper(final Message2 m) {
+	public MessageWrapper(final Message2 message) {
 		super("NoWrapperName");
 		
-		this.wrapped = m;
+		this.wrapped = message;
 	}
 	
 	@Override

@@ -37,7 +37,7 @@ public class Reporter implements Serializable {
 	/**
 	 * These are no-op defaults. Each subclass overrides the one it reports through.
 	 */
-	public void reportDiagnostics(final Context context, final DiagnosticRunner br, final DocItemList diagnostics, final DocItemList expected) {}
+	public void reportDiagnostics(final Context context, final DiagnosticRunner request, final DocItemList diagnostics, final DocItemList expected) {}
 	
 	public void report(final Context context, final DiagnosticRunner request, final WifiDetails session) {}
 	

@@ -5,5 +5,5 @@ package com.evdeza.message;
  */
 final class SlotNames {
 
-	static String[] flightModeAutoCorrect = { "Slot1", "Slot2", "Slot3", "Slot4", "Slot5", "Slot6" };
+	static String[] names = { "Slot1", "Slot2", "Slot3", "Slot4", "Slot5", "Slot6" };
 }

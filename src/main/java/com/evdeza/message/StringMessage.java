@@ -29,10 +29,10 @@ public final class StringMessage extends Message2 implements Serializable {
 	}
 
 	@Override
-	public final void setValue(Object v) {
-		// v must be a String. Another type throws ClassCastException, and null throws
+	public final void setValue(Object value) {
+		// value must be a String. Another type throws ClassCastException, and null throws
 		// NullPointerException, so the stored value is never null.
-		this.value = new String( (String) v );
+		this.value = new String( (String) value );
 	}
 	
 	@Override

@@ -26,9 +26,9 @@ public final class StringMessageWrapper extends MessageWrapper {
 	}
 
 	@Override
-	public final void setValue(Object v) {
+	public final void setValue(Object value) {
 		// Passes straight through, so a non-String value throws ClassCastException.
-		wrapped.setValue(v);
+		wrapped.setValue(value);
 	}
 
 	

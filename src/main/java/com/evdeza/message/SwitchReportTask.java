@@ -17,10 +17,10 @@ final class SwitchReportTask extends AsyncTask<String, Void, String> {
     private final WifiDetails session;
     final SwitchReporter owner;
 
-    SwitchReportTask(SwitchReporter owner, Context context, DiagnosticRunner br, WifiDetails session) {
+    SwitchReportTask(SwitchReporter owner, Context context, DiagnosticRunner request, WifiDetails session) {
         this.owner = owner;
         this.context = context;
-        this.request = br;
+        this.request = request;
         this.session = session;
     }
 

@@ -81,7 +81,7 @@ public class SwitchReporter extends Reporter {
         for (int i = 0; i < slotCount; i++) {
 
             ContainerMessageWrapper currentSlot = ContainerMessageWrapper.create();
-            currentSlot.setName(SlotNames.flightModeAutoCorrect[i]);
+            currentSlot.setName(SlotNames.names[i]);
             reportContainer.addChild(currentSlot);
 
             slots[i] = currentSlot;
