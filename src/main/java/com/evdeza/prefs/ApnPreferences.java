@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class ApnPreferences {
 	
-	private static final String tag = ApnPreferences.class.getSimpleName();
+	private static final String preferencesName = ApnPreferences.class.getSimpleName();
 	private final String apnKey   = "operator_apn";
 	private final String apnListKey = "operator_apn_list";
 	private final String apnCountKey = "count_operator_apn_list";
@@ -23,7 +23,7 @@ public class ApnPreferences {
 		
 		// The file is named after the simple class name, so renaming the class switches to a new,
 		// empty preferences file.
-		prefs 	= context.getSharedPreferences(tag, 0);
+		prefs 	= context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
 		editor 	= prefs.edit();
 	}
 	
@@ -39,12 +39,12 @@ public class ApnPreferences {
 	 * The key is the list key plus the index, e.g. index 2 becomes "operator_apn_list2". The count
 	 * is not updated here; call setApnCount.
 	 */
-	public final void setApnAt(final int index, final String ssidName){
-		editor.putString(apnListKey+index, ssidName).commit();
+	public final void setApnAt(final int index, final String apnName){
+		editor.putString(apnListKey+index, apnName).commit();
 	}
 	
-	public final void setApn(final String str){
-		editor.putString(apnKey, str).commit();
+	public final void setApn(final String apn){
+		editor.putString(apnKey, apn).commit();
 	}
 	
 	/**

@@ -45,8 +45,8 @@ public class NetworkCodePreferences {
 	 * Lowering the count does not delete higher-index entries; they just stop being read. Set the
 	 * entries and the count together.
 	 */
-	public final void setCountNetworkMcc(final int mcc) {
-		this.editor.putInt(this.countNetworkMccKey, mcc).commit();
+	public final void setCountNetworkMcc(final int count) {
+		this.editor.putInt(this.countNetworkMccKey, count).commit();
 	}
 	
 	public final void setNetworkMcc(final int counter, final int mcc) {
@@ -70,8 +70,8 @@ public class NetworkCodePreferences {
 	}
 	
 	
-	public final void setCountNetworkMnc(final int mnc) {
-		this.editor.putInt(this.countNetworkMncKey, mnc).commit();
+	public final void setCountNetworkMnc(final int count) {
+		this.editor.putInt(this.countNetworkMncKey, count).commit();
 	}
 	
 	public final void setNetworkMnc(final int counter, final int mnc) {

@@ -29,7 +29,7 @@ public final class QosPreferences {
 	
 	public QosPreferences(final Context context) {
 		
-		prefs 	= context.getSharedPreferences("qos_preferences", 0);
+		prefs 	= context.getSharedPreferences("qos_preferences", Context.MODE_PRIVATE);
 		editor 	= prefs.edit();
 	}
 	
@@ -122,8 +122,8 @@ public final class QosPreferences {
 	
 	
 	
-	public final void setSingtelLatencyPoor(final int signalPoor){
-		editor.putInt("singtel_qos_latency_poor", signalPoor).commit();
+	public final void setSingtelLatencyPoor(final int latencyPoor){
+		editor.putInt("singtel_qos_latency_poor", latencyPoor).commit();
 	}
 	
 	public final int getSingtelLatencyPoor(){
@@ -131,8 +131,8 @@ public final class QosPreferences {
 	}
 	
 	
-	public final void setSingtelSpeedPoor(final int signalPoor){
-		editor.putInt("singtel_qos_speed_poor", signalPoor).commit();
+	public final void setSingtelSpeedPoor(final int speedPoor){
+		editor.putInt("singtel_qos_speed_poor", speedPoor).commit();
 	}
 	
 	public final int getSingtelSpeedPoor(){
@@ -150,8 +150,8 @@ public final class QosPreferences {
 		return prefs.getInt("singtel_qos_signal_poor_dbm", -79 );
 	}
 
-	public final void setWifiQosLatencyPoor(final int signalPoor){
-		editor.putInt("wifi_qos_latency_poor", signalPoor).commit();
+	public final void setWifiQosLatencyPoor(final int latencyPoor){
+		editor.putInt("wifi_qos_latency_poor", latencyPoor).commit();
 	}
 	
 	public final int getWifiQosLatencyPoor(){
@@ -159,8 +159,8 @@ public final class QosPreferences {
 	}
 	
 	
-	public final void setWifiQosSpeedPoor(final int signalPoor){
-		editor.putInt("wifi_qos_speed_poor", signalPoor).commit();
+	public final void setWifiQosSpeedPoor(final int speedPoor){
+		editor.putInt("wifi_qos_speed_poor", speedPoor).commit();
 	}
 	
 	public final int getWifiQosSpeedPoor(){
@@ -183,8 +183,8 @@ public final class QosPreferences {
 	}
 	
 	
-	public final void setDataQosLatencyPoor(final int signalPoor){
-		editor.putInt("data_qos_latency_poor", signalPoor).commit();
+	public final void setDataQosLatencyPoor(final int latencyPoor){
+		editor.putInt("data_qos_latency_poor", latencyPoor).commit();
 	}
 	
 	public final int getDataQosLatencyPoor(){
@@ -192,8 +192,8 @@ public final class QosPreferences {
 	}
 	
 	
-	public final void setDataQosSpeedPoor(final int signalPoor){
-		editor.putInt("data_qos_speed_poor", signalPoor).commit();
+	public final void setDataQosSpeedPoor(final int speedPoor){
+		editor.putInt("data_qos_speed_poor", speedPoor).commit();
 	}
 	
 	public final int getDataQosSpeedPoor(){
@@ -207,8 +207,8 @@ public final class QosPreferences {
 	
 	
 	
-	public final void setWirelessQosLatencyPoor(final int signalPoor){
-		editor.putInt("wireless_qos_latency_poor", signalPoor).commit();
+	public final void setWirelessQosLatencyPoor(final int latencyPoor){
+		editor.putInt("wireless_qos_latency_poor", latencyPoor).commit();
 	}
 	
 	public final int getWirelessQosLatencyPoor(){
@@ -216,8 +216,8 @@ public final class QosPreferences {
 	}
 	
 	
-	public final void setWirelessQosSpeedPoor(final int signalPoor){
-		editor.putInt("wireless_qos_speed_poor", signalPoor).commit();
+	public final void setWirelessQosSpeedPoor(final int speedPoor){
+		editor.putInt("wireless_qos_speed_poor", speedPoor).commit();
 	}
 	
 	public final int getWirelessQosSpeedPoor(){
@@ -332,8 +332,8 @@ public final class QosPreferences {
 	 * The stored key is "switch_by_user_in_minutes" while the method names say timeout. Keep both
 	 * methods on the same key.
 	 */
-	public final void setSwitchTimeoutMinutes(final int count) {
-		editor.putInt("switch_by_user_in_minutes", count).commit();
+	public final void setSwitchTimeoutMinutes(final int minutes) {
+		editor.putInt("switch_by_user_in_minutes", minutes).commit();
 	}
 	
 	public final int getSwitchTimeoutMinutes() {
@@ -392,8 +392,8 @@ public final class QosPreferences {
 		return prefs.getBoolean("state_change_by_user", false);
 	}
 	
-	public final void setStateChangedByUserCount(final int status) {
-		editor.putInt("state_change_by_user_count", status).commit();
+	public final void setStateChangedByUserCount(final int count) {
+		editor.putInt("state_change_by_user_count", count).commit();
 	}
 
 	public final int getStateChangeByUserCount() {
