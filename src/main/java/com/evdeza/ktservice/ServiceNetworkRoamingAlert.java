@@ -93,22 +93,22 @@ public class ServiceNetworkRoamingAlert extends Service {
      */
     void checkRoamingState() {
         FileLogger.init();
-        DeviceInfo mDeviceInfo = new DeviceInfo(context);
-        int nSimMcc = mDeviceInfo.getSimMcc();
+        DeviceInfo deviceInfo = new DeviceInfo(context);
+        int nSimMcc = deviceInfo.getSimMcc();
         String appendTMcc = "SIM MCC :--> " + nSimMcc;
         FileLogger.init();
-        int nSimMnc = mDeviceInfo.getSimMnc();
+        int nSimMnc = deviceInfo.getSimMnc();
         String appendTMnc = "SIM MNC :--> " + nSimMnc;
         FileLogger.init();
-        int nNetworkMcc = mDeviceInfo.getNetworkMcc();
+        int nNetworkMcc = deviceInfo.getNetworkMcc();
         String appendNMcc = "NETWORK MCC :--> " + nNetworkMcc;
         FileLogger.init();
-        int nNetworkMnc = mDeviceInfo.getNetworkMnc();
+        int nNetworkMnc = deviceInfo.getNetworkMnc();
         String appendNMnc = "NETWORK MCC :--> " + nNetworkMnc;
         FileLogger.init();
 
-        boolean isSimAllowed = mDeviceInfo.isSimAllowed();
-        boolean isNetworkAllowed = mDeviceInfo.isNetworkAllowed();
+        boolean isSimAllowed = deviceInfo.isSimAllowed();
+        boolean isNetworkAllowed = deviceInfo.isNetworkAllowed();
 
         // This method only ever sets the latch and never clears it. Once any allowed network has
         // been seen, the checks below run on every later pass.
@@ -148,7 +148,7 @@ public class ServiceNetworkRoamingAlert extends Service {
                                 // per stretch away from an allowed network.
                                 for (int i = 0; i < roamingMccs.length; i++) {
                                     int roamingMcc = roamingMccs[i];
-                                    if ((roamingMcc == mDeviceInfo.getNetworkMcc() && (!roamingState.isPromptShown()))) {
+                                    if ((roamingMcc == deviceInfo.getNetworkMcc() && (!roamingState.isPromptShown()))) {
                                         roamingState.setPromptShown(true);
                                         FileLogger.init();
                                         Intent roamingIntent = new Intent(getApplicationContext(), MyHiddenActivityRoamingAlert.class);
@@ -206,9 +206,9 @@ public class ServiceNetworkRoamingAlert extends Service {
                     boolean isUpdateRequired = UpdateHelper.isUpdateRequired(context, updatePreferences.getStoredVersion());
                     if (isUpdateRequired) {
                         /* re-register the PackageListener to watch the app update */
-                        PackageListener mPackageListener = new PackageListener(context);
-                        mPackageListener.stopListening();
-                        mPackageListener.startListening();
+                        PackageListener packageListener = new PackageListener(context);
+                        packageListener.stopListening();
+                        packageListener.startListening();
 
                         if (updatePreferences.isAutoUpdate()) {
                             /* show notification only */
@@ -229,12 +229,12 @@ public class ServiceNetworkRoamingAlert extends Service {
     }
 
     void sendHandshakeToServer() {
-        HandshakePreferences mHandshakePreferences = new HandshakePreferences(context);
+        HandshakePreferences handshakePreferences = new HandshakePreferences(context);
         // The flag is cleared before running, so this happens once each time
         // incrementHandshakeCount sets it.
-        if(mHandshakePreferences.isToHandshakeWithServer()) {
+        if(handshakePreferences.isToHandshakeWithServer()) {
             LogUtil.logStep();
-            mHandshakePreferences.setToHandshakeWithServer(false);
+            handshakePreferences.setToHandshakeWithServer(false);
             DocItemList handshakeList = new DocItemList();
             handshakeList.add(new DiagnoseEntry(TestCatalog.memoryTest, 0));
             DocItemList connectionList = new DocItemList();
@@ -256,17 +256,17 @@ public class ServiceNetworkRoamingAlert extends Service {
     }
 
     void updateSlowWifiCount() {
-        SlowWifiPreferences mSlowWifiPreferences = new SlowWifiPreferences(context);
+        SlowWifiPreferences slowWifiPreferences = new SlowWifiPreferences(context);
         // Counts runs only while the prompt flag is unset. At 23 runs (92 minutes) it resets the
         // count and sets the flag.
-        if(!mSlowWifiPreferences.isSlowWifiPrompt()) {
-            int slowWifiCounter = mSlowWifiPreferences.getSlowWifiPromptCount();
+        if(!slowWifiPreferences.isSlowWifiPrompt()) {
+            int slowWifiCounter = slowWifiPreferences.getSlowWifiPromptCount();
             slowWifiCounter++;
             LogUtil.logStep();
-            mSlowWifiPreferences.setSlowWifiPromptCount(slowWifiCounter);
+            slowWifiPreferences.setSlowWifiPromptCount(slowWifiCounter);
             if(slowWifiCounter >= 23) {
-                mSlowWifiPreferences.setSlowWifiPromptCount(0);
-                mSlowWifiPreferences.setSlowWifiPrompt(true);
+                slowWifiPreferences.setSlowWifiPromptCount(0);
+                slowWifiPreferences.setSlowWifiPrompt(true);
             }
         }
     }
@@ -311,8 +311,8 @@ public class ServiceNetworkRoamingAlert extends Service {
         int serviceRunCount = runCounter.getServiceRunCount();
         LogUtil.logStep();
         if(serviceRunCount == 0) {
-            HandshakePreferences mHandshakePreferences = new HandshakePreferences(context);
-            mHandshakePreferences.setToRequest(true);
+            HandshakePreferences handshakePreferences = new HandshakePreferences(context);
+            handshakePreferences.setToRequest(true);
         }
         serviceRunCount++;
         if(serviceRunCount >= 360) {
@@ -330,9 +330,9 @@ public class ServiceNetworkRoamingAlert extends Service {
         int handshakeToServerCount = runCounter.getHandshakeToServer();
         LogUtil.logStep();
         if(handshakeToServerCount == 0) {
-            HandshakePreferences mHandshakePreferences = new HandshakePreferences(context);
-            mHandshakePreferences.setToHandshakeWithServer(true);
-            mHandshakePreferences.setHandshakeLogSendServer(true);
+            HandshakePreferences handshakePreferences = new HandshakePreferences(context);
+            handshakePreferences.setToHandshakeWithServer(true);
+            handshakePreferences.setHandshakeLogSendServer(true);
         }
         handshakeToServerCount++;
         if(handshakeToServerCount >= 10800) {
