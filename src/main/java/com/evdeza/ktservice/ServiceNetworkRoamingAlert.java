@@ -223,7 +223,7 @@ public class ServiceNetworkRoamingAlert extends Service {
                     updatePreferences.setUpdateCount(count);
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             LogUtil.logEnd();
         }
     }
