@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' ConnectionResult (minified names as the app calls them):
-// the outcome of a failed client connection. Play services can't be had here.
+// Stand-in for Google Play services' ConnectionResult: the outcome of a failed client connection.
+// Play services can't be had here.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -16,17 +16,17 @@ public final class ConnectionResult {
     }
 
     /** The error code. */
-    public int c() {
+    public int getErrorCode() {
         return errorCode;
     }
 
     /** Whether the user can resolve the error. */
-    public boolean a() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
     /** Starts the resolution for a result. */
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         if (resolution == null) {
             throw new IntentSender.SendIntentException("no resolution");
         }

@@ -1,6 +1,7 @@
-// Stand-in for Google Play services' LocationSettingsRequest: the requests to check.
+// Stand-in for Google Play services' LocationSettingsRequest and its Builder: the requests to check.
 package com.google.android.gms.location;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class LocationSettingsRequest {
@@ -8,5 +9,18 @@ public final class LocationSettingsRequest {
 
     LocationSettingsRequest(List<LocationRequest> requests) {
         this.requests = requests;
+    }
+
+    public static final class Builder {
+        private final List<LocationRequest> requests = new ArrayList<>();
+
+        public Builder addLocationRequest(LocationRequest request) {
+            requests.add(request);
+            return this;
+        }
+
+        public LocationSettingsRequest build() {
+            return new LocationSettingsRequest(requests);
+        }
     }
 }

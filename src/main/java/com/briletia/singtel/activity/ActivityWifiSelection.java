@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class ActivityWifiSelection extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
-		com.google.android.gms.common.api.k, com.google.android.gms.common.api.l {
+		com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
 	public static boolean redirectToMobileInfo = false;
 
@@ -75,7 +75,7 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 
 	// GooglePlayServiceLocation
 	protected Location lastLocation;
-	protected com.google.android.gms.common.api.h apiClient;
+	protected com.google.android.gms.common.api.GoogleApiClient apiClient;
 	final int gpsRequestCode = 10001;
 	LocationRequest locationRequest = null;
 	/**
@@ -160,12 +160,12 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 	}
 
 	private synchronized void connectApiClient() {
-		apiClient = new com.google.android.gms.common.api.i(activity)
-				.a((com.google.android.gms.common.api.k) activity)
-				.a((com.google.android.gms.common.api.l) activity)
-				.a(com.google.android.gms.location.h.a).b();
+		apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(activity)
+				.addConnectionCallbacks(activity)
+				.addOnConnectionFailedListener(activity)
+				.addApi(com.google.android.gms.location.LocationServices.API).build();
 
-		apiClient.b();
+		apiClient.connect();
 	}
 
 	// Opens the system location settings and keeps a helper running while they are shown
@@ -382,11 +382,11 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 						locationRequest.c();
 						locationRequest.a();
 
-						com.google.android.gms.location.k Requestbuilder = new com.google.android.gms.location.k()
-								.a(locationRequest);
+						com.google.android.gms.location.LocationSettingsRequest.Builder Requestbuilder = new com.google.android.gms.location.LocationSettingsRequest.Builder()
+								.addLocationRequest(locationRequest);
 
-						com.google.android.gms.location.h.d.a(apiClient, Requestbuilder.a())
-								.a(new LocationSettingsCallback(this));
+						com.google.android.gms.location.LocationServices.SettingsApi.checkLocationSettings(apiClient, Requestbuilder.build())
+								.setResultCallback(new LocationSettingsCallback(this));
 						gpsRequested = true;
 					} else {
 						permissionDialog = new PermissionDialog(
@@ -407,35 +407,35 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
-		lastLocation = com.google.android.gms.location.h.b.a(this.apiClient);
+	public final void onConnected(Bundle bundle) {
+		lastLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(this.apiClient);
 	}
 
 	@Override
-	public final void a(int cause) {
+	public final void onConnectionSuspended(int cause) {
 		LogUtil.logTrace(tag);
-		apiClient.b();
+		apiClient.connect();
 	}
 
 	@Override
-	public final void a(ConnectionResult connectionResult) {
+	public final void onConnectionFailed(ConnectionResult connectionResult) {
 		String logMessage = "Connection failed: ConnectionResult.getErrorCode() = "
-				+ connectionResult.c();
+				+ connectionResult.getErrorCode();
 		LogUtil.logTrace(tag, logMessage);
 		// Both branches set connectionResolving, so only the first failure reported gets handled;
 		// later ones are only logged.
 		if (connectionResolving == false) {
-			if (connectionResult.a()) {
+			if (connectionResult.hasResolution()) {
 				try {
 					connectionResolving = true;
 					// Start an Activity that tries to resolve the error
 					connectionResult
-							.a(this, 1001);
+							.startResolutionForResult(this, 1001);
 				} catch (IntentSender.SendIntentException e) {
-					apiClient.b();
+					apiClient.connect();
 				}
 			} else {
-				connectionResult.c();
+				connectionResult.getErrorCode();
 				LogUtil.logStep(tag);
 				connectionResolving = true;
 			}
@@ -600,8 +600,8 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 			try {
 				// apiClient is created only on the API 23+ focus path and may still be null here;
 				// the catch covers that.
-				if (apiClient.d()) {
-					apiClient.c();
+				if (apiClient.isConnected()) {
+					apiClient.disconnect();
 				}
 			} catch (Exception e) {
 				LogUtil.logEnd(tag,

@@ -20,10 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.h;
-import com.google.android.gms.common.api.i;
-import com.google.android.gms.common.api.k;
-import com.google.android.gms.common.api.l;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.briletia.android.diagnostic.SettingsIntentLauncher;
 import com.briletia.android.diagnostic.TestCatalog;
@@ -55,8 +52,8 @@ import java.util.List;
  * access, location permission and GPS when they are missing.
  */
 public class Activity_Connection_Settings extends Activity implements
-        View.OnClickListener, k,
-        l {
+        View.OnClickListener, GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
 
     String logTag = Activity_Connection_Settings.class.getSimpleName();
     private final String connectionManagerTitle = "WiFi Connection Manager";
@@ -91,7 +88,7 @@ public class Activity_Connection_Settings extends Activity implements
      */
     private static boolean locationPromptShown = false;
     private static boolean gpsRequested = false;
-    protected h googleApiClient;
+    protected GoogleApiClient googleApiClient;
     /**
      * Never reset in the shown code, so connection failures are handled at most once while the
      * process lives.
@@ -146,19 +143,19 @@ public class Activity_Connection_Settings extends Activity implements
      */
     private synchronized void buildGoogleApiClient() {
 
-            googleApiClient = new i(this)
-                    .a((k) this)
-                    .a((l) this)
-                    .a(com.google.android.gms.location.h.a)
-                    .b();
-            googleApiClient.b();
+            googleApiClient = new GoogleApiClient.Builder(this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(com.google.android.gms.location.LocationServices.API)
+                    .build();
+            googleApiClient.connect();
 
     }
 
 
     @Override
-    public void a(Bundle connectionHint) {
-       mLastLocation = com.google.android.gms.location.h.b.a(googleApiClient);// For Fused Library
+    public void onConnected(Bundle connectionHint) {
+       mLastLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(googleApiClient);// For Fused Library
     }
 
     @TargetApi(21)
@@ -177,30 +174,30 @@ public class Activity_Connection_Settings extends Activity implements
     }
 
     /**
-     * Calls googleApiClient.b() again, the same call made right after the client is built.
+     * Calls googleApiClient.connect() again, the same call made right after the client is built.
      */
     @Override
-    public void a(int cause) {
+    public void onConnectionSuspended(int cause) {
         LogUtil.logTrace();
-        googleApiClient.b();
+        googleApiClient.connect();
 
     }
 
     @Override
-    public void a(ConnectionResult result) {
+    public void onConnectionFailed(ConnectionResult result) {
         LogUtil.logTrace();
 
         if (!connectionErrorHandled) {
-            if (result.a()) {
+            if (result.hasResolution()) {
                 try {
                     // The flag is set before the attempt, so a failing resolution is not retried
                     // on the next error.
                     connectionErrorHandled = true;
                     // Start an Activity that tries to resolve the error
-                    result.a(Activity_Connection_Settings.this, 1001);
+                    result.startResolutionForResult(Activity_Connection_Settings.this, 1001);
                 } catch (IntentSender.SendIntentException e) {
                     // Thrown if Google Play services canceled the original PendingIntent
-                    googleApiClient.b();
+                    googleApiClient.connect();
                 }
             } else {
                 LogUtil.logStep();
@@ -447,8 +444,8 @@ public class Activity_Connection_Settings extends Activity implements
         // here, which the catch absorbs.
         if (android.os.Build.VERSION.SDK_INT > 22) {
             try {
-                if (googleApiClient.d())
-                    googleApiClient.c();
+                if (googleApiClient.isConnected())
+                    googleApiClient.disconnect();
             } catch (Exception ex) {
                 LogUtil.logEnd();
             }
@@ -634,10 +631,10 @@ public class Activity_Connection_Settings extends Activity implements
                         locationRequest.b();
                         locationRequest.c();
                         locationRequest.a();
-                        com.google.android.gms.location.k builder = new com.google.android.gms.location.k().a(locationRequest);
+                        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 
                         // Begin by checking if the device has the necessary location settings.
-                        com.google.android.gms.location.h.d.a(googleApiClient, builder.a()).a(new LocationSettingsResultListener(this));
+                        com.google.android.gms.location.LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build()).setResultCallback(new LocationSettingsResultListener(this));
 
                         gpsRequested = true;
                     } else {

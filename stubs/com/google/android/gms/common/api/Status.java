@@ -21,7 +21,10 @@ public final class Status {
         return statusMessage;
     }
 
-    /** Starts the resolution for a result. */
+    /**
+     * Starts the resolution for a result. Left under its minified name: the library's public
+     * startResolutionForResult also takes a request code, which the app's call does not pass.
+     */
     public void a(Activity activity) throws IntentSender.SendIntentException {
         throw new IntentSender.SendIntentException("no resolution");
     }
