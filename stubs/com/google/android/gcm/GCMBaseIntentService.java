@@ -1,5 +1,5 @@
-// Stand-in for the old Google Cloud Messaging client's GCMBaseIntentService (minified names as the
-// app overrides them): routes registration results and pushes to the app's handlers.
+// Stand-in for the old Google Cloud Messaging client's GCMBaseIntentService: routes registration
+// results and pushes to the app's handlers.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -20,10 +20,10 @@ public abstract class GCMBaseIntentService extends IntentService {
     protected abstract void onUnregistered(Context context, String registrationId);
 
     /** An error from the push service. */
-    protected abstract void a(String errorId);
+    protected abstract void onError(Context context, String errorId);
 
     /** The sender ids. */
-    protected String[] a() {
+    protected String[] getSenderIds(Context context) {
         return new String[0];
     }
 
@@ -40,7 +40,7 @@ public abstract class GCMBaseIntentService extends IntentService {
             } else if (intent.hasExtra("unregistered")) {
                 onUnregistered(this, intent.getStringExtra("unregistered"));
             } else {
-                a(intent.getStringExtra("error"));
+                onError(this, intent.getStringExtra("error"));
             }
         }
     }

@@ -1,6 +1,6 @@
-// Stand-in for the old Google Cloud Messaging client's GCMRegistrar (minified names as the app
-// calls them). The push service can't be had here: registration makes an id on the device and
-// hands it to the app's receiver as the service would.
+// Stand-in for the old Google Cloud Messaging client's GCMRegistrar. The push service can't be had
+// here: registration makes an id on the device and hands it to the app's receiver as the service
+// would.
 package com.google.android.gcm;
 
 import android.content.Context;
@@ -15,14 +15,14 @@ public final class GCMRegistrar {
     private static final String REGISTRATION_ID = "regId";
 
     /** Checks that the device can take pushes. */
-    public static void a(Context context) {
+    public static void checkDevice(Context context) {
         if (context == null) {
             throw new IllegalStateException("no device");
         }
     }
 
     /** Checks that the manifest routes registrations to a receiver of this app. */
-    public static void b(Context context) {
+    public static void checkManifest(Context context) {
         Intent intent = new Intent(ACTION_REGISTRATION).setPackage(context.getPackageName());
         if (context.getPackageManager().queryBroadcastReceivers(intent, 0).isEmpty()) {
             throw new IllegalStateException("No receiver for " + ACTION_REGISTRATION);
@@ -34,7 +34,7 @@ public final class GCMRegistrar {
     }
 
     /** Registers for the given senders. */
-    public static void a(Context context, String... senderIds) {
+    public static void register(Context context, String... senderIds) {
         String registrationId = String.join(",", senderIds) + ":" + UUID.randomUUID();
         preferences(context).edit().putString(REGISTRATION_ID, registrationId).commit();
         context.sendBroadcast(new Intent(ACTION_REGISTRATION).setPackage(context.getPackageName())

@@ -184,7 +184,7 @@ public class GCMService extends GCMBaseIntentService
     }
 
     @Override
-    protected final void a(String errId) 
+    protected final void onError(Context context, String errId) 
     {
     	String msg = "Your admin has been notified that GCM returning an error : " + errId;
     	LogUtil.logStep();
@@ -194,7 +194,7 @@ public class GCMService extends GCMBaseIntentService
      * Supplies the single sender id held in GcmRegistrar.
      */
     @Override
-    protected final String[] a() 
+    protected final String[] getSenderIds(Context context) 
     {
     	return new String[] {GcmRegistrar.senderId};
     }

@@ -23,9 +23,9 @@ public class GcmRegistrar
 		  if(!new UpdatePreferences(context).getUpdateFlag()){
 			  	try{
 
-					  	GCMRegistrar.a(context);
+					  	GCMRegistrar.checkDevice(context);
 					  
-					  	GCMRegistrar.b(context);
+					  	GCMRegistrar.checkManifest(context);
 				        
 				        /*Get Existing Registration Id*/
 						String regId = GCMRegistrar.getRegistrationId(context);
@@ -40,7 +40,7 @@ public class GcmRegistrar
 				    	  LogUtil.logStep();
 				    	  
 				    	 /*Trying to register again*/
-                     	 GCMRegistrar.a(context, senderId); 
+                     	 GCMRegistrar.register(context, senderId); 
                      	 
 				      } 
 				      else 
@@ -65,9 +65,9 @@ public class GcmRegistrar
 
 		  	try
 		  	{
-			  	GCMRegistrar.a(context);
+			  	GCMRegistrar.checkDevice(context);
 			  
-			  	GCMRegistrar.b(context);
+			  	GCMRegistrar.checkManifest(context);
 		        
 		        /*Get Existing Registration Id*/
 				String regId = GCMRegistrar.getRegistrationId(context);
