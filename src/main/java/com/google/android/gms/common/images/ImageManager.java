@@ -16,9 +16,9 @@ public final class ImageManager
      * Static, so one set is shared by every instance.
      */
     static HashSet b = new HashSet();
-    Context c;
-    ExecutorService e;
-    Handler d;
+    Context context;
+    ExecutorService executor;
+    Handler handler;
     sk g;
     Map h;
     Map i;
