@@ -80,7 +80,7 @@ public final class DeviceStateHelper {
         return intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
     }
 
-    public final boolean isScreenOn2() {
+    public final boolean isScreenOn() {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return powerManager.isScreenOn();
     }
