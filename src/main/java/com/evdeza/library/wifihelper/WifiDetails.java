@@ -17,22 +17,22 @@ public final class WifiDetails {
 	}
 
 	public String getKey() {
-		return bssid;
-	}
-
-	public void setKey(String key) {
-		this.bssid = key;
-	}
-
-	public String getBssid() {
 		return key;
 	}
 
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getBssid() {
+		return bssid;
+	}
+
 	public void setBssid(String bssid) {
-		this.key = bssid;
+		this.bssid = bssid;
 	}
 
 	private String ssid;
-	private String key;
 	private String bssid;
+	private String key;
 }
