@@ -96,12 +96,12 @@ public class ConnectivityListener extends BroadcastReceiver {
             LogUtil.logStep();
             dialogActive = false;
             MyHiddenActivityForConnectionManager.dialogShowing = false;
-        } else if (actionString.equals("android.intent.action.SCREEN_OFF")) {
+        } else if (actionString.equals(Intent.ACTION_SCREEN_OFF)) {
             LogUtil.logStep();
             LogUtil.logToFile(context, "Screen is off!");
 
             unregister();
-        } else if (actionString.equals("android.intent.action.SCREEN_ON")) {
+        } else if (actionString.equals(Intent.ACTION_SCREEN_ON)) {
             LogUtil.logStep();
             LogUtil.logToFile(context, "Screen is on!");
 

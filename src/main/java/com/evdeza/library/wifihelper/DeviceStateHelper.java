@@ -22,9 +22,8 @@ public final class DeviceStateHelper {
         boolean enabled = false;
 
         WifiManager wifiManager = null;
-        final String WIFI_SERVICE = "wifi";
 
-        wifiManager = (WifiManager) context.getSystemService(WIFI_SERVICE);
+        wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         // A missing WifiManager reads as disabled rather than throwing.
         if (wifiManager != null) {
             enabled = wifiManager.isWifiEnabled();
@@ -34,7 +33,7 @@ public final class DeviceStateHelper {
     }
 
     public final void disableWifi() {
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
         wifiManager.setWifiEnabled(false);
     }

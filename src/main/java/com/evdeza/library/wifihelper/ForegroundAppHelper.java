@@ -1,5 +1,6 @@
 package com.evdeza.library.wifihelper;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ public class ForegroundAppHelper {
 
     public ForegroundAppHelper(Context context) {
         this.context = context;
-        this.activityManager = (ActivityManager) this.context.getSystemService("activity");
+        this.activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         this.packageManager = this.context.getPackageManager();
     }
 
@@ -38,8 +39,8 @@ public class ForegroundAppHelper {
 
         // Resolves the default home activity so the current launcher can be excluded; a match
         // returns false before any permission lookup.
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
         ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         String currentHomePackage = resolveInfo.activityInfo.packageName;
 
@@ -61,7 +62,7 @@ public class ForegroundAppHelper {
             if (requestedPermissionsArr != null) {
                 for (int i = 0; i < requestedPermissionsArr.length; i++) {
                     // Matching ignores case, and the loop stops at the first INTERNET entry.
-                    if (requestedPermissionsArr[i].equalsIgnoreCase("android.permission.INTERNET")) {
+                    if (requestedPermissionsArr[i].equalsIgnoreCase(Manifest.permission.INTERNET)) {
                         flag = true;
                         break;
                     }

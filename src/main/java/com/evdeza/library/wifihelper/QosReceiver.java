@@ -39,7 +39,7 @@ public class QosReceiver extends BroadcastReceiver {
         if (preferences.isFromCommand() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // check if the user has enabled the permission..
-            UsageStatsManager usm = (UsageStatsManager) context.getSystemService("usagestats");
+            UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             // An empty result over the range from 0 to now is taken to mean the usage access
             // permission has not been granted.

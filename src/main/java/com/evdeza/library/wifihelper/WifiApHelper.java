@@ -9,7 +9,7 @@ public final class WifiApHelper {
     private WifiManager wifiManager = null;
 
     public WifiApHelper(Context context) {
-        this.wifiManager = (WifiManager) context.getSystemService("wifi");
+        this.wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     }
 
     /**
