@@ -8,9 +8,9 @@ import java.util.Comparator;
 final class SpeedComparator implements Comparator {
 
     @Override
-    public final int compare(Object paramObject1, Object paramObject2) {
-        NetworkStatus networkStatus1 = (NetworkStatus) paramObject1;
-        NetworkStatus networkStatus2 = (NetworkStatus) paramObject2;
+    public final int compare(Object first, Object second) {
+        NetworkStatus networkStatus1 = (NetworkStatus) first;
+        NetworkStatus networkStatus2 = (NetworkStatus) second;
         long val1 = networkStatus1.getSpeed();
         long val2 = networkStatus2.getSpeed();
 

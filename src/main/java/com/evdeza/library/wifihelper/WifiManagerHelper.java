@@ -61,7 +61,7 @@ public class WifiManagerHelper extends ConnectivityHelper {
         int index = -1;
 
         for (int i = 0; i < wifiList.size(); i++) {
-            WifiConfiguration wifiConfiguration = (WifiConfiguration) wifiList.get(i);
+            WifiConfiguration wifiConfiguration = wifiList.get(i);
             // Configured SSIDs are stored in quotes while scan SSIDs are not, so quotes are
             // removed from both and case is ignored; "\"Home\"" matches "home", and the first
             // match wins.
@@ -101,20 +101,20 @@ public class WifiManagerHelper extends ConnectivityHelper {
         int level = 0;
         ScanResult scanResult = null;
 
-        ArrayList<ScanResult> strongNetforks = new ArrayList<>();
+        ArrayList<ScanResult> strongNetworks = new ArrayList<>();
 
-        for (Object aScanResultList1 : scanResultList) {
-            scanResult = (ScanResult) aScanResultList1;
+        for (Object item : scanResultList) {
+            scanResult = (ScanResult) item;
             // Maps RSSI to a 0-99 bucket, so a threshold of 100 keeps nothing and 0 keeps
             // everything; input order is preserved.
             level = WifiManager.calculateSignalLevel(scanResult.level, 100);
 
             if (level >= signalThreshold) {
-                strongNetforks.add(scanResult);
+                strongNetworks.add(scanResult);
             }
         }
 
-        return strongNetforks;
+        return strongNetworks;
     }
 
     /**
@@ -133,8 +133,8 @@ public class WifiManagerHelper extends ConnectivityHelper {
             return configuredScannedNetworkList;
         }
 
-        for (Object aScanResultList1 : scanResultList) {
-            scanResult = (ScanResult) aScanResultList1;
+        for (Object item : scanResultList) {
+            scanResult = (ScanResult) item;
 
             // Several scan results can share one SSID across access points, so the same
             // configuration may be added more than once, in scan order.
@@ -161,8 +161,8 @@ public class WifiManagerHelper extends ConnectivityHelper {
         message = "Connected BSSID : " + info.getBSSID();
         LogUtil.debug();
 
-        for (Object aScanResultList : scanResultList) {
-            ScanResult res = (ScanResult) aScanResultList;
+        for (Object item : scanResultList) {
+            ScanResult res = (ScanResult) item;
             message = "ScanResult SSID : " + res.SSID;
             LogUtil.info();
             message = "ScanResult BSSID : " + res.BSSID;
