@@ -88,23 +88,23 @@ public class PingTester {
 
                 // statistics follow the last "---" line of the ping output
                 String splitResult = pingOutput.substring(pingOutput.lastIndexOf("---") + 3, pingOutput.length());
-                String splitResultThree = splitResult.substring(0, splitResult.indexOf("ms"));
+                String packetSummary = splitResult.substring(0, splitResult.indexOf("ms"));
 
-                String[] temp1 = splitResultThree.split(",");
-                String dummy = temp1[1];
-                dummy = dummy.substring(0, dummy.indexOf("received")).trim();
-                message = "Dummy ----> " + dummy;
+                String[] parts = packetSummary.split(",");
+                String received = parts[1];
+                received = received.substring(0, received.indexOf("received")).trim();
+                message = "Dummy ----> " + received;
                 LogUtil.info();
                 // With zero replies, latency and loss are left as they were and the host is not
                 // marked reachable.
-                if (!dummy.equalsIgnoreCase("0")) {
-                    String packetLossString = temp1[2];
+                if (!received.equalsIgnoreCase("0")) {
+                    String packetLossString = parts[2];
                     packetLossString = packetLossString.substring(0, packetLossString.indexOf("%")).trim();
 
                     String stats = splitResult.substring(splitResult.indexOf("=") + 1);
-                    temp1 = stats.split("/");
+                    parts = stats.split("/");
 
-                    String latencyString = temp1[1];
+                    String latencyString = parts[1];
                     float latency = Float.parseFloat(latencyString);
 
                     int packetLoss = Integer.parseInt(packetLossString);
@@ -168,26 +168,26 @@ public class PingTester {
 
                 reader.close();
 
-                String resultAtTopPacketLoss = finalResult.toString();
+                String pingOutput = finalResult.toString();
 
-                message = "ping result " + resultAtTopPacketLoss;
+                message = "ping result " + pingOutput;
                 LogUtil.info();
 
-                String splitResult = resultAtTopPacketLoss.substring(resultAtTopPacketLoss.lastIndexOf("---") + 3, resultAtTopPacketLoss.length());
-                String splitResultThree = splitResult.substring(0, splitResult.indexOf("ms"));
-                String[] temp1 = splitResultThree.split(",");
-                String dummy = temp1[1];
-                dummy = dummy.substring(0, dummy.indexOf("received")).trim();
-                message = "Dummy ----> " + dummy;
+                String splitResult = pingOutput.substring(pingOutput.lastIndexOf("---") + 3, pingOutput.length());
+                String packetSummary = splitResult.substring(0, splitResult.indexOf("ms"));
+                String[] parts = packetSummary.split(",");
+                String received = parts[1];
+                received = received.substring(0, received.indexOf("received")).trim();
+                message = "Dummy ----> " + received;
                 LogUtil.info();
-                if (!dummy.equalsIgnoreCase("0")) {
-                    String packetLossString = temp1[2];
+                if (!received.equalsIgnoreCase("0")) {
+                    String packetLossString = parts[2];
                     packetLossString = packetLossString.substring(0, packetLossString.indexOf("%")).trim();
 
                     String stats = splitResult.substring(splitResult.indexOf("=") + 1);
-                    temp1 = stats.split("/");
+                    parts = stats.split("/");
 
-                    String latencyString = temp1[1];
+                    String latencyString = parts[1];
                     float latency = Float.parseFloat(latencyString);
 
                     int packetLoss = Integer.parseInt(packetLossString);
