@@ -53,7 +53,7 @@ public class GCMService extends GCMBaseIntentService
                 	String payloadMessage = "Value : " + value.toString();
                 	LogUtil.logStep();
                 	
-                	return (JSONObject) new JSONObject(value.toString());
+                	return new JSONObject(value.toString());
                 }
 
                 

@@ -65,7 +65,7 @@ public class HttpHelper
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet get = new HttpGet(url.trim());
                        
-            HttpResponse httpResponse = (HttpResponse)httpClient.execute(get);
+            HttpResponse httpResponse = httpClient.execute(get);
             HttpEntity resultEntity = httpResponse.getEntity();
             
             if (resultEntity != null) 

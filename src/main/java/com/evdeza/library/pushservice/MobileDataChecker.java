@@ -19,17 +19,16 @@ public final class MobileDataChecker
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	public final boolean isMobileDataEnabled()
 	{
-		Object connectivityService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		ConnectivityManager cm = (ConnectivityManager) connectivityService;
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		try 
 		{
 			// getDeclaredMethod only sees methods declared on the exact runtime class, so any
 			// lookup or invoke failure falls through to the settings lookup.
-			Class c = Class.forName(cm.getClass().getName());
-			Method m = c.getDeclaredMethod("getMobileDataEnabled");
-			m.setAccessible(true);
-			return (Boolean)m.invoke(cm);
+			Class managerClass = Class.forName(cm.getClass().getName());
+			Method method = managerClass.getDeclaredMethod("getMobileDataEnabled");
+			method.setAccessible(true);
+			return (Boolean)method.invoke(cm);
 		}
 		catch (Exception e) 
 		{
