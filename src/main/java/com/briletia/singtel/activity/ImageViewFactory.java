@@ -14,13 +14,13 @@ final class ImageViewFactory
     }
 
     /**
-     * Each view fills the switcher (-1 is MATCH_PARENT) and stretches its image to fit, ignoring
+     * Each view fills the switcher and stretches its image to fit, ignoring
      * aspect ratio.
      */
     public final View makeView() {
         ImageView localImageView = new ImageView(this.window);
         localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        localImageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        localImageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return localImageView;
     }
 

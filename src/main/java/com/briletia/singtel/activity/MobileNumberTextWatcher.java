@@ -2,6 +2,7 @@ package com.briletia.singtel.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.briletia.singtel.utility.LogUtil;
 import com.evdeza.singtelassist.R;
@@ -34,8 +35,8 @@ final class MobileNumberTextWatcher implements TextWatcher {
         // was.
         if (s.length() > 0) {
             this.activity.submitButton.setBackground(this.activity.getResources().getDrawable(R.drawable.fixed_button_selector));
-            // 8 is View.GONE, so the hidden error row takes no space.
-            this.activity.errorLayout.setVisibility(8);
+            // GONE rather than INVISIBLE, so the hidden error row takes no space.
+            this.activity.errorLayout.setVisibility(View.GONE);
             this.activity.submitButton.setClickable(true);
             this.activity.submitButton.setFocusable(true);
             this.activity.submitButton.setEnabled(true);

@@ -80,7 +80,7 @@ public class MyHiddenActivity extends Activity implements View.OnClickListener {
 		int apiVersion = Build.VERSION.SDK_INT;
 
 		try {
-			if (apiVersion == 8) {
+			if (apiVersion == Build.VERSION_CODES.FROYO) {
 				TelephonyManager telephonyService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				Method getITelephonyMethod = Class.forName(telephonyService.getClass().getName()).getDeclaredMethod("getITelephony");
 				getITelephonyMethod.setAccessible(true);

@@ -2,6 +2,7 @@ package com.briletia.singtel.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.briletia.singtel.utility.LogUtil;
 
@@ -27,10 +28,10 @@ final class PasswordTextWatcher
     public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
         new StringBuilder("On Text change : ").append(paramCharSequence).append(": Start : ").append(paramInt1).append(": before : ").append(paramInt2).append(" : count : ").append(paramInt3).toString();
         LogUtil.logStep();
-        // 4 is View.INVISIBLE, so the error keeps its space. Emptying the field does not show the
+        // INVISIBLE keeps the error's space. Emptying the field does not show the
         // error again.
         if (paramCharSequence.length() > 0) {
-            this.password.errorLayout.setVisibility(4);
+            this.password.errorLayout.setVisibility(View.INVISIBLE);
         }
     }
 

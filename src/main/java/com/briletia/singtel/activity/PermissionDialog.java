@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.briletia.android.diagnostic.TestCatalog;
@@ -133,8 +134,8 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         try {
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            requestWindowFeature(1);
+            // It must be requested before setContentView.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.myhiddenactivity_permission1);
             Typeface localObject1 = Typeface.createFromAsset(this.activity.getAssets(), "fonts/robotmedium.ttf");
             Typeface localObject2 = Typeface.createFromAsset(this.activity.getAssets(), "fonts/robotnormal.ttf");

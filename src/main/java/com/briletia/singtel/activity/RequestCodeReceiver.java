@@ -19,9 +19,9 @@ final class RequestCodeReceiver extends BroadcastReceiver
     public final void onReceive(Context context, Intent intent)
     {
         // Extras must be present. An absent key reads as 0, which matches nothing.
-        int i = intent.getExtras().getInt("request_code");
+        int requestCode = intent.getExtras().getInt("request_code");
         // Only this request code refreshes the toggle. Every other code is ignored.
-        if (i == 0x491)
+        if (requestCode == 1169)
             activity.updateToggleState();
     }
 }

@@ -3,9 +3,11 @@ package com.briletia.singtel.activity;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.os.IBinder;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -98,12 +100,11 @@ public class ServiceToast extends Service
 			this.messageView.setTypeface(this.typeface);
 			this.messageView.setTextColor(Color.parseColor("#1D3444"));
 
-			// Full width (-1), wrap height (-2), TYPE_PHONE (2002), FLAG_NOT_FOCUSABLE (8) so key
-			// input still goes to the app underneath, TRANSLUCENT (-3) pixel format.
-			this.layoutParams = new WindowManager.LayoutParams(-1, -2, 2002, 8, -3);
+			// FLAG_NOT_FOCUSABLE so key input still goes to the app underneath.
+			this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
+					WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 
-			// 80 is Gravity.BOTTOM.
-			this.layoutParams.gravity = 80;
+			this.layoutParams.gravity = Gravity.BOTTOM;
 
 			this.windowManager.addView(this.toastView, this.layoutParams);
 		}

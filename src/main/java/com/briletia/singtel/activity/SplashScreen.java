@@ -230,8 +230,7 @@ public class SplashScreen extends Activity
 
 				Intent uninstallIntent = new Intent("android.intent.action.UNINSTALL_PACKAGE", packageUri);
 
-				// FLAG_ACTIVITY_NEW_TASK.
-				uninstallIntent.addFlags(268435456);
+				uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				startActivity(uninstallIntent);
 			}
@@ -264,9 +263,9 @@ public class SplashScreen extends Activity
 					UsageStatsManager usageStatsManager = (UsageStatsManager) this.context
 							.getSystemService("usagestats");
 
-					// Interval 0 is INTERVAL_DAILY, covering everything up to now. The list comes
+					// Daily intervals covering everything up to now. The list comes
 					// back empty when usage access has not been granted.
-					List<UsageStats> stats = usageStatsManager.queryUsageStats(0, 0L, System.currentTimeMillis());
+					List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, 0L, System.currentTimeMillis());
 					
 					// No usage stats visible: open the connection settings screen
 					int listsize = stats.isEmpty() ? 0 : 1;
@@ -274,8 +273,8 @@ public class SplashScreen extends Activity
 					{
 						Intent intent = new Intent(this.context, Activity_Connection_Settings.class);
 						// NEW_TASK plus SINGLE_TOP, so a settings screen already on top is reused.
-						intent.setFlags(268435456 | 
-								536870912);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 
+								Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						intent.putExtra(Activity_Connection_Settings.fromCommandKey, true);
 						this.context.startActivity(intent);
 					}
@@ -308,8 +307,8 @@ public class SplashScreen extends Activity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// 4 is KEYCODE_BACK. Consuming it keeps the user on the splash screen.
-		if (keyCode == 4)
+		// Consuming the back key keeps the user on the splash screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			return true;
 		return super.onKeyDown(keyCode, event);
 	}

@@ -33,8 +33,7 @@ final class WifiConnectionTask
     private String waitForConnection() {
         // Returns at once if secured is already true on entry.
         while (!this.password.secured) {
-            // Type 1 is ConnectivityManager.TYPE_WIFI.
-            this.password.secured = (this.connectivityManager.getNetworkInfo(1).isConnected());
+            this.password.secured = (this.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected());
             new StringBuilder(" Wifi Connected Status :  ").append(this.password.secured).toString();
             LogUtil.logMark();
             if (this.password.secured) {
