@@ -23,9 +23,9 @@ final class DiagnosisProgressTicker
         {
             // Stops the running manager and releases connectivity before leaving; release failures
             // are ignored.
-            if ( screen.thirdManager.isRunning() )
+            if ( screen.splashPreferences.isRunning() )
             {
-                screen.thirdManager.stop();
+                screen.splashPreferences.stop();
                 try
                 {
                     (new ConnectivityReleaser( screen.context )).releaseResources();

@@ -20,9 +20,9 @@ final class ProgressTicker
         {
             // The manager is stopped and resources released before the next screen opens; release
             // errors are ignored.
-            if ( screen.thirdManager.isRunning() )
+            if ( screen.splashPreferences.isRunning() )
             {
-                screen.thirdManager.stop();
+                screen.splashPreferences.stop();
                 try
                 {
                     (new ConnectivityReleaser( screen.context )).releaseResources();

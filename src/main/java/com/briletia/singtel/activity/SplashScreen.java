@@ -58,9 +58,9 @@ public class SplashScreen extends Activity
 	TextView progressText;
 	Intent launchIntent;
 	Handler handler;
-	SplashPreferences thirdManager;
-	private AutoDiagnoseScheduler firstManager;
-	private InternetSettingsPreferences secondManager;
+	SplashPreferences splashPreferences;
+	private AutoDiagnoseScheduler autoDiagnoseScheduler;
+	private InternetSettingsPreferences internetSettings;
 	String tag = SplashScreen.class.getSimpleName();
 
 	@Override
@@ -90,9 +90,9 @@ public class SplashScreen extends Activity
 		TextView progressText = (TextView) findViewById(R.id.progress_text);
 		progressText.setTypeface(typeface1);
 		
-		thirdManager = new SplashPreferences(SplashScreen.this);
-		firstManager = new AutoDiagnoseScheduler(SplashScreen.this);
-		secondManager = new InternetSettingsPreferences(SplashScreen.this);
+		splashPreferences = new SplashPreferences(SplashScreen.this);
+		autoDiagnoseScheduler = new AutoDiagnoseScheduler(SplashScreen.this);
+		internetSettings = new InternetSettingsPreferences(SplashScreen.this);
 		this.context = this;
 		this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		this.progressText = (TextView) findViewById(R.id.progress_text);
@@ -120,18 +120,18 @@ public class SplashScreen extends Activity
 			}
 			try
 			{
-				HandshakePreferences p = new HandshakePreferences(this.context);
-				if (p.isToRequest())
+				HandshakePreferences handshakePreferences = new HandshakePreferences(this.context);
+				if (handshakePreferences.isToRequest())
 				{
 					LogUtil.logStep();
-					ConnectivityHelper n = new ConnectivityHelper(this.context);
-					if (n.isConnected())
+					ConnectivityHelper connectivityHelper = new ConnectivityHelper(this.context);
+					if (connectivityHelper.isConnected())
 					{
 						LogUtil.logStep();
 						// Cleared before the loader starts, so the handshake is requested once
 						// whatever its result. Without a network the flag stays set and the next
 						// launch tries again.
-						p.setToRequest(false);
+						handshakePreferences.setToRequest(false);
 
 						ServerSettingsLoader settingsLoader = new ServerSettingsLoader(this.context);
 						settingsLoader.start();
@@ -146,14 +146,14 @@ public class SplashScreen extends Activity
 				if (AppExitPreferences.isAppExit(getApplicationContext()))
 				{
 					AppExitPreferences.setAppExit(getApplicationContext(), false);
-					if (this.firstManager.isAutoStartAutoDiagnose())
+					if (this.autoDiagnoseScheduler.isAutoStartAutoDiagnose())
 					{
-						this.firstManager.scheduleAutoDiagnose();
+						this.autoDiagnoseScheduler.scheduleAutoDiagnose();
 					}
 
-					if (this.secondManager.isAutoMobileDataOnWhenUsingInternetApp())
+					if (this.internetSettings.isAutoMobileDataOnWhenUsingInternetApp())
 					{
-						this.secondManager.startLaunchListenerIfNotRunning();
+						this.internetSettings.startLaunchListenerIfNotRunning();
 					}
 				}
 				else
@@ -161,13 +161,13 @@ public class SplashScreen extends Activity
 					LogUtil.logStep();
 					// Otherwise the launch listener is started only when the splash has run
 					// before.
-					if (!this.thirdManager.isRunning())
+					if (!this.splashPreferences.isRunning())
 					{
 						LogUtil.logStep();
-						if (this.secondManager.isAutoMobileDataOnWhenUsingInternetApp())
+						if (this.internetSettings.isAutoMobileDataOnWhenUsingInternetApp())
 						{
 							LogUtil.logStep();
-							this.secondManager.startLaunchListenerIfNotRunning();
+							this.internetSettings.startLaunchListenerIfNotRunning();
 						}
 					}
 				}
@@ -268,8 +268,7 @@ public class SplashScreen extends Activity
 					List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, 0L, System.currentTimeMillis());
 					
 					// No usage stats visible: open the connection settings screen
-					int listsize = stats.isEmpty() ? 0 : 1;
-					if (listsize == 0)
+					if (stats.isEmpty())
 					{
 						Intent intent = new Intent(this.context, Activity_Connection_Settings.class);
 						// NEW_TASK plus SINGLE_TOP, so a settings screen already on top is reused.
@@ -299,8 +298,7 @@ public class SplashScreen extends Activity
 			}
 
 			// Runs whenever the update flag is set, whether or not QoS switching is enabled.
-			SplashRegistrationTask running = new SplashRegistrationTask(this);
-			running.execute("");
+			new SplashRegistrationTask(this).execute("");
 		}
 	}
 
