@@ -16,8 +16,8 @@ final class GcmRegisterTask extends AsyncTask
     @Override
     protected final Object doInBackground( Object params[] )
     {
-        deviceAdminOk = DeviceAdminSamplee.Controller.checkConnection();
-        // The result is not used; onPostExecute reads deviceAdminOk instead.
+        connected = DeviceAdminSamplee.Controller.checkConnection();
+        // The result is not used; onPostExecute reads connected instead.
         return "";
     }
 
@@ -25,7 +25,7 @@ final class GcmRegisterTask extends AsyncTask
     @Override
     protected final void onPostExecute( Object res )
     {
-        if ( deviceAdminOk )
+        if ( connected )
         {
             LogUtil.logEnd();
             try
@@ -48,11 +48,11 @@ final class GcmRegisterTask extends AsyncTask
     GcmRegisterTask( SplashScreen splashscreen )
     {
         super();
-        deviceAdminOk = false;
+        connected = false;
         screen = splashscreen;
     }
 
-    boolean deviceAdminOk;
+    boolean connected;
     final SplashScreen screen;
 
 }

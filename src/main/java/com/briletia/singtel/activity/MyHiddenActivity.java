@@ -49,7 +49,7 @@ public class MyHiddenActivity extends Activity implements View.OnClickListener {
 
 	private ServiceOnOffPreferences networkHelper;
 
-	private boolean resumed = false;
+	private boolean newIntentReceived = false;
 
 	private boolean resumedOnce = false;
 
@@ -214,14 +214,14 @@ public class MyHiddenActivity extends Activity implements View.OnClickListener {
 		super.onNewIntent(intent);
 		// A new intent marks the coming resume so that onResume skips its finish logic. onPause
 		// clears the mark again.
-		resumed = true;
+		newIntentReceived = true;
 		LogUtil.logStep();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		resumed = false;
+		newIntentReceived = false;
 		// The repair task is active only while this dialog is paused. Resuming or destroying it
 		// turns the task off.
 		setMonitoring(true);
@@ -233,7 +233,7 @@ public class MyHiddenActivity extends Activity implements View.OnClickListener {
 		super.onResume();
 		// The first ordinary resume only sets resumedOnce. Any later ordinary resume finishes the
 		// dialog.
-		if (!resumed) {
+		if (!newIntentReceived) {
 			if (resumedOnce) {
 				finish();
 			} else {

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 	private boolean done = false;
 	private ArrayList pendingItems = new ArrayList();
 	public static ServiceToastManager repairTask;
-	boolean wifiConnected;
+	boolean wifiEnabled;
 
 	// ********************************************** Method starts
 	// here**************************************
@@ -108,7 +108,7 @@ import java.util.ArrayList;
 	}
 	
 	
-	private static void setRepairPaused(boolean active) {
+	private static void setRepairActive(boolean active) {
         if (repairTask != null) {
             repairTask.setActive(active);
         }
@@ -189,11 +189,11 @@ import java.util.ArrayList;
 			cancelButton.setOnClickListener(this);
 			cancelButton.setTypeface(normalFont);
 	
-			wifiConnected = WifiHelper.isWifiEnabled(this.getApplicationContext());
+			wifiEnabled = WifiHelper.isWifiEnabled(this.getApplicationContext());
 	
 			// With WiFi off, the marker goes second when an airplane mode item is present and
 			// first otherwise. Index 1 follows that item only when it sits at the head.
-			if (!wifiConnected) {
+			if (!wifiEnabled) {
 				if (pendingItems.contains(TestCatalog.airplaneModeTest)) {
 					pendingItems.add(1, wifiOffKey);
 				} else {
@@ -231,13 +231,13 @@ import java.util.ArrayList;
 	protected void onPause() {
 		super.onPause();
 		// The repair task is set active while this screen is hidden and inactive again on resume.
-		setRepairPaused(true);
+		setRepairActive(true);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		setRepairPaused(false);
+		setRepairActive(false);
 		if (done) {
 			finish();
 		}

@@ -34,8 +34,8 @@ import java.util.List;
  */
 public class MyHiddenActivity_WifiPassword extends Activity implements OnClickListener {
 
-	/*WifiEnabled Flag to check wifi status*/
-	private boolean wifiEnabled=false;
+	/*Set once the network can be joined: saved, open, or a valid password typed*/
+	private boolean readyToConnect=false;
 
 	private Typeface titleFont;
 	private Typeface bodyFont;
@@ -367,10 +367,10 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 						showPasswordBox.setVisibility(View.GONE);
 
 						passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-						// For a typed password, this is the only place wifiEnabled turns true.
+						// For a typed password, this is the only place readyToConnect turns true.
 						// Saved and open networks already set it in onCreate, so they reach
 						// connectToNetwork even with an empty field.
-						wifiEnabled=true;
+						readyToConnect=true;
 					}
 					catch(Exception ex)
 					{
@@ -396,7 +396,7 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 				}
 			}
 			LogUtil.logEnd();
-			if(wifiEnabled){
+			if(readyToConnect){
 				if(openNetwork||savedNetwork)
 				{
 					LogUtil.logStep();
@@ -539,7 +539,7 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 				passwordMessage.setText("Enter password to connect");
 				forgotButton.setTextColor(Color.parseColor("#EFF0F0"));
 				forgotButton.setClickable(false);
-				wifiEnabled=false;
+				readyToConnect=false;
 				showError=true;
 				openNetwork=false;
 				savedNetwork=false;
@@ -553,7 +553,7 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 				showPasswordBox.setVisibility(View.GONE);
 				forgotButton.setTextColor(Color.parseColor("#1D3444"));
 				forgotButton.setClickable(true);
-				wifiEnabled=true;
+				readyToConnect=true;
 				showError=false;
 				openNetwork=false;
 				savedNetwork=true;
@@ -567,7 +567,7 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 				showPasswordBox.setVisibility(View.GONE);
 				forgotButton.setTextColor(Color.parseColor("#EFF0F0"));
 				forgotButton.setClickable(false);
-				wifiEnabled=true;
+				readyToConnect=true;
 				openNetwork=true;
 				showError=false;
 				savedNetwork=false;

@@ -14,16 +14,16 @@ import com.briletia.singtel.utility.LogUtil;
 final class SplashRegistrationTask extends AsyncTask {
 
 	final SplashScreen screen;
-	boolean adminActive;
+	boolean connected;
 
 	SplashRegistrationTask(SplashScreen splashscreen) {
-		adminActive = false;
+		connected = false;
 		screen = splashscreen;
 	}
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		adminActive = DeviceAdminSamplee.Controller.checkConnection();
+		connected = DeviceAdminSamplee.Controller.checkConnection();
 		return "";
 	}
 
@@ -31,7 +31,7 @@ final class SplashRegistrationTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		String tag;
 		(new UpdatePreferences(screen.context)).setUpdateFlag(false);
-		if (adminActive) {
+		if (connected) {
 			tag = screen.tag;
 			LogUtil.logEnd();
 			try {
