@@ -242,8 +242,6 @@ public class LaunchListenerService extends Service {
 		return appList;
 	}
 
-	// *********************************** Service management methods starts
-	// here**********************
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;

@@ -61,9 +61,6 @@ public class MyHiddenActivity extends Activity implements View.OnClickListener {
 
 	private ServiceToastManager repairTask;
 
-	// ***************************************** Methods starts
-	// here******************************
-
 	private void setMonitoring(boolean active) {
 		if (repairTask != null)
 			repairTask.setActive(active);

@@ -55,9 +55,6 @@ import java.util.ArrayList;
 	public static ServiceToastManager repairTask;
 	boolean wifiEnabled;
 
-	// ********************************************** Method starts
-	// here**************************************
-
 	private void showCurrentMessage() {
 
 		// Moves the head of pendingItems into currentItem and shows its message. A wifiTest item

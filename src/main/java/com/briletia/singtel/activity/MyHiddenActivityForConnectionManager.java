@@ -206,28 +206,28 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 		cancelButton.setOnClickListener(this);
 		try {
 			LogUtil.logStep();
-			switchNetwork = (String) this.getIntent().getStringExtra(
+			switchNetwork = this.getIntent().getStringExtra(
 					"is_to_switch");
 			String message = "SwitchNetwork :  " + switchNetwork;
 			LogUtil.logStep();
-			switchSsid = (String) this.getIntent().getStringExtra(
+			switchSsid = this.getIntent().getStringExtra(
 					"is_to_switch_ssid");
 			message = "SwitchSSID :  " + switchSsid;
 			LogUtil.logStep();
 			// Missing id extras read as 0.
-			switchId = (Integer) this.getIntent().getIntExtra("is_to_switch_id",
+			switchId = this.getIntent().getIntExtra("is_to_switch_id",
 					0);
 			message = "SwitchID :  " + switchId;
 			LogUtil.logStep();
-			currentNetwork = (String) this.getIntent().getStringExtra(
+			currentNetwork = this.getIntent().getStringExtra(
 					"switch_cancel_network");
 			message = "CurrentNetwork :  " + currentNetwork;
 			LogUtil.logStep();
-			currentSsid = (String) this.getIntent().getStringExtra(
+			currentSsid = this.getIntent().getStringExtra(
 					"switch_cancel_network_ssid");
 			message = "CurrentSSID:  " + currentSsid;
 			LogUtil.logStep();
-			currentId = (Integer) this.getIntent().getIntExtra(
+			currentId = this.getIntent().getIntExtra(
 					"switch_cancel_network_id", 0);
 			message = "CurrentId: " + currentId;
 			LogUtil.logTrace();
