@@ -1,6 +1,5 @@
 package com.briletia.singtel.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -12,23 +11,21 @@ final class DialogEndTask
         extends AsyncTask {
     final MyHiddenActivityForConnectionManager manager;
 
-    DialogEndTask(MyHiddenActivityForConnectionManager paramMyHiddenActivityForConnectionManager) {
-        this.manager = paramMyHiddenActivityForConnectionManager;
+    DialogEndTask(MyHiddenActivityForConnectionManager manager) {
+        this.manager = manager;
     }
 
     private String waitAndNotifyEnd() {
         try {
             Thread.sleep(20000L);
-        } catch (InterruptedException localInterruptedException) {
-            localInterruptedException.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
-        Context localContext = this.manager.getApplicationContext();
-        Intent localIntent = new Intent("com.evdeza.action.APP_CONNECTIVITY_DIALOG_END");
-        localContext.sendBroadcast(localIntent);
+        this.manager.getApplicationContext().sendBroadcast(new Intent("com.evdeza.action.APP_CONNECTIVITY_DIALOG_END"));
         return null;
     }
 
-    protected final Object doInBackground(Object... paramVarArgs) {
+    protected final Object doInBackground(Object... params) {
         return waitAndNotifyEnd();
     }
 

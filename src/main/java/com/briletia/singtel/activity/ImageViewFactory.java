@@ -9,8 +9,8 @@ final class ImageViewFactory
         implements ViewSwitcher.ViewFactory {
     final MySlideWindow window;
 
-    ImageViewFactory(MySlideWindow paramMySlideWindow) {
-        this.window = paramMySlideWindow;
+    ImageViewFactory(MySlideWindow window) {
+        this.window = window;
     }
 
     /**
@@ -18,10 +18,10 @@ final class ImageViewFactory
      * aspect ratio.
      */
     public final View makeView() {
-        ImageView localImageView = new ImageView(this.window);
-        localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        localImageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        return localImageView;
+        ImageView imageView = new ImageView(this.window);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        return imageView;
     }
 
 }

@@ -19,8 +19,8 @@ final class LaunchCheckTask
         extends TimerTask {
     final LaunchHandler handler;
 
-    LaunchCheckTask(LaunchHandler paramLaunchHandler) {
-        this.handler = paramLaunchHandler;
+    LaunchCheckTask(LaunchHandler handler) {
+        this.handler = handler;
     }
 
     public final void run() {

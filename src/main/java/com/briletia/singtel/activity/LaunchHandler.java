@@ -7,15 +7,15 @@ final class LaunchHandler
         extends Handler {
     final LaunchListenerService service;
 
-    LaunchHandler(LaunchListenerService paramLaunchListenerService) {
-        this.service = paramLaunchListenerService;
+    LaunchHandler(LaunchListenerService service) {
+        this.service = service;
     }
 
     /**
      * Each message adds another LaunchCheckTask to pollTimer: the first run is after 1 s, then
      * every 3 s.
      */
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message message) {
         this.service.pollTimer.scheduleAtFixedRate(new LaunchCheckTask(this), 1000L, 3000L);
     }
 

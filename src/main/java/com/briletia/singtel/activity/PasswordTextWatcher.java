@@ -11,27 +11,27 @@ import com.briletia.singtel.utility.LogUtil;
  */
 final class PasswordTextWatcher
         implements TextWatcher {
-    final MyHiddenActivity_WifiPassword password;
+    final MyHiddenActivity_WifiPassword activity;
 
-    PasswordTextWatcher(MyHiddenActivity_WifiPassword paramMyHiddenActivity_WifiPassword) {
-        this.password = paramMyHiddenActivity_WifiPassword;
+    PasswordTextWatcher(MyHiddenActivity_WifiPassword activity) {
+        this.activity = activity;
     }
 
-    public final void afterTextChanged(Editable paramEditable) {
+    public final void afterTextChanged(Editable s) {
     }
 
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-        new StringBuilder("On Text change : ").append(paramCharSequence).append(": Start : ").append(paramInt1).append(": after : ").append(paramInt3).append(" : count : ").append(paramInt2).toString();
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        new StringBuilder("On Text change : ").append(s).append(": Start : ").append(start).append(": after : ").append(after).append(" : count : ").append(count).toString();
         LogUtil.logTrace();
     }
 
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-        new StringBuilder("On Text change : ").append(paramCharSequence).append(": Start : ").append(paramInt1).append(": before : ").append(paramInt2).append(" : count : ").append(paramInt3).toString();
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        new StringBuilder("On Text change : ").append(s).append(": Start : ").append(start).append(": before : ").append(before).append(" : count : ").append(count).toString();
         LogUtil.logStep();
         // INVISIBLE keeps the error's space. Emptying the field does not show the
         // error again.
-        if (paramCharSequence.length() > 0) {
-            this.password.errorLayout.setVisibility(View.INVISIBLE);
+        if (s.length() > 0) {
+            this.activity.errorLayout.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -6,22 +6,22 @@ import android.widget.CompoundButton;
 
 final class PasswordVisibilityListener
         implements CompoundButton.OnCheckedChangeListener {
-    final MyHiddenActivity_WifiPassword password;
+    final MyHiddenActivity_WifiPassword activity;
 
-    PasswordVisibilityListener(MyHiddenActivity_WifiPassword paramMyHiddenActivity_WifiPassword) {
-        this.password = paramMyHiddenActivity_WifiPassword;
+    PasswordVisibilityListener(MyHiddenActivity_WifiPassword activity) {
+        this.activity = activity;
     }
 
     /**
      * Checked shows the password as plain text, and unchecked masks it again.
      * HideReturnsTransformationMethod hides only carriage returns.
      */
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        if (!paramBoolean) {
-            this.password.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            this.activity.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
             return;
         }
-        this.password.passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        this.activity.passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
     }
 
 }

@@ -7,15 +7,15 @@ final class SlideTouchListener
         implements View.OnTouchListener {
     final MySlideWindow window;
 
-    SlideTouchListener(MySlideWindow paramMySlideWindow) {
-        this.window = paramMySlideWindow;
+    SlideTouchListener(MySlideWindow window) {
+        this.window = window;
     }
 
     /**
      * Returning true keeps the remaining events of the gesture coming to this view.
      */
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        this.window.gestureDetector.onTouchEvent(paramMotionEvent);
+    public final boolean onTouch(View view, MotionEvent event) {
+        this.window.gestureDetector.onTouchEvent(event);
         return true;
     }
 
