@@ -8,7 +8,6 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.text.Html;
 import android.view.View;
-import android.widget.TextView;
 
 import com.briletia.singtel.utility.LogUtil;
 import com.evdeza.singtelassist.R;
@@ -24,9 +23,9 @@ final class WifiConnectionTask
     ConnectivityManager connectivityManager;
     final MyHiddenActivity_WifiPassword password;
 
-    WifiConnectionTask(MyHiddenActivity_WifiPassword paramMyHiddenActivity_WifiPassword, Context paramContext) {
-        this.password = paramMyHiddenActivity_WifiPassword;
-        this.context = paramContext;
+    WifiConnectionTask(MyHiddenActivity_WifiPassword activity, Context context) {
+        this.password = activity;
+        this.context = context;
     }
 
     // polls once a second, for up to 20 seconds, until the wanted network is connected
@@ -37,16 +36,16 @@ final class WifiConnectionTask
             new StringBuilder(" Wifi Connected Status :  ").append(this.password.secured).toString();
             LogUtil.logMark();
             if (this.password.secured) {
-                WifiManager localWifiManager = (WifiManager) this.context.getSystemService("wifi");
-                WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
+                WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
+                WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 new StringBuilder("To Be Checked Network ID : ").append(this.password.networkId).toString();
                 LogUtil.logEnd();
-                new StringBuilder("Current Active Network ID : ").append(localWifiInfo.getNetworkId()).toString();
+                new StringBuilder("Current Active Network ID : ").append(wifiInfo.getNetworkId()).toString();
                 LogUtil.logEnd();
                 // A Wi-Fi link to a different network does not count. secured stays true only when
                 // the ids match.
                 this.password.secured = false;
-                if (localWifiInfo.getNetworkId() == this.password.networkId) {
+                if (wifiInfo.getNetworkId() == this.password.networkId) {
                     this.password.secured = true;
                     return null;
                 }
@@ -56,25 +55,23 @@ final class WifiConnectionTask
             if (this.attempts == 19) {
             	return null;
             }
-            String[] arrayOfString = new String[1];
-            arrayOfString[0] = "";
             // The published value is ignored, and the call only refreshes the countdown.
-            publishProgress(arrayOfString);
+            publishProgress(new String[] {""});
             try {
                 Thread.sleep(1000L);
-            } catch (InterruptedException localInterruptedException) {
-                localInterruptedException.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             this.attempts = (1 + this.attempts);
         }
         return null;
     }
 
-    protected final Object doInBackground(Object... paramVarArgs) {
+    protected final Object doInBackground(Object... params) {
         return waitForConnection();
     }
 
-    protected final void onPostExecute(Object paramObject) {
+    protected final void onPostExecute(Object result) {
         if (this.password.secured) {
             // On success this screen closes, and so does the Wi-Fi list held in the static
             // ActivityWifiSelection.activity.
@@ -85,25 +82,25 @@ final class WifiConnectionTask
         } else {
             new StringBuilder("Network ID : ").append(this.password.networkId).toString();
             LogUtil.logStep();
-            WifiManager localWifiManager = (WifiManager) this.context.getSystemService("wifi");
-            WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
+            WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             // Level on a 0 to 99 scale. For example, a level of 9 takes the weak-signal branch
             // below.
-            int i = WifiManager.calculateSignalLevel(localWifiInfo.getRssi(), 100);
-            new StringBuilder("Signal Strength : ").append(i).toString();
+            int signalLevel = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 100);
+            new StringBuilder("Signal Strength : ").append(signalLevel).toString();
             LogUtil.logStep();
             // A saved network only shows "Authentication problem" and keeps the typed password.
             // The other branches clear the password and may remove the network config.
             if (this.password.savedNetwork) {
                 this.password.errorLayout.setVisibility(View.VISIBLE);
                 this.password.errorMessage.setText("Authentication problem");
-            } else if (i < 10) {
+            } else if (signalLevel < 10) {
                 if (this.password.openNetwork) {
-                    localWifiManager.removeNetwork(this.password.networkId);
+                    wifiManager.removeNetwork(this.password.networkId);
                     this.password.errorLayout.setVisibility(View.VISIBLE);
                     this.password.errorMessage.setText("Network not in range");
                 } else if (this.password.showError) {
-                    localWifiManager.removeNetwork(this.password.networkId);
+                    wifiManager.removeNetwork(this.password.networkId);
                     this.password.errorLayout.setVisibility(View.VISIBLE);
                     this.password.errorMessage.setText("Either network not in range or password is incorrect.");
                 }
@@ -113,11 +110,11 @@ final class WifiConnectionTask
                 this.password.connectButton.setPressed(true);
             } else {
                 if (this.password.showError) {
-                    localWifiManager.removeNetwork(this.password.networkId);
+                    wifiManager.removeNetwork(this.password.networkId);
                     this.password.errorLayout.setVisibility(View.VISIBLE);
                     this.password.errorMessage.setText("Invalid password");
                 } else if (this.password.openNetwork) {
-                    localWifiManager.removeNetwork(this.password.networkId);
+                    wifiManager.removeNetwork(this.password.networkId);
                     this.password.errorLayout.setVisibility(View.VISIBLE);
                     this.password.errorMessage.setText("Unable to connect, Try after sometime");
                 }
@@ -141,14 +138,11 @@ final class WifiConnectionTask
         LogUtil.logMark();
     }
 
-    protected final void onProgressUpdate(Object[] paramArrayOfObject) {
+    protected final void onProgressUpdate(Object[] values) {
         // Counts down from 20, so after 5 attempts it shows 15. attempts is read when the update
         // runs on the UI thread.
-        int i = 20 - this.attempts;
-        TextView localTextView = this.password.connectingMessage;
-        StringBuilder localStringBuilder = new StringBuilder().append("Connecting! Please wait <b>").append(i);
-        String str = " Sec</b>..";
-        localTextView.setText(Html.fromHtml(localStringBuilder.append(str).toString()));
+        int secondsLeft = 20 - this.attempts;
+        this.password.connectingMessage.setText(Html.fromHtml(new StringBuilder().append("Connecting! Please wait <b>").append(secondsLeft).append(" Sec</b>..").toString()));
     }
 
 }
