@@ -21,32 +21,32 @@ final class WifiConnectionTask
     private final Context context;
     int attempts = 0;
     ConnectivityManager connectivityManager;
-    final MyHiddenActivity_WifiPassword password;
+    final MyHiddenActivity_WifiPassword activity;
 
     WifiConnectionTask(MyHiddenActivity_WifiPassword activity, Context context) {
-        this.password = activity;
+        this.activity = activity;
         this.context = context;
     }
 
     // polls once a second, for up to 20 seconds, until the wanted network is connected
     private String waitForConnection() {
         // Returns at once if secured is already true on entry.
-        while (!this.password.secured) {
-            this.password.secured = (this.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected());
-            new StringBuilder(" Wifi Connected Status :  ").append(this.password.secured).toString();
+        while (!this.activity.secured) {
+            this.activity.secured = (this.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected());
+            new StringBuilder(" Wifi Connected Status :  ").append(this.activity.secured).toString();
             LogUtil.logMark();
-            if (this.password.secured) {
+            if (this.activity.secured) {
                 WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                new StringBuilder("To Be Checked Network ID : ").append(this.password.networkId).toString();
+                new StringBuilder("To Be Checked Network ID : ").append(this.activity.networkId).toString();
                 LogUtil.logEnd();
                 new StringBuilder("Current Active Network ID : ").append(wifiInfo.getNetworkId()).toString();
                 LogUtil.logEnd();
                 // A Wi-Fi link to a different network does not count. secured stays true only when
                 // the ids match.
-                this.password.secured = false;
-                if (wifiInfo.getNetworkId() == this.password.networkId) {
-                    this.password.secured = true;
+                this.activity.secured = false;
+                if (wifiInfo.getNetworkId() == this.activity.networkId) {
+                    this.activity.secured = true;
                     return null;
                 }
             }
@@ -72,15 +72,15 @@ final class WifiConnectionTask
     }
 
     protected final void onPostExecute(Object result) {
-        if (this.password.secured) {
+        if (this.activity.secured) {
             // On success this screen closes, and so does the Wi-Fi list held in the static
             // ActivityWifiSelection.activity.
             ActivityWifiSelection.connectionFailed = true;
-            this.password.finish();
-            this.password.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            this.activity.finish();
+            this.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             ActivityWifiSelection.activity.finish();
         } else {
-            new StringBuilder("Network ID : ").append(this.password.networkId).toString();
+            new StringBuilder("Network ID : ").append(this.activity.networkId).toString();
             LogUtil.logStep();
             WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -91,50 +91,50 @@ final class WifiConnectionTask
             LogUtil.logStep();
             // A saved network only shows "Authentication problem" and keeps the typed password.
             // The other branches clear the password and may remove the network config.
-            if (this.password.savedNetwork) {
-                this.password.errorLayout.setVisibility(View.VISIBLE);
-                this.password.errorMessage.setText("Authentication problem");
+            if (this.activity.savedNetwork) {
+                this.activity.errorLayout.setVisibility(View.VISIBLE);
+                this.activity.errorMessage.setText("Authentication problem");
             } else if (signalLevel < 10) {
-                if (this.password.openNetwork) {
-                    wifiManager.removeNetwork(this.password.networkId);
-                    this.password.errorLayout.setVisibility(View.VISIBLE);
-                    this.password.errorMessage.setText("Network not in range");
-                } else if (this.password.showError) {
-                    wifiManager.removeNetwork(this.password.networkId);
-                    this.password.errorLayout.setVisibility(View.VISIBLE);
-                    this.password.errorMessage.setText("Either network not in range or password is incorrect.");
+                if (this.activity.openNetwork) {
+                    wifiManager.removeNetwork(this.activity.networkId);
+                    this.activity.errorLayout.setVisibility(View.VISIBLE);
+                    this.activity.errorMessage.setText("Network not in range");
+                } else if (this.activity.showError) {
+                    wifiManager.removeNetwork(this.activity.networkId);
+                    this.activity.errorLayout.setVisibility(View.VISIBLE);
+                    this.activity.errorMessage.setText("Either network not in range or password is incorrect.");
                 }
                 LogUtil.logStep();
-                this.password.password = "";
-                this.password.passwordField.setText("");
-                this.password.connectButton.setPressed(true);
+                this.activity.password = "";
+                this.activity.passwordField.setText("");
+                this.activity.connectButton.setPressed(true);
             } else {
-                if (this.password.showError) {
-                    wifiManager.removeNetwork(this.password.networkId);
-                    this.password.errorLayout.setVisibility(View.VISIBLE);
-                    this.password.errorMessage.setText("Invalid password");
-                } else if (this.password.openNetwork) {
-                    wifiManager.removeNetwork(this.password.networkId);
-                    this.password.errorLayout.setVisibility(View.VISIBLE);
-                    this.password.errorMessage.setText("Unable to connect, Try after sometime");
+                if (this.activity.showError) {
+                    wifiManager.removeNetwork(this.activity.networkId);
+                    this.activity.errorLayout.setVisibility(View.VISIBLE);
+                    this.activity.errorMessage.setText("Invalid password");
+                } else if (this.activity.openNetwork) {
+                    wifiManager.removeNetwork(this.activity.networkId);
+                    this.activity.errorLayout.setVisibility(View.VISIBLE);
+                    this.activity.errorMessage.setText("Unable to connect, Try after sometime");
                 }
                 LogUtil.logStep();
-                this.password.password = "";
-                this.password.passwordField.setText("");
+                this.activity.password = "";
+                this.activity.passwordField.setText("");
             }
-            this.password.connectingMessage.setVisibility(View.GONE);
+            this.activity.connectingMessage.setVisibility(View.GONE);
         }
         // Runs for both outcomes and re-enables the form.
-        this.password.showPasswordBox.setVisibility(View.VISIBLE);
-        this.password.passwordField.setClickable(true);
-        this.password.passwordField.setEnabled(true);
-        this.password.connectButton.setClickable(true);
-        this.password.connectButton.setTextColor(Color.parseColor("#006F91"));
+        this.activity.showPasswordBox.setVisibility(View.VISIBLE);
+        this.activity.passwordField.setClickable(true);
+        this.activity.passwordField.setEnabled(true);
+        this.activity.connectButton.setClickable(true);
+        this.activity.connectButton.setTextColor(Color.parseColor("#006F91"));
     }
 
     protected final void onPreExecute() {
-        this.connectivityManager = ((ConnectivityManager) this.password.getSystemService("connectivity"));
-        new StringBuilder(" ConnectivityManager Test ").append(this.password.secured).toString();
+        this.connectivityManager = ((ConnectivityManager) this.activity.getSystemService("connectivity"));
+        new StringBuilder(" ConnectivityManager Test ").append(this.activity.secured).toString();
         LogUtil.logMark();
     }
 
@@ -142,7 +142,7 @@ final class WifiConnectionTask
         // Counts down from 20, so after 5 attempts it shows 15. attempts is read when the update
         // runs on the UI thread.
         int secondsLeft = 20 - this.attempts;
-        this.password.connectingMessage.setText(Html.fromHtml(new StringBuilder().append("Connecting! Please wait <b>").append(secondsLeft).append(" Sec</b>..").toString()));
+        this.activity.connectingMessage.setText(Html.fromHtml(new StringBuilder().append("Connecting! Please wait <b>").append(secondsLeft).append(" Sec</b>..").toString()));
     }
 
 }
