@@ -764,7 +764,7 @@ public class ActivityBroadband extends Activity implements View.OnClickListener 
             headerView.setText(pageTitle);
             headerView.setTypeface(bookTypeface);
 			
-			resultReceiver = new BroadbandReceiver(this, (byte) 0);
+			resultReceiver = new BroadbandReceiver(this);
 
 			((TextView) findViewById(R.id.title_broadband_textView))
 					.setTypeface(heavyTypeface);

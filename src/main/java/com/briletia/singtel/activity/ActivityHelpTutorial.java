@@ -226,10 +226,10 @@ public class ActivityHelpTutorial extends Activity implements View.OnClickListen
 		messageView = (TextView) findViewById(R.id.messageTextView);
 		messageView.setTypeface(heavyFont);
 		imageSwitcher = (ImageSwitcher) findViewById(R.id.image);
-		imageSwitcher.setFactory(new ImageViewFactory2(this));
+		imageSwitcher.setFactory(new TutorialImageViewFactory(this));
 
 		gestureDetector = new GestureDetector(this, new TutorialGestureListener(
-				this, (byte) 0));
+				this));
 		imageSwitcher.setOnTouchListener(new TutorialTouchListener(this));
 
 		slideInLeftAnim = AnimationUtils.loadAnimation(this,

@@ -22,15 +22,8 @@ import java.util.Set;
  */
 final class BroadbandReceiver extends BroadcastReceiver {
 	final ActivityBroadband broadband;
-	private BroadbandReceiver(ActivityBroadband broadband){
+	BroadbandReceiver(ActivityBroadband broadband){
 		this.broadband=broadband;
-	}
-
-	/**
-	 * The byte argument is unused and only selects this package-visible constructor.
-	 */
-	BroadbandReceiver(ActivityBroadband broadband, byte ignored){
-		this(broadband);
 	}
 	
 	@Override

@@ -101,7 +101,7 @@ public class MySlideWindow extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		gestureDetector = new GestureDetector(this, new SlideFlingListener(this, (byte) 0));
+		gestureDetector = new GestureDetector(this, new SlideFlingListener(this));
 		imageSwitcher.setOnTouchListener(new SlideTouchListener(this));
 	}
 

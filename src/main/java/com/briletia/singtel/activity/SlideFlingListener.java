@@ -8,18 +8,9 @@ import android.view.MotionEvent;
  * or slow ones are ignored.
  */
 final class SlideFlingListener extends GestureDetector.SimpleOnGestureListener {
-	private SlideFlingListener(MySlideWindow window)
+	SlideFlingListener(MySlideWindow window)
 	{
 		this.window = window;
-	}
-
-	/**
-	 * The byte argument is not read; it only gives this constructor a different signature from the
-	 * private one.
-	 */
-	SlideFlingListener(MySlideWindow window, byte unused)
-	{
-		this(window);
 	}
 
 	@Override

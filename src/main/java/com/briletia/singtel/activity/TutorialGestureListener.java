@@ -5,12 +5,8 @@ import android.view.MotionEvent;
 
 final class TutorialGestureListener extends GestureDetector.SimpleOnGestureListener{
 	final ActivityHelpTutorial tutorial;
-	private TutorialGestureListener(ActivityHelpTutorial tutorial){
+	TutorialGestureListener(ActivityHelpTutorial tutorial){
 		this.tutorial=tutorial;
-	}
-
-	TutorialGestureListener(ActivityHelpTutorial tutorial, byte ignored){
-		this(tutorial);
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
-final class ImageViewFactory2 implements ViewSwitcher.ViewFactory{
+final class TutorialImageViewFactory implements ViewSwitcher.ViewFactory{
 	final ActivityHelpTutorial tutorial;
-	ImageViewFactory2(ActivityHelpTutorial tutorial){
+	TutorialImageViewFactory(ActivityHelpTutorial tutorial){
 		this.tutorial=tutorial;
 	}
 
