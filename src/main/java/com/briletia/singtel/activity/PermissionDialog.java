@@ -22,7 +22,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
     public static boolean dialogShown;
     private static Activity activity;
     private static String message;
-    public static ServiceToastManager permissionDialog = null;
+    public static ServiceToastManager locationWatcher = null;
     private static String TAG;
 
     static {
@@ -49,8 +49,8 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
      * Each of the three tasks may be null, and only the non-null ones are updated.
      */
     private static void notifyPermissionListeners(boolean state) {
-        if (permissionDialog != null) {
-            permissionDialog.setActive(state);
+        if (locationWatcher != null) {
+            locationWatcher.setActive(state);
         }
 
         if (ActivityWifiSelection.locationSettingsTask != null) {
@@ -98,10 +98,10 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
         this.activity.finish();
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             // Only OK with the location message acts. It opens the system location settings under
-            // request code 10001 and starts a ServiceToastManager held in permissionDialog. Cancel does
+            // request code 10001 and starts a ServiceToastManager held in locationWatcher. Cancel does
             // nothing here.
             case R.id.deny_alert_ok_button:
                 LogUtil.logStep();
@@ -111,19 +111,19 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
                         .equals("Tap & Fix require your permission to determine your device location and access a list of WiFi networks in your area.")) {
                     LogUtil.logTrace();
                     LogUtil.logStep();
-                    Intent localIntent = new Intent(
+                    Intent intent = new Intent(
                             "android.settings.LOCATION_SOURCE_SETTINGS");
                     LogUtil.logStep();
-                    localIntent.addFlags(0);
+                    intent.addFlags(0);
                     LogUtil.logStep();
-                    this.activity.startActivityForResult(localIntent, 10001);
+                    this.activity.startActivityForResult(intent, 10001);
                     try {
                         LogUtil.logStep();
-                        permissionDialog = new ServiceToastManager(activity, TestCatalog.gpsEnableAccessTest);
-                        permissionDialog.start();
+                        locationWatcher = new ServiceToastManager(activity, TestCatalog.gpsEnableAccessTest);
+                        locationWatcher.start();
                         return;
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                 }
@@ -131,22 +131,22 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // It must be requested before setContentView.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.myhiddenactivity_permission1);
-            Typeface localObject1 = Typeface.createFromAsset(this.activity.getAssets(), "fonts/robotmedium.ttf");
-            Typeface localObject2 = Typeface.createFromAsset(this.activity.getAssets(), "fonts/robotnormal.ttf");
-            TextView localTextView1 = (TextView) findViewById(R.id.deny_alert_title_view);
-            localTextView1.setTypeface(localObject1);
-            TextView localTextView2 = (TextView) findViewById(R.id.deny_alert_message_text_view);
-            localTextView2.setTypeface(localObject2);
-            TextView localTextView3 = (TextView) findViewById(R.id.deny_alert_ok_button);
-            localTextView3.setTypeface(localObject2);
-            TextView localTextView4 = (TextView) findViewById(R.id.deny_alert_cancel_button);
-            localTextView4.setTypeface(localObject2);
+            Typeface boldFont = Typeface.createFromAsset(this.activity.getAssets(), "fonts/robotmedium.ttf");
+            Typeface normalFont = Typeface.createFromAsset(this.activity.getAssets(), "fonts/robotnormal.ttf");
+            TextView titleView = (TextView) findViewById(R.id.deny_alert_title_view);
+            titleView.setTypeface(boldFont);
+            TextView messageText = (TextView) findViewById(R.id.deny_alert_message_text_view);
+            messageText.setTypeface(normalFont);
+            TextView okText = (TextView) findViewById(R.id.deny_alert_ok_button);
+            okText.setTypeface(normalFont);
+            TextView cancelText = (TextView) findViewById(R.id.deny_alert_cancel_button);
+            cancelText.setTypeface(normalFont);
             this.messageView = ((TextView) findViewById(R.id.deny_alert_message_text_view));
             this.okButton = ((TextView) findViewById(R.id.deny_alert_ok_button));
             this.cancelButton = ((TextView) findViewById(R.id.deny_alert_cancel_button));
@@ -171,9 +171,9 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
                 this.cancelButton.setVisibility(View.VISIBLE);
                 cancel();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             new StringBuilder("CustomPermissionException : ").append(
-                    localException.toString()).toString();
+                    e.toString()).toString();
             LogUtil.logEnd();
         }
     }
