@@ -100,7 +100,7 @@ final class LaunchCheckTask
                         LogUtil.logStep();
                         packageName1 = LaunchListenerService.TAG;
                         new StringBuilder("usesInternetFlag ").append(
-                                this.handler.service.running).toString();
+                                this.handler.service.usesInternet).toString();
                         LogUtil.logStep();
                         packageName1 = LaunchListenerService.TAG;
                         new StringBuilder("packageName ")
@@ -108,10 +108,10 @@ final class LaunchCheckTask
                         LogUtil.logStep();
 
                         // flag the launched app once if it requests internet access
-                        this.handler.service.running = false;
+                        this.handler.service.usesInternet = false;
                         String[] arrayOfString1 = requestedPermissions;
                         int ii = arrayOfString1.length;
-                        // running is set only for an app that is neither this app nor
+                        // usesInternet is set only for an app that is neither this app nor
                         // currentPackage. currentPackage then takes its name, so the same app is
                         // not flagged again on later polls until another app is.
                         for (int jj = 0; jj < ii; jj++) {
@@ -119,7 +119,7 @@ final class LaunchCheckTask
                             if (str.equalsIgnoreCase("android.permission.INTERNET")) {
                                 if (!packageName.equalsIgnoreCase(this.handler.service.getPackageName())
                                         && !this.handler.service.currentPackage.equalsIgnoreCase(packageName)) {
-                                    this.handler.service.running = true;
+                                    this.handler.service.usesInternet = true;
                                     this.handler.service.currentPackage = packageName;
                                 }
                             }
@@ -128,13 +128,13 @@ final class LaunchCheckTask
                         new StringBuilder(
                                 "----------- usesInternetFlag --------------")
                                 .append(
-                                        this.handler.service.running)
+                                        this.handler.service.usesInternet)
                                 .toString();
                         LogUtil.logStep();
 
                         // A prompt is considered only when the network is down for a newly flagged
                         // app.
-                        if (this.handler.service.running) {
+                        if (this.handler.service.usesInternet) {
                             isToShowPrompt = this.handler.service
                                     .isNetworkConnected();
                             packageName = LaunchListenerService.TAG;

@@ -43,7 +43,7 @@ public class LaunchListenerService extends Service {
 	Timer pollTimer = new Timer();
 	InternalAppDao usageTracker;
 	private AppLabelLookup labelResolver;
-	boolean running = false;
+	boolean usesInternet = false;
 
 	/**
 	 * Reads the mobile data switch through the ConnectivityManager getter, found by reflection on
