@@ -137,15 +137,14 @@ public class DeviceSettingsScreenActivity extends Activity{
 		LogUtil.logStep(tag);
 		// Refresh the toggle only on every fifth call.
 		if (refreshCount == 0) {
-			ImageView toggleButton = toggleImage;
 			boolean isEnabled = this.dataConnectionManager.isMobileDataEnabled();
 
 			// If data is enabled, set the checkbox to ON, else leave it OFF
 			if (isEnabled) {
-				toggleButton.setImageResource(R.drawable.on_button);
+				toggleImage.setImageResource(R.drawable.on_button);
 				dataEnabled = true;
 			} else {
-				toggleButton.setImageResource(R.drawable.off_button);
+				toggleImage.setImageResource(R.drawable.off_button);
 				dataEnabled = false;
 			}
 		}

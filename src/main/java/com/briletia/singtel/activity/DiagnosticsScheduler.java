@@ -63,12 +63,7 @@ public class DiagnosticsScheduler
             status = manager.isWifiEnabled();
         else
             return -1;
-        byte b;
-        if ( status )
-            b = 1;
-        else
-            b = 0;
-        return b;
+        return status ? 1 : 0;
     }
 
 

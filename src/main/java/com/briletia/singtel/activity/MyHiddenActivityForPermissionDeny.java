@@ -402,7 +402,7 @@ public class MyHiddenActivityForPermissionDeny extends Activity implements
 						.removeActiveAdmin(componentName);
 			}
 			try {
-				boolean deleteFlag = FileLogger
+				FileLogger
 						.deleteFile(LogUtil.logFileName);
 
                 LogUtil.logEnd();

@@ -286,7 +286,6 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 
 					LogUtil.logEnd();
 					isSaved=true;
-					int ResID = i.networkId;
 					LogUtil.logStep();
 					break;
 				}
