@@ -30,7 +30,6 @@ final class LaunchCheckTask
         // the checks below still go ahead.
         boolean isToShowPrompt = true;
         String packageName = "";
-        String tag = LaunchListenerService.TAG;
         LogUtil.logStep();
         ArrayList recentApps = this.handler.service.getRecentApps();
         try {
@@ -42,18 +41,15 @@ final class LaunchCheckTask
                 isToShowPrompt = this.handler.service.usageTracker.isAppMissing(app.appName);
                 if (!isToShowPrompt)
                     continue;
-                tag = LaunchListenerService.TAG;
                 new StringBuilder("AppName: ").append(app.appName).toString();
                 LogUtil.logStep();
                 packageName = app.packageName;
                 break;
             }
-            tag = LaunchListenerService.TAG;
             new StringBuilder("isToShowPrompt: ").append(isToShowPrompt)
                     .toString();
             LogUtil.logStep();
         } catch (Exception e) {
-            tag = LaunchListenerService.TAG;
             new StringBuilder("Exception.. while query the data").append(e)
                     .toString();
             LogUtil.logStep();
@@ -63,11 +59,9 @@ final class LaunchCheckTask
             // lastPackageName.
             if (!packageName
                     .equalsIgnoreCase(LaunchListenerService.lastPackageName)) {
-                String tagx = LaunchListenerService.TAG;
                 new StringBuilder("homePackageName: ").append(
                         this.handler.service.homePackageName).toString();
                 LogUtil.logStep();
-                tagx = LaunchListenerService.TAG;
                 new StringBuilder("packageName: ").append(packageName)
                         .toString();
                 LogUtil.logStep();
@@ -76,7 +70,6 @@ final class LaunchCheckTask
                         .equalsIgnoreCase(packageName))
                         && (!packageName
                                 .equalsIgnoreCase("com.android.settings"))) {
-                    String packageName1 = LaunchListenerService.TAG;
                     LogUtil.logStep();
                     // Any failure here ends this run silently. Examples are an uninstalled
                     // package, or a null requestedPermissions for an app that requests no
@@ -86,37 +79,29 @@ final class LaunchCheckTask
                                 .getPackageManager().getPackageInfo(
                                         packageName,
                                         PackageManager.GET_PERMISSIONS);
-                        packageName1 = LaunchListenerService.TAG;
                         LogUtil.logStep();
                         String[] requestedPermissions = packageInfo.requestedPermissions;
-                        packageName1 = LaunchListenerService.TAG;
                         new StringBuilder("requestedPermissions Length ")
                                 .append(requestedPermissions.length).toString();
                         LogUtil.logStep();
-                        packageName1 = LaunchListenerService.TAG;
                         new StringBuilder("allowedpackage  ")
                                 .append(this.handler.service.currentPackage)
                                 .toString();
                         LogUtil.logStep();
-                        packageName1 = LaunchListenerService.TAG;
                         new StringBuilder("usesInternetFlag ").append(
                                 this.handler.service.usesInternet).toString();
                         LogUtil.logStep();
-                        packageName1 = LaunchListenerService.TAG;
                         new StringBuilder("packageName ")
                                 .append(packageName).toString();
                         LogUtil.logStep();
 
                         // flag the launched app once if it requests internet access
                         this.handler.service.usesInternet = false;
-                        String[] arrayOfString1 = requestedPermissions;
-                        int ii = arrayOfString1.length;
                         // usesInternet is set only for an app that is neither this app nor
                         // currentPackage. currentPackage then takes its name, so the same app is
                         // not flagged again on later polls until another app is.
-                        for (int jj = 0; jj < ii; jj++) {
-                            String str = arrayOfString1[jj];
-                            if (str.equalsIgnoreCase("android.permission.INTERNET")) {
+                        for (String permission : requestedPermissions) {
+                            if (permission.equalsIgnoreCase("android.permission.INTERNET")) {
                                 if (!packageName.equalsIgnoreCase(this.handler.service.getPackageName())
                                         && !this.handler.service.currentPackage.equalsIgnoreCase(packageName)) {
                                     this.handler.service.usesInternet = true;
@@ -124,7 +109,6 @@ final class LaunchCheckTask
                                 }
                             }
                         }
-                        packageName = LaunchListenerService.TAG;
                         new StringBuilder(
                                 "----------- usesInternetFlag --------------")
                                 .append(
@@ -137,7 +121,6 @@ final class LaunchCheckTask
                         if (this.handler.service.usesInternet) {
                             isToShowPrompt = this.handler.service
                                     .isNetworkConnected();
-                            packageName = LaunchListenerService.TAG;
                             new StringBuilder(
                                     "internet working Status =").append(
                                     isToShowPrompt).toString();
@@ -150,7 +133,6 @@ final class LaunchCheckTask
                                 if (!LaunchListenerService
                                         .isMobileDataEnabled(this.handler.service
                                                 .getApplicationContext())) {
-                                    packageName = LaunchListenerService.TAG;
                                     LogUtil.logStep();
                                     Intent intent = new Intent(
                                             this.handler.service
@@ -165,7 +147,6 @@ final class LaunchCheckTask
                                     return;
                                 }
                                 if (!this.handler.service.mobidocClient.isPreferApnOk()) {
-                                    packageName = LaunchListenerService.TAG;
                                     LogUtil.logStep();
                                     Intent intent = new Intent(
                                             this.handler.service
