@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
-import com.briletia.singtel.activity.DeviceInfoActivity;
+import com.briletia.singtel.activity.StorageInfo;
 import com.evdeza.prefs.NetworkCodePreferences;
 
 import java.util.ArrayList;
@@ -209,10 +209,10 @@ public class DeviceInfo {
 		String totalRam = "";
 
 		try {
-			String ramMessage = "Alex ----- :: " + DeviceInfoActivity.getTotalRamGb() + " GB";
+			String ramMessage = "Alex ----- :: " + StorageInfo.getTotalStorageGb() + " GB";
 			LogUtil.logStep();
-			// Reads the value from DeviceInfoActivity and gives "0 GB" if that throws.
-			totalRam = String.valueOf(DeviceInfoActivity.getTotalRamGb())+" GB";
+			// Reads the value from StorageInfo and gives "0 GB" if that throws.
+			totalRam = String.valueOf(StorageInfo.getTotalStorageGb())+" GB";
 			
 		} catch (Exception e) {
 			e.printStackTrace();
