@@ -16,13 +16,11 @@ final class WifiScanRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.activity.isActive) {
-            String tag = this.activity.tag;
             LogUtil.logTrace();
             this.activity.wifiManager.startScan();
             this.activity.scheduleLocationCheck();
             return;
         }
-        String tag = this.activity.tag;
         LogUtil.logTrace();
     }
 }
