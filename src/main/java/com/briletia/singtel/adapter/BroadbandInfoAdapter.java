@@ -41,7 +41,7 @@ public final class BroadbandInfoAdapter extends BaseAdapter{
 	}
 
 	public final Object getItem(int position) {
-		return (WifiLogEntry) this.infoItems.get(position);
+		return this.infoItems.get(position);
 	}
 	
 	public final long getItemId(int position) {
@@ -60,7 +60,6 @@ public final class BroadbandInfoAdapter extends BaseAdapter{
 		
 	    if(convertView==null) 
 	    {
-	    	new View(context);
 	    	view = inflater.inflate(R.layout.broadband_info_view, null);
 	    }
 	  

@@ -43,7 +43,7 @@ public class BroadbandSsidAdapter extends BaseAdapter{
 	}
 
 	public Object getItem(int position) {
-		return (SsidHistoryEntry) this.ssidEntries.get(position);
+		return this.ssidEntries.get(position);
 	}
 	
 	public long getItemId(int position) {
@@ -61,7 +61,6 @@ public class BroadbandSsidAdapter extends BaseAdapter{
 		
 	    if(convertView==null) 
 	    {
-	    	new View(context);
 	    	view = inflater.inflate(R.layout.broadband_ssid_view, null);
 	    }
 	   

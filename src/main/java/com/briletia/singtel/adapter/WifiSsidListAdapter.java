@@ -40,7 +40,7 @@ public class WifiSsidListAdapter extends BaseAdapter{
 	}
 
 	public Object getItem(int position) {
-		return (WifiNetwork) this.ssidList.get(position);
+		return this.ssidList.get(position);
 	}
 
 	public long getItemId(int position) {

@@ -98,7 +98,7 @@ public class GuideFetchTask extends AsyncTask {
 		case android.os.Build.VERSION_CODES.LOLLIPOP_MR1:
 			osVersion = "lollipop";
 			break;
-		case 23:
+		case android.os.Build.VERSION_CODES.M:
 			osVersion = "marshmallow";
 			break;
 		case android.os.Build.VERSION_CODES.N:

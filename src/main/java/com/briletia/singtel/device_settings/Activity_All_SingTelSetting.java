@@ -406,9 +406,9 @@ public class Activity_All_SingTelSetting extends Activity implements OnClickList
 		// When the capability check fails, both mobile-data auto-correct rows are hidden. Their
 		// toggles still exist but cannot be reached.
 		if(!(deviceCapabilities.isOnOffWork())){
-			View view=(View)findViewById(R.id.view_auto_correct_mobiledata_romaing);
+			View view=findViewById(R.id.view_auto_correct_mobiledata_romaing);
 			view.setVisibility(View.GONE);
-			View view1=(View)findViewById(R.id.view_auto_correct_mobiledata);
+			View view1=findViewById(R.id.view_auto_correct_mobiledata);
 			view1.setVisibility(View.GONE);
 		}
 

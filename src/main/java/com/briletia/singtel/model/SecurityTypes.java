@@ -87,7 +87,6 @@ public final class SecurityTypes extends WifiSecurityBase {
 		switch (detectSecurityType(flags)) {
 		case 1:
 			label = "WEP";
-			;
 			break;
 		case 0:
 			label = "Open";
@@ -111,7 +110,6 @@ public final class SecurityTypes extends WifiSecurityBase {
 			break;
 		case 3:
 			label = "EAP";
-			;
 			break;
 		default:
 			label = "?";
