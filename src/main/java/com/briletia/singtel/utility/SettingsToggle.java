@@ -51,11 +51,11 @@ public class SettingsToggle extends RelativeLayout implements View.OnClickListen
         // Indexes follow the order of StyleableAttrs.SettingsToggle: 0 label text, 1 label colour,
         // 2 preference key, 3 off image, 4 on image.
         TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.SettingsToggle);
-        String imageOff = typedArray.getString(3);
-        String imageOn = typedArray.getString(4);
-        preferenceKey = typedArray.getString(2);
-        String labelText = typedArray.getString(0);
-        String labelColor = typedArray.getString(1);
+        String imageOff = typedArray.getString(R.styleable.SettingsToggle_imageOff);
+        String imageOn = typedArray.getString(R.styleable.SettingsToggle_imageOn);
+        preferenceKey = typedArray.getString(R.styleable.SettingsToggle_prefKey);
+        String labelText = typedArray.getString(R.styleable.SettingsToggle_toggleText);
+        String labelColor = typedArray.getString(R.styleable.SettingsToggle_toggleTextColor);
         typedArray.recycle();
 
         backgroundOff = findViewById(R.id.background_oval_off);
