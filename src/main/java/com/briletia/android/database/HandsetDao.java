@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.briletia.singtel.async.ResultData;
-import com.briletia.singtel.async.StatusInfo;
+import com.briletia.singtel.async.HandsetInfo;
+import com.briletia.singtel.async.ScreenSetting;
 import com.briletia.singtel.utility.LogUtil;
 import com.briletia.singtel.utility.RecordList;
 
@@ -211,37 +211,36 @@ public class HandsetDao {
 	}
 
 	/**
-	 * Nothing is stored when the label is null or empty. The handset row is inserted only if its
+	 * Nothing is stored when the handset id is null or empty. The handset row is inserted only if its
 	 * id, model and brand triple is new. Each item then adds a setting-screen row unless an
 	 * identical one exists. An exception stops the loop but keeps rows already inserted.
 	 */
-	public final synchronized void insertHandsetInfo(ResultData resultData) {
+	public final synchronized void insertHandsetInfo(HandsetInfo handsetInfo) {
 		LogUtil.logStep();
 		try {
 			LogUtil.logStep();
 
-			String handsetId = resultData.getLabel();
+			String handsetId = handsetInfo.getHandsetId();
 			LogUtil.logStep();
 
 			if (handsetId != null && handsetId.length() > 0) {
-				// The label is used as id, detail as model and extra as brand.
-				boolean isHandsetIdExsist = handsetExists(handsetId, resultData.getDetail(), resultData.getExtra());
+				boolean isHandsetIdExsist = handsetExists(handsetId, handsetInfo.getModel(), handsetInfo.getBrand());
 				LogUtil.logStep();
 
 				if (!isHandsetIdExsist) {
 					LogUtil.logStep();
-					dbHelper.insertHandset(resultData.getLabel(), resultData.getDetail(), resultData.getExtra());
+					dbHelper.insertHandset(handsetInfo.getHandsetId(), handsetInfo.getModel(), handsetInfo.getBrand());
 				}
 
-				ArrayList statusList = resultData.getItems();
-				for (int k = 0; k < statusList.size(); k++) {
-					StatusInfo statusInfo = (StatusInfo) statusList.get(k);
-					String settingKey = statusInfo.getType();
-					String settingName = statusInfo.getMessage();
-					String osVersion = statusInfo.getOs();
-					// The getUrl value serves as sdk_int for both the existence check and the
+				ArrayList settingList = handsetInfo.getSettings();
+				for (int k = 0; k < settingList.size(); k++) {
+					ScreenSetting screenSetting = (ScreenSetting) settingList.get(k);
+					String settingKey = screenSetting.getSettingKey();
+					String settingName = screenSetting.getKey();
+					String osVersion = screenSetting.getOs();
+					// The getOsName value serves as sdk_int for both the existence check and the
 					// insert.
-					String sdk_int = statusInfo.getUrl();
+					String sdk_int = screenSetting.getOsName();
 					LogUtil.logStep();
 					LogUtil.logStep();
 					LogUtil.logStep();
@@ -252,9 +251,9 @@ public class HandsetDao {
 
 					if (!isSettingScreenEntryExsist) {
 						LogUtil.logStep();
-						dbHelper.insertSettingScreen(handsetId, statusInfo.getType(), statusInfo.getMessage(),
-								statusInfo.getCode(), statusInfo.getBrand(), statusInfo.getModel(), statusInfo.getOs(),
-								statusInfo.getUrl());
+						dbHelper.insertSettingScreen(handsetId, screenSetting.getSettingKey(), screenSetting.getKey(),
+								screenSetting.getValue(), screenSetting.getPackageName(), screenSetting.getMessage(), screenSetting.getOs(),
+								screenSetting.getOsName());
 
 					}
 				}

@@ -25,7 +25,7 @@ public class ServerSettingsLoader implements Runnable {
     private final String deviceModel;
     private final String deviceBrand;
     private String appVersion;
-    private HandsetDao resultSender;
+    private HandsetDao handsetDao;
     private String serverUrl;
     private Thread worker;
 
@@ -47,7 +47,7 @@ public class ServerSettingsLoader implements Runnable {
         this.serverUrl = this.serverUrl + "?Brand=" + this.deviceBrand + "&Model=" + encodedModel + "&AppVersion=" + this.appVersion;
         String message = "ServerURL: " + this.serverUrl;
         LogUtil.logStep();
-        this.resultSender = new HandsetDao(this.context);
+        this.handsetDao = new HandsetDao(this.context);
         // The thread is created here but runs only after start(). start() may be called once,
         // since a Thread can't be started twice.
         this.worker = new Thread(this);
@@ -57,33 +57,33 @@ public class ServerSettingsLoader implements Runnable {
      * Builds one ScreenSettings entry. Missing keys leave their fields unset. A JSONException
      * returns the entry with whatever fields were set before it.
      */
-    private static StatusInfo parseSetting(JSONObject jobj) {
-        StatusInfo statusInfo = new StatusInfo();
+    private static ScreenSetting parseSetting(JSONObject jobj) {
+        ScreenSetting setting = new ScreenSetting();
         try {
             if (jobj.has("Value")) {
-                statusInfo.setCode(jobj.getString("Value").trim());
+                setting.setValue(jobj.getString("Value").trim());
             }
             if (jobj.has("Key")) {
-                statusInfo.setMessage(jobj.getString("Key").trim());
+                setting.setKey(jobj.getString("Key").trim());
             }
             if (jobj.has("SettingKey")) {
-                statusInfo.setType(jobj.getString("SettingKey").trim());
+                setting.setSettingKey(jobj.getString("SettingKey").trim());
             }
             if (jobj.has("PackageName")) {
-                statusInfo.setBrand(jobj.getString("PackageName").trim());
+                setting.setPackageName(jobj.getString("PackageName").trim());
             }
             if (jobj.has("Message")) {
-                statusInfo.setModel(jobj.getString("Message").trim());
+                setting.setMessage(jobj.getString("Message").trim());
             }
             if (jobj.has("OS")) {
-                statusInfo.setOs(jobj.getString("OS").trim());
+                setting.setOs(jobj.getString("OS").trim());
             }
             if (jobj.has("OsName")) {
-                statusInfo.setUrl(jobj.getString("OsName").trim());
+                setting.setOsName(jobj.getString("OsName").trim());
             }
         } catch (JSONException e) {
         }
-        return statusInfo;
+        return setting;
     }
 
     public final void start() {
@@ -108,9 +108,9 @@ public class ServerSettingsLoader implements Runnable {
             // The response must be a JSON object; otherwise the JSONException is logged and
             // nothing is stored.
             JSONObject json = new JSONObject(response);
-            ResultData resultData = new ResultData();
-            resultData.setDetail(this.deviceModel);
-            resultData.setExtra(this.deviceBrand);
+            HandsetInfo handsetInfo = new HandsetInfo();
+            handsetInfo.setModel(this.deviceModel);
+            handsetInfo.setBrand(this.deviceBrand);
             // Keys are matched ignoring case and surrounding spaces, and their values are read by
             // the key as the reply spells it.
             Iterator keys = json.keys();
@@ -133,8 +133,8 @@ public class ServerSettingsLoader implements Runnable {
                         return;
                     }
                     // Keys other than these two are ignored. A reply without HandsetId is still
-                    // saved, with no label set.
-                    resultData.setLabel(handsetId);
+                    // saved, with no handset id set.
+                    handsetInfo.setHandsetId(handsetId);
                 } else if (key.equalsIgnoreCase("ScreenSettings")) {
                     ArrayList settings = new ArrayList();
                     JSONArray jsonArray = json.getJSONArray(replyKey);
@@ -144,13 +144,13 @@ public class ServerSettingsLoader implements Runnable {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         settings.add(parseSetting(jsonArray.getJSONObject(i)));
                     }
-                    resultData.setItems(settings);
+                    handsetInfo.setSettings(settings);
                 }
             }
             String saveTag = this.tag;
             LogUtil.logStep();
             // Saved once, after every key has been read.
-            this.resultSender.insertHandsetInfo(resultData);
+            this.handsetDao.insertHandsetInfo(handsetInfo);
         } catch (JSONException e) {
             String errorTag = this.tag;
             String errorMessage = "JSON Exception : " + e.toString();
