@@ -102,7 +102,7 @@ public class ReportSender
 					if (!useWifi) {
 						DtoStorage.deleteSingTelDto(context);
 						NetworkController networkController=new NetworkController(context);
-						networkController.disconnectWifi();
+						networkController.setLogSent();
 						new HandshakePreferences(context).setHandshakeLogSendServer(false);
 					} else {
 						DtoStorage.deleteConnectionDto(context);

@@ -36,7 +36,7 @@ import com.briletia.singtel.async.ItemRegistry;
 import com.briletia.singtel.device_settings.Activity_SingtelSettings;
 import com.briletia.singtel.utility.LogUtil;
 import com.briletia.singtel.utility.MobileDataToggler;
-import com.briletia.singtel.utility.ReportSender;
+import com.briletia.singtel.utility.ApnCreator;
 import com.evdeza.singtelassist.R;
 
 import java.util.ArrayList;
@@ -305,7 +305,7 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
     	    }
     	    else
     	    {
-    	    	ReportSender.getInstance(context).createApn("SingTel", "e-ideas", "", "");
+    	    	ApnCreator.getInstance(context).createApn("SingTel", "e-ideas", "", "");
     	    }
 		}
 		catch (Exception e){

@@ -10,31 +10,31 @@ import com.briletia.singtel.async.DocItemList;
 
 public final class NetworkController {
 
-	private DiagnosticRunner networkMonitor;
-	private LogPreferences wifiStatus;
+	private DiagnosticRunner diagnosticRunner;
+	private LogPreferences logPreferences;
 
 	public NetworkController(Context context) {
 
-		networkMonitor = new DiagnosticRunner(context);
-		wifiStatus = new LogPreferences(context);
+		diagnosticRunner = new DiagnosticRunner(context);
+		logPreferences = new LogPreferences(context);
 
 	}
 
 	/**
-	 * Returns the log-write preference flag. No Wi-Fi state is read.
+	 * Returns the log-write preference flag.
 	 */
-	public final boolean isWifiEnabled() {
+	public final boolean isLogWritten() {
 
-		return wifiStatus.isLogWrite();
+		return logPreferences.isLogWrite();
 
 	}
 
-	public final void enableWifi() {
+	public final void setLogWritten() {
 
-		wifiStatus.setLogWrite();
+		logPreferences.setLogWrite();
 	}
 
-	public final void runSampling() {
+	public final void runMemoryCheck() {
 
 		// The memory test is queued with 0 in the diagnostic list and 1 in the connection list.
 		// Both lists are set before the check runs.
@@ -46,29 +46,29 @@ public final class NetworkController {
 		queueList
 				.add(new DiagnoseEntry(TestCatalog.memoryTest, 1));
 
-		networkMonitor.setSingTelCallback(tempEntries);
-		networkMonitor.setConnectionCallback(queueList);
+		diagnosticRunner.setSingTelCallback(tempEntries);
+		diagnosticRunner.setConnectionCallback(queueList);
 
-		networkMonitor.runSingTelCheck();
+		diagnosticRunner.runSingTelCheck();
 
 	}
 
 	/**
 	 * Returns the log-send preference flag.
 	 */
-	public final boolean isWifiConnected() {
+	public final boolean isLogSent() {
 
-		return wifiStatus.isLogSend();
+		return logPreferences.isLogSend();
 	}
 
-	public final void disconnectWifi() {
+	public final void setLogSent() {
 
-		wifiStatus.setLogSend();
+		logPreferences.setLogSend();
 	}
 
-	public final void stopMonitoring() {
+	public final void sendReport() {
 
-		networkMonitor.runCheck();
+		diagnosticRunner.runCheck();
 
 	}
 }

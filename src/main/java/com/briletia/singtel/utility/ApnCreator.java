@@ -8,15 +8,15 @@ import android.telephony.TelephonyManager;
 /**
  * Creates an APN in the telephony carriers provider and makes it the preferred one.
  */
-public final class ReportSender {
+public final class ApnCreator {
 	private Context context;
 
-	private ReportSender(Context context) {
+	private ApnCreator(Context context) {
 		this.context = context;
 	}
 
-	public static ReportSender getInstance(Context context) {
-		return new ReportSender(context);
+	public static ApnCreator getInstance(Context context) {
+		return new ApnCreator(context);
 	}
 
 	/**
