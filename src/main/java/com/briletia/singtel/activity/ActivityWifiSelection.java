@@ -268,7 +268,7 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 					// SETTING isConnected Based on conditions:
 					isConnected = isConnected(brodCastSSId);
 					networkObject.setConnected(isConnected);
-					networkObject.setFrequency(scanResult.level);
+					networkObject.setRssi(scanResult.level);
 					// Maps the RSSI onto levels 0..99.
 					signalStrongLevel = wifiManager.calculateSignalLevel(
 							scanResult.level, 100);

@@ -48,7 +48,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
                             WifiNetwork wifiNetwork = new WifiNetwork();
                             wifiNetwork.setSsid(scanResult.SSID);
                             wifiNetwork.setConnected(this.activity.isConnected(scanResult.SSID));
-                            wifiNetwork.setFrequency(scanResult.level);
+                            wifiNetwork.setRssi(scanResult.level);
                             // Maps the RSSI in dBm onto 100 levels, 0 to 99.
                             wifiNetwork.setSignalStrength(WifiManager.calculateSignalLevel(scanResult.level, 100));
                             wifiNetwork.setCapabilities(scanResult.capabilities);

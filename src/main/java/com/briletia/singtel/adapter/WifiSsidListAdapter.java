@@ -50,7 +50,7 @@ public class WifiSsidListAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = null;
 		try {
-		WifiNetwork temp = (WifiNetwork) this.ssidList.get(position);
+		WifiNetwork network = (WifiNetwork) this.ssidList.get(position);
 		     
 		if (convertView == null) {
 			LayoutInflater vi;
@@ -61,7 +61,7 @@ public class WifiSsidListAdapter extends BaseAdapter{
 		}
 		
 		LogUtil.logEnd();
-		String ssidLine = "SSID :: "+temp.getSsid();
+		String ssidLine = "SSID :: "+network.getSsid();
 		LogUtil.logEnd();
 		
 		// Shares the shortcut_activity_list_view layout, and the forward arrow is always hidden
@@ -73,11 +73,11 @@ public class WifiSsidListAdapter extends BaseAdapter{
 		
 		arrow.setVisibility(View.GONE);
 		
-		ssidName.setText(temp.getSsid());		
+		ssidName.setText(network.getSsid());		
 		// The value is compared as a dBm level. From -1 to -59 is good, -60 to -79 is average, and
 		// anything else is poor, including 0 and positive values. For example, -65 shows the
 		// average icon.
-		int sig = temp.getFrequency();
+		int sig = network.getRssi();
 		String signalLine = "Signal :: "+sig;
 		LogUtil.logEnd();
 		
@@ -91,7 +91,7 @@ public class WifiSsidListAdapter extends BaseAdapter{
 		}
 
 		// Connection state changes only the font. The tick stays hidden in both cases.
-		if(temp.isConnected()){
+		if(network.isConnected()){
 			ssidName.setTypeface(heavyTypeface);			
 			tick.setVisibility(View.GONE);
 			

@@ -79,9 +79,9 @@ public class BroadbandService extends IntentService {
             // and the remaining steps still run.
             try {
                 String tag = this.tag;
-                String message = "Connected Wifi : " + this.wifiInfo.getChannelNumber();
+                String message = "Connected Wifi : " + this.wifiInfo.getConnectedSsid();
                 LogUtil.logStep();
-                this.metrics.setNetworkName(this.wifiInfo.getChannelNumber());
+                this.metrics.setNetworkName(this.wifiInfo.getConnectedSsid());
             } catch (Exception e2) {
                 String tag = this.tag;
                 String message = "Connected wifi exception : " + e2.toString();
@@ -93,9 +93,9 @@ public class BroadbandService extends IntentService {
             intent2.putExtra("signal_strength", "Testing WiFi Signal Strength...");
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent2);
             try {
-                this.metrics.setSignalStrength(this.wifiInfo.getFrequencyFactor());
+                this.metrics.setSignalStrength(this.wifiInfo.getFrequency());
                 String tag = this.tag;
-                String message = "Frequency : " + this.wifiInfo.getFrequencyFactor();
+                String message = "Frequency : " + this.wifiInfo.getFrequency();
                 LogUtil.logStep();
             } catch (Exception e3) {
                 String tag = this.tag;
@@ -141,11 +141,11 @@ public class BroadbandService extends IntentService {
             intent4.putExtra("congestionStatus", WifiDetails.getSignalLabel());
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent4);
             try {
-                int dnsCount = this.wifiInfo.getDnsCount();
+                int hostCount = this.wifiInfo.getReachableHostCount();
                 String tag = this.tag;
-                String message = "Count number of devices connected : " + dnsCount;
+                String message = "Count number of devices connected : " + hostCount;
                 LogUtil.logStep();
-                this.metrics.setDataState(dnsCount);
+                this.metrics.setDataState(hostCount);
             } catch (Exception e7) {
                 String tag = this.tag;
                 String message = "Connected number devices count exception : " + e7.toString();

@@ -6,14 +6,14 @@ package com.briletia.singtel.model;
 public final class WifiNetwork {
 
 	/**
-	 * String fields start as "" rather than null. frequency and signalStrength start at 0, and
+	 * String fields start as "" rather than null. rssi and signalStrength start at 0, and
 	 * connected starts false.
 	 */
 	private String ssid = "";
 	private String capabilities = "";
 	private String securityFlags = "";
 	private String displayName = "";
-	private int frequency;
+	private int rssi;
 	private int signalStrength;
 	private boolean connected;
 	
@@ -22,8 +22,8 @@ public final class WifiNetwork {
 		return ssid;
 	}
 
-	public final void setFrequency(int frequency) {
-		this.frequency = frequency;
+	public final void setRssi(int rssi) {
+		this.rssi = rssi;
 	}
 
 	/**
@@ -37,8 +37,8 @@ public final class WifiNetwork {
 		this.connected = connected;
 	}
 
-	public final int getFrequency() {
-		return frequency;
+	public final int getRssi() {
+		return rssi;
 	}
 
 	public final int getSignalStrength() {

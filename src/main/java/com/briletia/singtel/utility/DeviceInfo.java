@@ -47,9 +47,9 @@ public class DeviceInfo {
 	}
 
 	public static String getTotalMemoryText() {
-		// readTotalMemoryKb already divides by 1024, so the value is in MB. It is 0 when the read
+		// readTotalMemoryMb already divides by 1024, so the value is in MB. It is 0 when the read
 		// fails.
-		String totalMemory = String.valueOf(MemoryReader.readTotalMemoryKb());
+		String totalMemory = String.valueOf(MemoryReader.readTotalMemoryMb());
 
 		return (totalMemory + " MB");
 	}

@@ -13,7 +13,7 @@ public final class MemoryReader {
 	 * from kB to MB.
 	 */
 
-	public static long readTotalMemoryKb() {
+	public static long readTotalMemoryMb() {
 		long totalRam = 0;
 
 		try (RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r")) {

@@ -123,10 +123,9 @@ public class WifiDetails {
 	/**
 	 * Returns the connected SSID without quotes.
 	 */
-	public final String getChannelNumber() {
-		String channelNumberString = wifiHelper
+	public final String getConnectedSsid() {
+		return wifiHelper
 				.getConnectedSsidUnquoted();
-		return channelNumberString;
 
 	}
 
@@ -148,7 +147,7 @@ public class WifiDetails {
 
 	}
 
-	public final float getFrequencyFactor() {
+	public final float getFrequency() {
 
 		float frequencyNumber = 0;
 		try {
@@ -196,7 +195,7 @@ public class WifiDetails {
 	 * Counts reachable hosts around the first DHCP DNS server. This blocks on network probes for
 	 * seconds.
 	 */
-	public final int getDnsCount() {
+	public final int getReachableHostCount() {
 		int totalPingable;
 		ArrayList hosts = findReachableHosts(dhcpInfo.dns1);
 		totalPingable = hosts.size();
