@@ -220,8 +220,8 @@ public class Activity_Connection_Settings extends Activity implements
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.activity_connection_manager);
             instance = this;
-            Typeface robotoRegular = Typeface.createFromAsset(getAssets(), "fonts/avenir_book.ttf");
-            Typeface robotoMedium = Typeface.createFromAsset(getAssets(), "fonts/avenir_heavy.ttf");
+            Typeface bookFont = Typeface.createFromAsset(getAssets(), "fonts/avenir_book.ttf");
+            Typeface heavyFont = Typeface.createFromAsset(getAssets(), "fonts/avenir_heavy.ttf");
 
             preferences = new SettingsIntentLauncher(this);
 
@@ -240,7 +240,7 @@ public class Activity_Connection_Settings extends Activity implements
             }
             headerTitle = (TextView) findViewById(R.id.application_header_textview);
             headerTitle.setText(connectionManagerTitle);
-            headerTitle.setTypeface(robotoRegular);
+            headerTitle.setTypeface(bookFont);
             backButton = (ImageView) findViewById(R.id.header_back_view);
 
             statusText = (TextView) findViewById(R.id.first1_upper);
@@ -248,10 +248,10 @@ public class Activity_Connection_Settings extends Activity implements
             toggleButton.setOnClickListener(this);
 
             TextView statusHeading = (TextView) findViewById(R.id.first1_upper);
-            statusHeading.setTypeface(robotoMedium);
+            statusHeading.setTypeface(heavyFont);
 
             TextView subText = (TextView) findViewById(R.id.first1_lower);
-            subText.setTypeface(robotoRegular);
+            subText.setTypeface(bookFont);
 
             wifiSettings = new QosPreferences(this);
 

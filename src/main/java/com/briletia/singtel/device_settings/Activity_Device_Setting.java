@@ -86,32 +86,32 @@ public class Activity_Device_Setting extends Activity implements View.OnClickLis
         // The layout comes from the network settings screen, so the view ids below must exist
         // there.
         setContentView(R.layout.activity_network_settings);
-        Typeface robotoMedium = Typeface.createFromAsset(getAssets(), "fonts/avenir_heavy.ttf");
-        Typeface robotoRegular = Typeface.createFromAsset(getAssets(), "fonts/avenir_book.ttf");
+        Typeface heavyFont = Typeface.createFromAsset(getAssets(), "fonts/avenir_heavy.ttf");
+        Typeface bookFont = Typeface.createFromAsset(getAssets(), "fonts/avenir_book.ttf");
         headerTitle = (TextView) findViewById(R.id.application_header_textview);
         headerTitle.setText(title);
-        headerTitle.setTypeface(robotoRegular);
+        headerTitle.setTypeface(bookFont);
         backButton = (ImageView) findViewById(R.id.header_back_view);
         backButton.setOnClickListener(this);
         settings = new NotificationPreferences(this);
 
         TextView lowRAMClear = (TextView) findViewById(R.id.third1_upper);
-        lowRAMClear.setTypeface(robotoMedium);
+        lowRAMClear.setTypeface(heavyFont);
 
         TextView airPlaneMode = (TextView) findViewById(R.id.fifth3_upper);
-        airPlaneMode.setTypeface(robotoMedium);
+        airPlaneMode.setTypeface(heavyFont);
 
         TextView noSim = (TextView) findViewById(R.id.fifth4_upper);
-        noSim.setTypeface(robotoMedium);
+        noSim.setTypeface(heavyFont);
 
         TextView lowRAMSubtext = (TextView) findViewById(R.id.third1_lower);
-        lowRAMSubtext.setTypeface(robotoRegular);
+        lowRAMSubtext.setTypeface(bookFont);
 
         TextView airPlaneModeSubtext = (TextView) findViewById(R.id.fifth3_lower);
-        airPlaneModeSubtext.setTypeface(robotoRegular);
+        airPlaneModeSubtext.setTypeface(bookFont);
 
         TextView noSimSubtext = (TextView) findViewById(R.id.fifth4_lower);
-        noSimSubtext.setTypeface(robotoRegular);
+        noSimSubtext.setTypeface(bookFont);
 
         // If any toggle view is missing, the exception is swallowed. Later toggles are then left
         // without listeners and images.

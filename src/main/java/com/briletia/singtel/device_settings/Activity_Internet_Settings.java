@@ -132,27 +132,27 @@ public class Activity_Internet_Settings extends Activity implements OnClickListe
 		setContentView(R.layout.activity_internet_settings);
 		// The heavy face goes on the upper labels. The book face goes on the header and the lower
 		// labels.
-		Typeface typeface_0 = Typeface.createFromAsset(this.getAssets(), "fonts/avenir_heavy.ttf");
-		Typeface typeface_1 = Typeface.createFromAsset(this.getAssets(), "fonts/avenir_book.ttf");
+		Typeface heavyFont = Typeface.createFromAsset(this.getAssets(), "fonts/avenir_heavy.ttf");
+		Typeface bookFont = Typeface.createFromAsset(this.getAssets(), "fonts/avenir_book.ttf");
 		headerTitle = (TextView)  findViewById(R.id.application_header_textview);
 		headerTitle.setText(title);
-		headerTitle.setTypeface(typeface_1);
+		headerTitle.setTypeface(bookFont);
 		backButton = (ImageView) findViewById(R.id.header_back_view);
 		backButton.setOnClickListener(this);
 		// Must be created before the toggle states are read below.
 		dataSettings = new InternetSettingsPreferences(this);
-		((TextView) findViewById(R.id.fourth2_upper)).setTypeface(typeface_0 );
-		((TextView) findViewById(R.id.fourth3_upper)).setTypeface(typeface_0 );
-		((TextView) findViewById(R.id.fourth4_upper)).setTypeface(typeface_0 );
-		((TextView) findViewById(R.id.fourth5_upper)).setTypeface(typeface_0 );
-		((TextView) findViewById(R.id.fourth6_upper)).setTypeface(typeface_0 );
-		((TextView) findViewById(R.id.fourth7_upper)).setTypeface(typeface_0 );
-		((TextView) findViewById(R.id.fourth2_lower)).setTypeface(typeface_1 );
-		((TextView) findViewById(R.id.fourth3_lower)).setTypeface(typeface_1 );
-		((TextView) findViewById(R.id.fourth4_lower)).setTypeface(typeface_1 );
-		((TextView) findViewById(R.id.fourth5_lower)).setTypeface(typeface_1 );
-		((TextView) findViewById(R.id.fourth6_lower)).setTypeface(typeface_1 );
-		((TextView) findViewById(R.id.fourth7_lower)).setTypeface(typeface_1 );
+		((TextView) findViewById(R.id.fourth2_upper)).setTypeface(heavyFont );
+		((TextView) findViewById(R.id.fourth3_upper)).setTypeface(heavyFont );
+		((TextView) findViewById(R.id.fourth4_upper)).setTypeface(heavyFont );
+		((TextView) findViewById(R.id.fourth5_upper)).setTypeface(heavyFont );
+		((TextView) findViewById(R.id.fourth6_upper)).setTypeface(heavyFont );
+		((TextView) findViewById(R.id.fourth7_upper)).setTypeface(heavyFont );
+		((TextView) findViewById(R.id.fourth2_lower)).setTypeface(bookFont );
+		((TextView) findViewById(R.id.fourth3_lower)).setTypeface(bookFont );
+		((TextView) findViewById(R.id.fourth4_lower)).setTypeface(bookFont );
+		((TextView) findViewById(R.id.fourth5_lower)).setTypeface(bookFont );
+		((TextView) findViewById(R.id.fourth6_lower)).setTypeface(bookFont );
+		((TextView) findViewById(R.id.fourth7_lower)).setTypeface(bookFont );
 		roamingNotificationToggle  = (ImageView) findViewById(R.id.internet_data_romaing_off_notification_in_romaing);
 		roamingNotificationToggle.setOnClickListener(this);
 		

@@ -83,20 +83,20 @@ public class Activity_SingtelSettings extends Activity implements OnClickListene
 		// listeners not yet set stay unset.
 		try {
 			setContentView(R.layout.activity_singtelsettings);
-			Typeface typeface_0 = Typeface.createFromAsset(getAssets(), "fonts/avenir_heavy.ttf");
-			Typeface typeface_1 =Typeface.createFromAsset(this.getAssets(), "fonts/avenir_book.ttf");
+			Typeface heavyFont = Typeface.createFromAsset(getAssets(), "fonts/avenir_heavy.ttf");
+			Typeface bookFont =Typeface.createFromAsset(this.getAssets(), "fonts/avenir_book.ttf");
 			headerTitle = (TextView)  findViewById(R.id.application_header_textview);
 			headerTitle.setText(title);
-			headerTitle.setTypeface(typeface_1);
+			headerTitle.setTypeface(bookFont);
 			backButton = (ImageView) findViewById(R.id.header_back_view);
-			((TextView) findViewById(R.id.first1_upper)).setTypeface(typeface_0);
-			((TextView) findViewById(R.id.first2_upper)).setTypeface(typeface_0);
-			((TextView) findViewById(R.id.first3_upper)).setTypeface(typeface_0);
-			((TextView) findViewById(R.id.first5_upper)).setTypeface(typeface_0);
-			((TextView) findViewById(R.id.first1_lower)).setTypeface(typeface_1);
-			((TextView) findViewById(R.id.first2_lower)).setTypeface(typeface_1);
-			((TextView) findViewById(R.id.first3_lower)).setTypeface(typeface_1);
-			((TextView) findViewById(R.id.first5_lower)).setTypeface(typeface_1);
+			((TextView) findViewById(R.id.first1_upper)).setTypeface(heavyFont);
+			((TextView) findViewById(R.id.first2_upper)).setTypeface(heavyFont);
+			((TextView) findViewById(R.id.first3_upper)).setTypeface(heavyFont);
+			((TextView) findViewById(R.id.first5_upper)).setTypeface(heavyFont);
+			((TextView) findViewById(R.id.first1_lower)).setTypeface(bookFont);
+			((TextView) findViewById(R.id.first2_lower)).setTypeface(bookFont);
+			((TextView) findViewById(R.id.first3_lower)).setTypeface(bookFont);
+			((TextView) findViewById(R.id.first5_lower)).setTypeface(bookFont);
 			autoDiagnosePage = (LinearLayout) findViewById(R.id.auto_diagnose_page);
 			autoDiagnosePage.setOnClickListener(this);
 			networkSettingsPage = (LinearLayout) findViewById(R.id.network_settings_page);
