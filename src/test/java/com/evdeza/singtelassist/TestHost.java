@@ -216,7 +216,7 @@ public final class TestHost {
 
     /** Clears the app's singletons that keep the first test's context (Robolectric keeps statics). */
     public static void resetSingletons() {
-        clearStatic(com.briletia.singtel.async.ItemRegistry.class, "selfReference");
+        clearStatic(com.briletia.singtel.async.ItemRegistry.class, "instance");
         clearStatic(com.briletia.it.mobidoc.util.ApnManager.class, "instance");
         clearStatic(com.briletia.singtel.utility.WifiHelper.class, "wifiManager");
     }

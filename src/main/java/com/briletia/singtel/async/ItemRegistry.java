@@ -16,7 +16,7 @@ import java.util.Collections;
 public class ItemRegistry {
     static String TAG = ItemRegistry.class.getSimpleName();
     private static RoamingStatusChecker settingsHelper;
-    private static ItemRegistry selfReference = null;
+    private static ItemRegistry instance = null;
     private static String[] labels;
     private static String[] values;
     private static DocItemList items = new DocItemList();
@@ -39,10 +39,10 @@ public class ItemRegistry {
      * Lazy singleton: the first caller's context is kept, and later contexts are ignored.
      */
     public static ItemRegistry getInstance(Context context) {
-        if (selfReference == null) {
-            selfReference = new ItemRegistry(context);
+        if (instance == null) {
+            instance = new ItemRegistry(context);
         }
-        return selfReference;
+        return instance;
     }
 
     /**
