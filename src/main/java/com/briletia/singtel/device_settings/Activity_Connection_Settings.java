@@ -64,7 +64,7 @@ public class Activity_Connection_Settings extends Activity implements
     private QosPreferences wifiSettings;
     private long toggleTimestamp;
     private TextView statusText;
-    private SettingsIntentLauncher preferences;
+    private SettingsIntentLauncher settingsLauncher;
     /**
      * Static so that openLocationSettings and the other static helpers can reach the current
      * screen. onCreate sets it, so it points at the most recently created instance.
@@ -223,7 +223,7 @@ public class Activity_Connection_Settings extends Activity implements
             Typeface bookFont = Typeface.createFromAsset(getAssets(), "fonts/avenir_book.ttf");
             Typeface heavyFont = Typeface.createFromAsset(getAssets(), "fonts/avenir_heavy.ttf");
 
-            preferences = new SettingsIntentLauncher(this);
+            settingsLauncher = new SettingsIntentLauncher(this);
 
             try {
                 // A missing key gives false. Missing extras throw here and leave isFromCommand
@@ -265,7 +265,7 @@ public class Activity_Connection_Settings extends Activity implements
                     boolean usageAccessOpen = false;
                     // Tries the launcher first. The system usage access screen is only a fallback
                     // if it reports failure.
-                    usageAccessOpen = preferences.startTest(TestCatalog.wifiConnectionManagerTest);
+                    usageAccessOpen = settingsLauncher.startTest(TestCatalog.wifiConnectionManagerTest);
                     if (!usageAccessOpen) {
                         Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                         intent.putExtra(":android:show_fragment", "com.android.settings.UsageAccessSettings");
@@ -333,7 +333,7 @@ public class Activity_Connection_Settings extends Activity implements
                     toggleButton.setImageResource(R.drawable.on_button);
                     if (android.os.Build.VERSION.SDK_INT > 19) {
                         if (hasUsageAccess(Activity_Connection_Settings.this) == false) {
-                            boolean usageAccessOpen = preferences.startTest(TestCatalog.wifiConnectionManagerTest);
+                            boolean usageAccessOpen = settingsLauncher.startTest(TestCatalog.wifiConnectionManagerTest);
                             LogUtil.logStep();
                             if (!usageAccessOpen) {
                                 intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
