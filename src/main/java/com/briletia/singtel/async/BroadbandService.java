@@ -89,9 +89,9 @@ public class BroadbandService extends IntentService {
             }
             // Progress update for the screen; the result itself is carried only by
             // ACTION_RUN_TEST.
-            Intent intent2 = new Intent("ACTION_CHECK_TEST");
-            intent2.putExtra("signal_strength", "Testing WiFi Signal Strength...");
-            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent2);
+            Intent signalProgress = new Intent("ACTION_CHECK_TEST");
+            signalProgress.putExtra("signal_strength", "Testing WiFi Signal Strength...");
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(signalProgress);
             try {
                 this.metrics.setSignalStrength(this.wifiInfo.getFrequency());
                 String tag = this.tag;
@@ -122,13 +122,13 @@ public class BroadbandService extends IntentService {
                 String message = "Signal Strength  exception : " + e5.toString();
                 LogUtil.logEnd();
             }
-            Intent intent3 = new Intent("ACTION_CHECK_TEST");
-            intent3.putExtra("congestion_status", "Testing WiFi Signal Strength...");
+            Intent congestionProgress = new Intent("ACTION_CHECK_TEST");
+            congestionProgress.putExtra("congestion_status", "Testing WiFi Signal Strength...");
             String rssiTag = this.tag;
             String rssiMessage = "......................." + this.wifiInfo.getRssi();
             LogUtil.logTrace();
-            intent3.putExtra("signal_strength_dbm", this.wifiInfo.getRssi());
-            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent3);
+            congestionProgress.putExtra("signal_strength_dbm", this.wifiInfo.getRssi());
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(congestionProgress);
             try {
                 // A fixed 3-second pause between the signal step and the connection step. An
                 // interrupt only cuts it short, and the check continues.
@@ -136,10 +136,10 @@ public class BroadbandService extends IntentService {
             } catch (InterruptedException e6) {
                 e6.printStackTrace();
             }
-            Intent intent4 = new Intent("ACTION_CHECK_TEST");
-            intent4.putExtra("connection_speed", "Testing WiFi Connection...");
-            intent4.putExtra("congestionStatus", WifiDetails.getSignalLabel());
-            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent4);
+            Intent connectionProgress = new Intent("ACTION_CHECK_TEST");
+            connectionProgress.putExtra("connection_speed", "Testing WiFi Connection...");
+            connectionProgress.putExtra("congestionStatus", WifiDetails.getSignalLabel());
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(connectionProgress);
             try {
                 int hostCount = this.wifiInfo.getReachableHostCount();
                 String tag = this.tag;
@@ -162,35 +162,35 @@ public class BroadbandService extends IntentService {
             // only ACTION_FINISH_TEST_FAIL goes out.
             if (ActivityBroadband.pageActive) {
                 if (this.wifiHelper.isConnected()) {
-                    Intent intent5 = new Intent("ACTION_RUN_TEST");
-                    intent5.putExtra("frquency", this.metrics.getSignalStrength());
-                    intent5.putExtra("latency", this.metrics.getLatency());
-                    intent5.putExtra("packetloss", this.metrics.getRank());
-                    intent5.putExtra("ssid", this.metrics.getNetworkName());
-                    intent5.putExtra("channel", this.metrics.getSignalLevel());
-                    intent5.putExtra("congestionStatus", this.metrics.getLabel());
-                    intent5.putExtra("signal_strength_dbm", this.metrics.getNetworkType());
-                    intent5.putExtra("connected_count_devices", this.metrics.getDataState());
+                    Intent resultIntent = new Intent("ACTION_RUN_TEST");
+                    resultIntent.putExtra("frquency", this.metrics.getSignalStrength());
+                    resultIntent.putExtra("latency", this.metrics.getLatency());
+                    resultIntent.putExtra("packetloss", this.metrics.getRank());
+                    resultIntent.putExtra("ssid", this.metrics.getNetworkName());
+                    resultIntent.putExtra("channel", this.metrics.getSignalLevel());
+                    resultIntent.putExtra("congestionStatus", this.metrics.getLabel());
+                    resultIntent.putExtra("signal_strength_dbm", this.metrics.getNetworkType());
+                    resultIntent.putExtra("connected_count_devices", this.metrics.getDataState());
                     // On this path wifi_not_connected is always -1.
-                    intent5.putExtra("wifi_not_connected", -1);
-                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent5);
+                    resultIntent.putExtra("wifi_not_connected", -1);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(resultIntent);
                     // ACTION_FINISH_TEST_SUCCESS is sent after ACTION_RUN_TEST, so the result
                     // extras are broadcast first.
-                    Intent intent6 = new Intent("ACTION_FINISH_TEST_SUCCESS");
-                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent6);
+                    Intent successIntent = new Intent("ACTION_FINISH_TEST_SUCCESS");
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(successIntent);
                 } else {
-                    Intent intent7 = new Intent("ACTION_FINISH_TEST_FAIL");
-                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent7);
+                    Intent failIntent = new Intent("ACTION_FINISH_TEST_FAIL");
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(failIntent);
                 }
             } else {
                 String tag = this.tag;
                 LogUtil.logEnd();
-                Intent intent8 = new Intent("ACTION_FINISH_TEST_FAIL");
-                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent8);
+                Intent failIntent = new Intent("ACTION_FINISH_TEST_FAIL");
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(failIntent);
             }
         } else {
-            Intent intent9 = new Intent("ACTION_FINISH_TEST_FAIL");
-            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent9);
+            Intent failIntent = new Intent("ACTION_FINISH_TEST_FAIL");
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(failIntent);
         }
         // Cleared on every path that returns normally, before the button is re-enabled.
         running = false;
