@@ -82,17 +82,17 @@ public class MyHiddenActivityRoamingAlert extends Activity implements OnClickLis
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/robotmedium.ttf");
 		Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/robotnormal.ttf");
 		
-		TextView t1 = (TextView) findViewById(R.id.alert_title_view);
-		t1.setTypeface(font);
+		TextView titleView = (TextView) findViewById(R.id.alert_title_view);
+		titleView.setTypeface(font);
 		
-		TextView t2 = (TextView) findViewById(R.id.textView1_hiddenactivity);
-		t2.setTypeface(font1);
+		TextView messageView = (TextView) findViewById(R.id.textView1_hiddenactivity);
+		messageView.setTypeface(font1);
 		
-		TextView t3 = (TextView) findViewById(R.id.ok_button);
-		t3.setTypeface(font);
+		TextView okView = (TextView) findViewById(R.id.ok_button);
+		okView.setTypeface(font);
 		
-		TextView t4 = (TextView) findViewById(R.id.cancel_button);
-		t4.setTypeface(font1);
+		TextView cancelView = (TextView) findViewById(R.id.cancel_button);
+		cancelView.setTypeface(font1);
 		
 		settingsHelper=new SettingsIntentLauncher(hostActivity);
 		

@@ -36,11 +36,11 @@ public class MyHiddenActivity_Ok extends Activity implements OnClickListener {
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/robotmedium.ttf");
 		Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/robotnormal.ttf");
 
-		TextView t1 = (TextView) findViewById(R.id.alert_title_view);
-		t1.setTypeface(font);
+		TextView titleView = (TextView) findViewById(R.id.alert_title_view);
+		titleView.setTypeface(font);
 
-		TextView t2 = (TextView) findViewById(R.id.textView1_hiddenactivity);
-		t2.setTypeface(font1);
+		TextView messageView = (TextView) findViewById(R.id.textView1_hiddenactivity);
+		messageView.setTypeface(font1);
 
 		TextView okButton = (TextView) findViewById(R.id.ok_button);
 		okButton.setTypeface(font);

@@ -471,35 +471,35 @@ public class MyHiddenActivity_WifiPassword extends Activity implements OnClickLi
 			titleFont = Typeface.createFromAsset(getAssets(), "fonts/robotmedium.ttf");
 			bodyFont = Typeface.createFromAsset(getAssets(), "fonts/robotnormal.ttf");
 
-			TextView t1 = (TextView) findViewById(R.id.alert_title_view);
-			t1.setTypeface(titleFont);
+			TextView titleView = (TextView) findViewById(R.id.alert_title_view);
+			titleView.setTypeface(titleFont);
 
-			TextView t2 = (TextView) findViewById(R.id.ssid_name);
-			t2.setTypeface(titleFont);
+			TextView ssidView = (TextView) findViewById(R.id.ssid_name);
+			ssidView.setTypeface(titleFont);
 
-			TextView t3 = (TextView) findViewById(R.id.password_textview_message);
-			t3.setTypeface(bodyFont);
+			TextView messageView = (TextView) findViewById(R.id.password_textview_message);
+			messageView.setTypeface(bodyFont);
 
-			TextView t5 = (TextView) findViewById(R.id.password_textview_edit_field);
-			t5.setTypeface(bodyFont);
+			TextView passwordEditView = (TextView) findViewById(R.id.password_textview_edit_field);
+			passwordEditView.setTypeface(bodyFont);
 
-			TextView t6 = (TextView) findViewById(R.id.checkboxShowPwd);
-			t6.setTypeface(bodyFont);
+			TextView showPasswordView = (TextView) findViewById(R.id.checkboxShowPwd);
+			showPasswordView.setTypeface(bodyFont);
 
-			TextView t7 = (TextView) findViewById(R.id.invalid_error_message);
-			t7.setTypeface(bodyFont);
+			TextView invalidMessageView = (TextView) findViewById(R.id.invalid_error_message);
+			invalidMessageView.setTypeface(bodyFont);
 
-			TextView t8 = (TextView) findViewById(R.id.connecting_message);
-			t8.setTypeface(bodyFont);
+			TextView connectingMessageView = (TextView) findViewById(R.id.connecting_message);
+			connectingMessageView.setTypeface(bodyFont);
 
-			TextView t9 = (TextView) findViewById(R.id.cancel_button);
-			t9.setTypeface(bodyFont);
+			TextView cancelView = (TextView) findViewById(R.id.cancel_button);
+			cancelView.setTypeface(bodyFont);
 
-			TextView t10 = (TextView) findViewById(R.id.connect_button);
-			t10.setTypeface(titleFont);
+			TextView connectView = (TextView) findViewById(R.id.connect_button);
+			connectView.setTypeface(titleFont);
 
-			TextView t11 = (TextView) findViewById(R.id.ssid_name);
-			t11.setText(networkInfo.getSsid());
+			TextView ssidNameView = (TextView) findViewById(R.id.ssid_name);
+			ssidNameView.setText(networkInfo.getSsid());
 
 			connectButton = (TextView) findViewById(R.id.connect_button);
 			cancelButton = (TextView) findViewById(R.id.cancel_button);

@@ -69,17 +69,17 @@ public class MyHiddenWifiActivity extends Activity implements OnClickListener {
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/robotmedium.ttf");
 		Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/robotnormal.ttf");
 		
-		TextView t1 = (TextView) findViewById(R.id.alert_title_view);
-		t1.setTypeface(font);
+		TextView titleView = (TextView) findViewById(R.id.alert_title_view);
+		titleView.setTypeface(font);
 		
-		TextView t2 = (TextView) findViewById(R.id.textView1_hiddenactivity);
-		t2.setTypeface(font1);
+		TextView messageView = (TextView) findViewById(R.id.textView1_hiddenactivity);
+		messageView.setTypeface(font1);
 		
-		TextView t3 = (TextView) findViewById(R.id.enable_data_no);
-		t3.setTypeface(font);
+		TextView noView = (TextView) findViewById(R.id.enable_data_no);
+		noView.setTypeface(font);
 		
-		TextView t4 = (TextView) findViewById(R.id.enable_data_yes);
-		t4.setTypeface(font1);
+		TextView yesView = (TextView) findViewById(R.id.enable_data_yes);
+		yesView.setTypeface(font1);
 		
 		// Assigned here because onClick hands it to WifiManagerHelper.
 		context=this;
