@@ -69,8 +69,6 @@ public class BroadbandService extends IntentService {
                 }
             });
         } catch (Exception e) {
-            String tag = this.tag;
-            String message = "RunButtonSetEnable Exception : " + e.toString();
             LogUtil.logEnd();
         }
         // Without a Wi-Fi connection, the check ends straight away with ACTION_FINISH_TEST_FAIL.
@@ -78,13 +76,10 @@ public class BroadbandService extends IntentService {
             // Each reading sits in its own try, so a failing reading leaves only that metric unset
             // and the remaining steps still run.
             try {
-                String tag = this.tag;
                 String message = "Connected Wifi : " + this.wifiInfo.getConnectedSsid();
                 LogUtil.logStep();
                 this.metrics.setNetworkName(this.wifiInfo.getConnectedSsid());
             } catch (Exception e2) {
-                String tag = this.tag;
-                String message = "Connected wifi exception : " + e2.toString();
                 LogUtil.logEnd();
             }
             // Progress update for the screen; the result itself is carried only by
@@ -94,37 +89,27 @@ public class BroadbandService extends IntentService {
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(signalProgress);
             try {
                 this.metrics.setSignalStrength(this.wifiInfo.getFrequency());
-                String tag = this.tag;
                 String message = "Frequency : " + this.wifiInfo.getFrequency();
                 LogUtil.logStep();
             } catch (Exception e3) {
-                String tag = this.tag;
-                String message = "Frequency exception : " + e3.toString();
                 LogUtil.logEnd();
             }
             try {
-                String tag = this.tag;
                 String message = "Channel : " + this.wifiInfo.getChannel();
                 LogUtil.logStep();
                 this.metrics.setSignalLevel(this.wifiInfo.getChannel());
             } catch (Exception e4) {
-                String tag = this.tag;
-                String message = "Channel exception : " + e4.toString();
                 LogUtil.logEnd();
             }
             try {
-                String tag = this.tag;
                 String message = "Signal Strength : " + this.wifiInfo.getRssi();
                 LogUtil.logStep();
                 this.metrics.setNetworkType(this.wifiInfo.getRssi());
             } catch (Exception e5) {
-                String tag = this.tag;
-                String message = "Signal Strength  exception : " + e5.toString();
                 LogUtil.logEnd();
             }
             Intent congestionProgress = new Intent("ACTION_CHECK_TEST");
             congestionProgress.putExtra("congestion_status", "Testing WiFi Signal Strength...");
-            String rssiTag = this.tag;
             String rssiMessage = "......................." + this.wifiInfo.getRssi();
             LogUtil.logTrace();
             congestionProgress.putExtra("signal_strength_dbm", this.wifiInfo.getRssi());
@@ -142,13 +127,9 @@ public class BroadbandService extends IntentService {
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(connectionProgress);
             try {
                 int hostCount = this.wifiInfo.getReachableHostCount();
-                String tag = this.tag;
-                String message = "Count number of devices connected : " + hostCount;
                 LogUtil.logStep();
                 this.metrics.setDataState(hostCount);
             } catch (Exception e7) {
-                String tag = this.tag;
-                String message = "Connected number devices count exception : " + e7.toString();
                 LogUtil.logEnd();
             }
             // Wi-Fi is checked again because it may have dropped during the earlier steps and the
@@ -183,7 +164,6 @@ public class BroadbandService extends IntentService {
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(failIntent);
                 }
             } else {
-                String tag = this.tag;
                 LogUtil.logEnd();
                 Intent failIntent = new Intent("ACTION_FINISH_TEST_FAIL");
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(failIntent);
@@ -203,8 +183,6 @@ public class BroadbandService extends IntentService {
                 }
             });
         } catch (Exception e8) {
-            String tag = this.tag;
-            String message = "RunButtonSetEnable Exception : " + e8.toString();
             LogUtil.logEnd();
         }
     }

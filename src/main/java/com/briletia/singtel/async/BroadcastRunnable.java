@@ -14,7 +14,6 @@ final class BroadcastRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        String tag = BroadcastService.TAG;
         LogUtil.logStep();
         this.service.sendBroadcast(this.service.updateIntent);
         if (this.service.running) {

@@ -26,7 +26,6 @@ public class BroadcastService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        String tag = TAG;
         LogUtil.logStep();
         this.updateIntent = new Intent("com.evdeza.singtelassist.UpdateUI");
         // The same intent object, with this fixed extra, is reused for every send.
@@ -35,7 +34,6 @@ public class BroadcastService extends Service {
 
     @Override
     public void onDestroy() {
-        String tag = TAG;
         LogUtil.logStep();
         // Clearing running stops the runnable from reposting itself, and removeCallbacks drops the
         // run that is already queued.
@@ -46,7 +44,6 @@ public class BroadcastService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
-        String tag = TAG;
         LogUtil.logStep();
         this.running = true;
         // Each start removes any pending run first, so repeated starts never create a second loop.

@@ -162,7 +162,6 @@ public class GuideFetchTask extends AsyncTask {
 	 */
 	private String fetchGuide() {
 
-		String urlMessage = "URL : " + url;
 		LogUtil.logStepTag();
 
 		// Created before the try block, so the catch block can always reach it.
@@ -192,7 +191,6 @@ public class GuideFetchTask extends AsyncTask {
 			}
 
 		} catch (JSONException e) {
-			String errorMessage = "Check after 1 Hour again : " + e.toString();
 			LogUtil.logEndTag();
 			store.setSuccess(false);
 		}

@@ -45,7 +45,6 @@ public class ServerSettingsLoader implements Runnable {
         String baseUrl = this.context.getString(R.string.serverURL);
         this.serverUrl = baseUrl.trim();
         this.serverUrl = this.serverUrl + "?Brand=" + this.deviceBrand + "&Model=" + encodedModel + "&AppVersion=" + this.appVersion;
-        String message = "ServerURL: " + this.serverUrl;
         LogUtil.logStep();
         this.handsetDao = new HandsetDao(this.context);
         // The thread is created here but runs only after start(). start() may be called once,
@@ -93,17 +92,13 @@ public class ServerSettingsLoader implements Runnable {
     @Override
     public void run() {
         try {
-            String startTag = this.tag;
             LogUtil.logStep();
-            Context context = this.context;
             // The network call runs on the worker thread, because Android forbids network I/O on
             // the main thread.
             HttpConnection httpConnection = new HttpConnection(this.serverUrl);
             httpConnection.open();
             String response = httpConnection.readResponse();
             httpConnection.close();
-            String responseTag = this.tag;
-            String responseMessage = "jsonString: " + response;
             LogUtil.logStep();
             // The response must be a JSON object; otherwise the JSONException is logged and
             // nothing is stored.
@@ -120,13 +115,9 @@ public class ServerSettingsLoader implements Runnable {
                 }
                 String replyKey = (String) keys.next();
                 String key = replyKey.trim();
-                String keyTag = this.tag;
-                String keyMessage = "key: " + key;
                 LogUtil.logStep();
                 if (key.equalsIgnoreCase("HandsetId")) {
                     String handsetId = json.getString(replyKey).trim();
-                    String handsetTag = this.tag;
-                    String handsetMessage = "handsetId: " + handsetId;
                     LogUtil.logStep();
                     // An empty HandsetId ends the load without saving anything.
                     if (handsetId.length() == 0) {
@@ -138,7 +129,6 @@ public class ServerSettingsLoader implements Runnable {
                 } else if (key.equalsIgnoreCase("ScreenSettings")) {
                     ArrayList settings = new ArrayList();
                     JSONArray jsonArray = json.getJSONArray(replyKey);
-                    String lengthTag = this.tag;
                     String lengthMessage = "jsonArray length: " + jsonArray.length();
                     LogUtil.logStep();
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -147,13 +137,10 @@ public class ServerSettingsLoader implements Runnable {
                     handsetInfo.setSettings(settings);
                 }
             }
-            String saveTag = this.tag;
             LogUtil.logStep();
             // Saved once, after every key has been read.
             this.handsetDao.insertHandsetInfo(handsetInfo);
         } catch (JSONException e) {
-            String errorTag = this.tag;
-            String errorMessage = "JSON Exception : " + e.toString();
             LogUtil.logEnd();
         }
     }
