@@ -72,7 +72,6 @@ public class ActivityBroadbandHistory extends Activity implements View.OnClickLi
 
 				overridePendingTransition(0, 0);
 			} catch (Exception e) {
-				String message = "BottomBarClickException : " + e.toString();
 				LogUtil.error();
 			}
 			break;
@@ -95,7 +94,6 @@ public class ActivityBroadbandHistory extends Activity implements View.OnClickLi
 		// ends onCreate.
 		for (Object o : ssids) {
 			String ssid = (String) o;
-			String ssidMessage = "SSID: " + ssid;
 			LogUtil.debug();
 			ArrayList logs = wifiHistory.getLogs(ssid);
 			// SSIDs with no logs are skipped, so a group is never shown empty.

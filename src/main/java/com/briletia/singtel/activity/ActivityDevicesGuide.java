@@ -48,7 +48,6 @@ public class ActivityDevicesGuide extends Activity implements View.OnClickListen
 				NavigationHelper.navigate(this, view.getId(), "More");
 				overridePendingTransition(0, 0);
 			} catch (Exception e) {
-				String message = "BottomBarClickException : " + e.toString();
 				LogUtil.error();
 			}
 		}
@@ -108,7 +107,6 @@ public class ActivityDevicesGuide extends Activity implements View.OnClickListen
 			aboutTextView.setTextColor(Color.parseColor("#ED1A3D"));
 
 		} catch (Exception e) {
-			String message = "GuideException : " + e.toString();
 			LogUtil.error();
 		}
 	}

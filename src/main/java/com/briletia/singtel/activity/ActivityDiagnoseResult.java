@@ -169,7 +169,6 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 				NavigationHelper.navigate(this, v.getId(), "Diagnose");
 				overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			} catch (Exception e) {
-				String message = "BottomBarClickException : " + e.toString();
 				LogUtil.error();
 			}
 		}
@@ -393,7 +392,6 @@ public class ActivityDiagnoseResult extends Activity implements View.OnClickList
 					overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
 				} catch (Exception ex) {
-					String message = "ActivityDiagnoseResult Exception : " + ex.toString();
 					LogUtil.error();
 				}
 

@@ -144,7 +144,6 @@ public class ActivityMore extends Activity implements OnItemClickListener {
 		try {
 			NavigationHelper.navigate(this, view.getId(), pageName);
 		} catch (Exception e) {
-			String message = "BottomBarClickException : " + e.toString();
 			LogUtil.logEnd();
 		}
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -213,10 +212,8 @@ public class ActivityMore extends Activity implements OnItemClickListener {
 			try {
 				// A failed delete is only logged, and the uninstall request still goes ahead.
 				boolean deleteFlag = FileLogger.deleteFile(LogUtil.logFileName);
-				String message = "DeleteFlag : " + deleteFlag;
 				LogUtil.logEnd();
 			} catch (Exception e) {
-				String message = "DeleteFileException : " + e.toString();
 				LogUtil.logEnd();
 			}
 			

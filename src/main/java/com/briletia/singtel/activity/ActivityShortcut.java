@@ -119,7 +119,6 @@ public class ActivityShortcut extends Activity implements OnClickListener, OnIte
 
 			listView.setOnItemClickListener(this);
 		} catch (Exception e) {
-			String message = "ActivityShortcut oncreate : " + e.toString();
 			LogUtil.logEnd();
 		}
 	}
@@ -207,7 +206,6 @@ public class ActivityShortcut extends Activity implements OnClickListener, OnIte
 					shortcutTask = new ServiceToastManager(activity, action);
 					shortcutTask.start();
 				} catch (Exception e) {
-					String message = "ActivityShortcut onItemClick : " + e.toString();
 					LogUtil.logEnd();
 				}
 			}

@@ -38,7 +38,6 @@ public class CarrierChecker
         telephonyManager = (TelephonyManager) context.getSystemService( context.TELEPHONY_SERVICE );
         String mccMnc = telephonyManager.getSimOperator().trim();
 
-        String mccMncLog = "mccMnc = " + mccMnc;
         LogUtil.logStep();
 
         if ( mccMnc == null || mccMnc.equalsIgnoreCase( "" ) )
@@ -64,7 +63,6 @@ public class CarrierChecker
 
                 for ( int i = 0; i < networkMCCs.size(); i++ )
                 {
-                    String checkMccLog = "CHECK MCC : " + mcc;
                     LogUtil.logTrace();
                     String savedMccLog = "SAVE MCC : " + networkMCCs.get( i );
                     LogUtil.logTrace();
@@ -76,7 +74,6 @@ public class CarrierChecker
                         ArrayList networkMNCs = networkCodes.getNetworkMncs();
                         for ( int j = 0; j < networkMNCs.size(); j++ )
                         {
-                            String checkMncLog = "CHECK MNC : " + mnc;
                             LogUtil.logTrace();
                             String savedMncLog = "SAVE MNC : " + networkMNCs.get( j );
                             LogUtil.logTrace();

@@ -35,7 +35,6 @@ final class GcmRegisterTask extends AsyncTask
             }
             catch ( Exception e )
             {
-                String errorLog = "Exception while registering to GCM : " + e.toString();
                 LogUtil.logEnd();
             }
         }

@@ -41,17 +41,12 @@ final class LaunchCheckTask
                 isToShowPrompt = this.handler.service.usageTracker.isAppMissing(app.appName);
                 if (!isToShowPrompt)
                     continue;
-                new StringBuilder("AppName: ").append(app.appName).toString();
                 LogUtil.logStep();
                 packageName = app.packageName;
                 break;
             }
-            new StringBuilder("isToShowPrompt: ").append(isToShowPrompt)
-                    .toString();
             LogUtil.logStep();
         } catch (Exception e) {
-            new StringBuilder("Exception.. while query the data").append(e)
-                    .toString();
             LogUtil.logStep();
         }
         if (isToShowPrompt) {
@@ -59,11 +54,7 @@ final class LaunchCheckTask
             // lastPackageName.
             if (!packageName
                     .equalsIgnoreCase(LaunchListenerService.lastPackageName)) {
-                new StringBuilder("homePackageName: ").append(
-                        this.handler.service.homePackageName).toString();
                 LogUtil.logStep();
-                new StringBuilder("packageName: ").append(packageName)
-                        .toString();
                 LogUtil.logStep();
                 // The home screen and system Settings never trigger a prompt.
                 if ((!this.handler.service.homePackageName
@@ -84,15 +75,8 @@ final class LaunchCheckTask
                         new StringBuilder("requestedPermissions Length ")
                                 .append(requestedPermissions.length).toString();
                         LogUtil.logStep();
-                        new StringBuilder("allowedpackage  ")
-                                .append(this.handler.service.currentPackage)
-                                .toString();
                         LogUtil.logStep();
-                        new StringBuilder("usesInternetFlag ").append(
-                                this.handler.service.usesInternet).toString();
                         LogUtil.logStep();
-                        new StringBuilder("packageName ")
-                                .append(packageName).toString();
                         LogUtil.logStep();
 
                         // flag the launched app once if it requests internet access
@@ -109,11 +93,6 @@ final class LaunchCheckTask
                                 }
                             }
                         }
-                        new StringBuilder(
-                                "----------- usesInternetFlag --------------")
-                                .append(
-                                        this.handler.service.usesInternet)
-                                .toString();
                         LogUtil.logStep();
 
                         // A prompt is considered only when the network is down for a newly flagged
@@ -121,9 +100,6 @@ final class LaunchCheckTask
                         if (this.handler.service.usesInternet) {
                             isToShowPrompt = this.handler.service
                                     .isNetworkConnected();
-                            new StringBuilder(
-                                    "internet working Status =").append(
-                                    isToShowPrompt).toString();
                             LogUtil.logStep();
                             if (!isToShowPrompt) {
                                 // Cleared so the package check above skips no app on the next run.

@@ -127,7 +127,6 @@ public class LaunchListenerService extends Service {
 		try {
 			field = ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState");
 		} catch (Exception e) {
-			e.toString();
 			LogUtil.logEnd();
 		}
 		
@@ -140,7 +139,6 @@ public class LaunchListenerService extends Service {
                 try {
                     processInt = field.getInt(processInfo);
                 } catch (IllegalAccessException e) {
-                    e.toString();
                     processInt = null;
                     LogUtil.logEnd();
 	            }

@@ -22,21 +22,17 @@ final class LocationSettingsCallback implements ResultCallback {
     @Override
     public final void onResult(Result result) {
         Status status = ((LocationSettingsResult) result).getStatus();
-        String tag = this.activity.tag;
         String codeText = "StatusCode : " + status.getStatusCode();
         LogUtil.logStep();
-        String messageTag = this.activity.tag;
         String messageText = "StatusMessage : " + status.getStatusMessage();
         LogUtil.logStep();
         // The codes are Play services status codes: 0 success, 6 resolution required, 8502
         // settings change unavailable, 16 canceled. Any other code is ignored.
         switch (status.getStatusCode()) {
             case 0:
-                String successTag = this.activity.tag;
                 LogUtil.logStep();
                 return;
             case 6:
-                String resolutionTag = this.activity.tag;
                 LogUtil.logStep();
                 try {
                     // The resolution dialog is started from the static
@@ -44,13 +40,10 @@ final class LocationSettingsCallback implements ResultCallback {
                     status.a(ActivityWifiSelection.activity);
                     return;
                 } catch (IntentSender.SendIntentException e) {
-                    String errorTag = this.activity.tag;
-                    e.toString();
                     LogUtil.logEnd();
                     return;
                 }
             case 8502:
-                String unavailableTag = this.activity.tag;
                 LogUtil.logStep();
                 // When no in-app resolution exists, the settings screen is opened only if GPS is
                 // off.
@@ -60,7 +53,6 @@ final class LocationSettingsCallback implements ResultCallback {
                 }
                 return;
             case 16:
-                String canceledTag = this.activity.tag;
                 LogUtil.logStep();
                 return;
             default:

@@ -60,7 +60,6 @@ public class MyHiddenActivityForAPN extends Activity implements View.OnClickList
 					switchTask = new ServiceToastManager(activity, TestCatalog.internetSettingsTest);
 					switchTask.start();
 				}catch(Exception e){
-					String message = "MyHiddenActivityForAPN Exception : "+e.toString();
 					LogUtil.logEnd();
 				}
 			}

@@ -101,7 +101,6 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 							LogUtil.logStep();
 							// Both branches enable switchId; the first one only adds log steps.
 							if (wifiHelper.getConnectionInfo().getNetworkId() != switchId) {
-								String message = "Switch to network : "+switchId;
 						 		LogUtil.logStep();
 								wifiHelper.enableNetwork(switchId);
 							} else
@@ -121,7 +120,6 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 						if (wifiHelper.isWifiEnabled()) {
 							LogUtil.logStep();
 							if (wifiHelper.getConnectionInfo().getNetworkId() != switchId) {
-								String message = "Switch to network : "+switchId;
 						 		LogUtil.logStep();
 								wifiHelper.enableNetwork(switchId);
 							} else
@@ -161,8 +159,6 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 					wifiHelper.setWifiEnabled(false);
 				}
 			} catch (Exception e) {
-				String message = "Cancel Button Exception : "
-						+ e.toString();
 				LogUtil.logEnd();
 			}
 			WifiConnectionState.isChecking = false;
@@ -208,34 +204,27 @@ public class MyHiddenActivityForConnectionManager extends Activity implements
 			LogUtil.logStep();
 			switchNetwork = this.getIntent().getStringExtra(
 					"is_to_switch");
-			String message = "SwitchNetwork :  " + switchNetwork;
 			LogUtil.logStep();
 			switchSsid = this.getIntent().getStringExtra(
 					"is_to_switch_ssid");
-			message = "SwitchSSID :  " + switchSsid;
 			LogUtil.logStep();
 			// Missing id extras read as 0.
 			switchId = this.getIntent().getIntExtra("is_to_switch_id",
 					0);
-			message = "SwitchID :  " + switchId;
 			LogUtil.logStep();
 			currentNetwork = this.getIntent().getStringExtra(
 					"switch_cancel_network");
-			message = "CurrentNetwork :  " + currentNetwork;
 			LogUtil.logStep();
 			currentSsid = this.getIntent().getStringExtra(
 					"switch_cancel_network_ssid");
-			message = "CurrentSSID:  " + currentSsid;
 			LogUtil.logStep();
 			currentId = this.getIntent().getIntExtra(
 					"switch_cancel_network_id", 0);
-			message = "CurrentId: " + currentId;
 			LogUtil.logTrace();
 			// If an earlier read throws, the message is never set, and any fields not yet read
 			// stay null or 0.
 			updateMessage(switchNetwork);
 		} catch (Exception e) {
-			String message = "Exception ::: " + e.toString();
 			LogUtil.logEnd();
 		}
 	}

@@ -82,8 +82,6 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
                 dismiss();
             }
         } catch (Exception e) {
-            new StringBuilder("closeDialogException :::: ").append(
-                    e.toString()).toString();
             LogUtil.logEnd();
         }
     }
@@ -105,7 +103,6 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
             // nothing here.
             case R.id.deny_alert_ok_button:
                 LogUtil.logStep();
-                new StringBuilder("Message : ").append(message).toString();
                 LogUtil.logStep();
                 if (message
                         .equals("Tap & Fix require your permission to determine your device location and access a list of WiFi networks in your area.")) {
@@ -153,7 +150,6 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
             this.okButton.setOnClickListener(this);
             this.cancelButton.setOnClickListener(this);
             this.messageView.setText(message);
-            new StringBuilder("Message : ").append(message).toString();
             LogUtil.logStep();
             // With the location message and GPS off, only an OK button shows. With GPS on, the
             // layout's own labels stay. Any other message gets ALLOW plus a visible cancel, and
@@ -172,8 +168,6 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
                 cancel();
             }
         } catch (Exception e) {
-            new StringBuilder("CustomPermissionException : ").append(
-                    e.toString()).toString();
             LogUtil.logEnd();
         }
     }
@@ -190,8 +184,6 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
                 notifyPermissionListeners(false);
             } catch (Exception e) {
                 e.printStackTrace();
-                new StringBuilder("EXCEPTION :::").append(
-                        e.toString()).toString();
                 LogUtil.logEnd();
             }
             // restart the calling screen once location has been turned on

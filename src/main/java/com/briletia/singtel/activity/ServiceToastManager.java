@@ -67,9 +67,7 @@ public class ServiceToastManager
         }
         catch ( Exception exception )
         {
-            String intentErrorLog = "Exception Service Intent : " + exception.toString();
             LogUtil.logEnd();
-            String fileErrorLog = "ServiceToastManager Exception ServiceIntent : " + exception.toString();
             FileLogger.writeStringToFile();
             toastIntent = null;
         }
@@ -137,7 +135,6 @@ public class ServiceToastManager
                 if ( settingEntry != null )
                 {
                     String dbMessage = settingEntry.getMsg().trim();
-                    String dbMessageLog = "DB Setting message : " + dbMessage;
                     LogUtil.logTrace();
 
                     // Any non-empty stored message switches off the built-in text, even if no pair
@@ -164,9 +161,7 @@ public class ServiceToastManager
             }
         }
 
-        String itemLog = "telvoraItem: " + settingItem;
         LogUtil.logStep();
-        String dbFlagLog = "isMesageInDB: " + isMesageInDB;
         LogUtil.logStep();
         String messagesLog = "message: " + this.messages.toString();
         LogUtil.logStep();
@@ -297,7 +292,6 @@ public class ServiceToastManager
                         message = (String) this.messages.get( "apn_ok" );
                     else
                         message = "";
-                    String displayLog = "MessageToDisplay : " + message;
                     LogUtil.logTrace();
                 }
                 else
@@ -312,7 +306,6 @@ public class ServiceToastManager
                     {
                         message = "Please ensure the 'e-ideas' APN is selected for the correct APN Settings";
                     }
-                    String displayLog = "MessageToDisplay : " + message;
                     LogUtil.logTrace();
                 }
             }

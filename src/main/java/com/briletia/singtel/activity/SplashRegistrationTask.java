@@ -29,28 +29,18 @@ final class SplashRegistrationTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String tag;
 		(new UpdatePreferences(screen.context)).setUpdateFlag(false);
 		if (connected) {
-			tag = screen.tag;
 			LogUtil.logEnd();
 			try {
-				tag = screen.tag;
 				LogUtil.logEnd();
 				// A registration failure is caught here and does not propagate out of
 				// onPostExecute.
 				GcmRegistrar.registerGcm(screen.context);
 			} catch (Exception exception) {
-				tag = screen.tag;
-				(new StringBuilder(
-						"Exception while registering to GCM : "))
-						.append(
-								exception.toString())
-						.toString();
 				LogUtil.logEnd();
 			}
 		} else {
-			tag = screen.tag;
 			LogUtil.logEnd();
 		}
 	}

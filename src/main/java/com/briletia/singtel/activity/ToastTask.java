@@ -48,9 +48,7 @@ final class ToastTask extends TimerTask
                 }
                 catch ( Exception e )
                 {
-                    String errorLog = "Unable to starttoast service : " + e.toString();
                     LogUtil.logEnd();
-                    String fileErrorLog = "ServiceToastManager Exception StartToast Service : " + e.toString();
                     FileLogger.writeStringToFile();
                 }
             }

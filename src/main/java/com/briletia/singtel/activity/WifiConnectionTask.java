@@ -33,12 +33,10 @@ final class WifiConnectionTask
         // Returns at once if secured is already true on entry.
         while (!this.activity.secured) {
             this.activity.secured = (this.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected());
-            new StringBuilder(" Wifi Connected Status :  ").append(this.activity.secured).toString();
             LogUtil.logMark();
             if (this.activity.secured) {
                 WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                new StringBuilder("To Be Checked Network ID : ").append(this.activity.networkId).toString();
                 LogUtil.logEnd();
                 new StringBuilder("Current Active Network ID : ").append(wifiInfo.getNetworkId()).toString();
                 LogUtil.logEnd();
@@ -80,14 +78,12 @@ final class WifiConnectionTask
             this.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             ActivityWifiSelection.activity.finish();
         } else {
-            new StringBuilder("Network ID : ").append(this.activity.networkId).toString();
             LogUtil.logStep();
             WifiManager wifiManager = (WifiManager) this.context.getSystemService("wifi");
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             // Level on a 0 to 99 scale. For example, a level of 9 takes the weak-signal branch
             // below.
             int signalLevel = WifiManager.calculateSignalLevel(wifiInfo.getRssi(), 100);
-            new StringBuilder("Signal Strength : ").append(signalLevel).toString();
             LogUtil.logStep();
             // A saved network only shows "Authentication problem" and keeps the typed password.
             // The other branches clear the password and may remove the network config.
@@ -134,7 +130,6 @@ final class WifiConnectionTask
 
     protected final void onPreExecute() {
         this.connectivityManager = ((ConnectivityManager) this.activity.getSystemService("connectivity"));
-        new StringBuilder(" ConnectivityManager Test ").append(this.activity.secured).toString();
         LogUtil.logMark();
     }
 

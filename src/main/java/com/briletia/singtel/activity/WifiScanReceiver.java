@@ -30,8 +30,6 @@ final class WifiScanReceiver extends BroadcastReceiver {
     @SuppressLint({"UseValueOf"})
     public final void onReceive(Context c, Intent intent) {
         String action = intent.getAction();
-        String tag = this.activity.tag;
-        String message = "Action ----> " + action;
         LogUtil.logEnd();
         try {
             // Any other action is ignored and leaves the list untouched.
@@ -63,11 +61,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
                             wifiNetwork.setSecurityFlags(security);
                             wifiNetwork.setDisplayName(scanResult.capabilities);
                             this.activity.wifiNetworks.add(wifiNetwork);
-                            String ssidTag = this.activity.tag;
-                            String ssidMessage = "SSID : " + scanResult.SSID;
                             LogUtil.logStep();
-                            String frequencyTag = this.activity.tag;
-                            String frequencyMessage = "frequency : " + scanResult.frequency;
                             LogUtil.logStep();
                         }
                     }
@@ -75,7 +69,6 @@ final class WifiScanReceiver extends BroadcastReceiver {
                     // complete ordered list.
                     Collections.sort(this.activity.wifiNetworks, new ScanResultComparator());
                 } else {
-                    String disabledTag = this.activity.tag;
                     LogUtil.logEnd();
                     this.activity.wifiNetworks.clear();
                 }
@@ -85,8 +78,6 @@ final class WifiScanReceiver extends BroadcastReceiver {
                 ListViewHelper.setListViewHeightBasedOnChildren(this.activity.wifiListView);
             }
         } catch (Exception e) {
-            String errorTag = this.activity.tag;
-            String errorMessage = "Exception : " + e.toString();
             LogUtil.logEnd();
         }
     }
