@@ -27,7 +27,6 @@ final class ConnectionTask extends AsyncTask
     {
         if (runner.checkInternetAccess())
         {
-            String msg = runner.tag;
             LogUtil.logStep();
 
             sender = new ReportSender(runner.context,wifi);
@@ -37,7 +36,6 @@ final class ConnectionTask extends AsyncTask
         }
         else
         {
-            String msg = runner.tag;
             LogUtil.logEnd();
             // With no internet, the upload is skipped and the disconnected flag is raised.
             ConnectionChecker.disconnected =true;

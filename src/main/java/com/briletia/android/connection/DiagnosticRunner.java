@@ -143,7 +143,6 @@ public class DiagnosticRunner extends DeviceInfo implements Serializable
     public final void startDiagnosis()
     {
         BatteryChangeService.start(context);
-        String msg = tag;
         LogUtil.logStep();
         timestamp = new SimpleDateFormat("yyyy-MM-dd "+"HH:mm:ss.SSS").format(new Date());
 
@@ -156,15 +155,12 @@ public class DiagnosticRunner extends DeviceInfo implements Serializable
             singTelReport = new DiagnosticReporter(singTelDto);
             singTelReport.startReport(context, this);
 
-            msg = tag;
             LogUtil.logStep();
 
             new ConnectionTask(this, false).execute("");
         }
         catch (Exception exception)
         {
-            msg = tag;
-            msg = "Exception: "+exception;
             LogUtil.logEnd();
         }
     }
@@ -186,8 +182,6 @@ public class DiagnosticRunner extends DeviceInfo implements Serializable
         }
         catch (Exception e)
         {
-            String msg = tag;
-            msg = "E" + e;
             LogUtil.logStep();
 
         }

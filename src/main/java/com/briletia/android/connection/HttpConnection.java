@@ -27,22 +27,16 @@ public class HttpConnection {
      */
     public final void open() {
         try {
-            String msg = tag;
             LogUtil.logStep();
             URL requestUrl = new URL(url);
-            msg = tag;
             LogUtil.logStep();
 
             connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setRequestMethod("GET");
-            msg = tag;
             LogUtil.logStep();
             connection.connect();
-            msg = tag;
             LogUtil.logStep();
         } catch (Exception E) {
-            String msg = tag;
-            msg = "Exception Init:" + E;
             LogUtil.logEnd();
         }
     }
@@ -62,7 +56,6 @@ public class HttpConnection {
                 builder.append(line);
             }
         } catch (Exception E) {
-            String msg = "Exception Send Request:" + E;
             LogUtil.logStep();
         }
 

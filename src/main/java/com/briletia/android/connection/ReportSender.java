@@ -45,13 +45,10 @@ public class ReportSender
 
 			connection.connect();
 
-			String msg = tag;
 			LogUtil.logStep();
 		}
 		catch (Exception e)
 		{
-			String msg = tag;
-			msg = "Exception Init:" + e.toString();
 			LogUtil.logEnd();
 		}
 	}
@@ -90,7 +87,6 @@ public class ReportSender
 				LogUtil.logStep();
 
 				msg = connection.getResponseMessage();
-				String tag = this.tag;
 				msg = "httpConn = " + msg;
 				LogUtil.logEnd();
 
@@ -113,8 +109,6 @@ public class ReportSender
 		}
 		catch (Exception E)
 		{
-			String msg = tag;
-			msg = "Exception Send Request:" + E;
 			LogUtil.logEnd();
 			// Any failure, including a missing report or a failed open, marks the connection as
 			// disconnected.

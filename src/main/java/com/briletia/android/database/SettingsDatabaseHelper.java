@@ -93,15 +93,12 @@ public class SettingsDatabaseHelper extends SQLiteOpenHelper {
                     "InternalApps", null,
                     contentValues);
 
-            String logMessage = "InternalApps = " + rowId;
             LogUtil.logStep();
 
             closeDatabase(database);
 
         } catch (Exception e) {
 
-            String logMessage = "insertInternalAppsTableEntry->Exception: "
-                    + e;
             LogUtil.logStep();
 
             closeDatabase(database);
@@ -166,13 +163,10 @@ public class SettingsDatabaseHelper extends SQLiteOpenHelper {
 
         contentValues.put("Brand", brand);
 
-        String logMessage = "handset_Id = " + handset_Id;
         LogUtil.logStep();
 
-        logMessage = "modelName = " + modelName;
         LogUtil.logStep();
 
-        logMessage = "brand = " + brand;
         LogUtil.logStep();
 
         try {
@@ -181,15 +175,12 @@ public class SettingsDatabaseHelper extends SQLiteOpenHelper {
                     "HandsetTable", null,
                     contentValues);
 
-            logMessage = "Insert Handset Id = " + insertHandsetId;
             LogUtil.logStep();
 
             closeDatabase(database);
 
         } catch (Exception e) {
 
-            logMessage = "insertHandsetTableEntry insert exception"
-                    + e;
             LogUtil.logStep();
 
             closeDatabase(database);
@@ -232,15 +223,12 @@ public class SettingsDatabaseHelper extends SQLiteOpenHelper {
                     "SettingScreenTable", null,
                     contentValues);
 
-            String logMessage = "Insert Setting Row ID = " + insertRowId;
             LogUtil.logStep();
 
             closeDatabase(database);
 
         } catch (Exception e) {
 
-            String logMessage = "insertSettingScreenEntry()->Exception: "
-                    + e;
             LogUtil.logStep();
 
             closeDatabase(database);

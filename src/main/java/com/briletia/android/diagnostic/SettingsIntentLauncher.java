@@ -101,8 +101,6 @@ public class SettingsIntentLauncher {
         } else {
 
             String handSetId = handsetStore.getHandsetIdByModel(model);
-            String tag = this.tag;
-            String msg = "handset_Id: " + handSetId;
             com.briletia.singtel.utility.LogUtil.logStep();
 
 
@@ -115,7 +113,6 @@ public class SettingsIntentLauncher {
             Hashtable<String, SettingEntry> hashTable = handsetStore.
                     getSettingsScreenData(handSetId, optionName, release, sdkInt);
 
-            String tag1 = this.tag;
             String msg1 = "hashTable" + HashtableFormatter.formatTable(hashTable);
             com.briletia.singtel.utility.LogUtil.logStep();
 
@@ -173,34 +170,26 @@ public class SettingsIntentLauncher {
             // fragment or action overrides them. Each key sets a different part of the intent, so
             // the unspecified Hashtable order does not change the result.
             Set<String> keySet = hashTable.keySet();
-            String tag3 = this.tag;
-            String msg3 = "keySet Size: " + keySet.size();
             com.briletia.singtel.utility.LogUtil.logStep();
 
             for (String key : keySet) {
-                String tag4 = this.tag;
-                String msg4 = "KeyType: " + key;
                 com.briletia.singtel.utility.LogUtil.logStep();
                 SettingEntry settingEntry = hashTable.get(key);
                 if (key.equalsIgnoreCase("ComponentName")) {
-                    String tag5 = this.tag;
                     String msg5 = "PkgName: " + settingEntry.getPkgName();
                     com.briletia.singtel.utility.LogUtil.logStep();
-                    tag5 = this.tag;
                     msg5 = "Value: " + settingEntry.getValue();
                     com.briletia.singtel.utility.LogUtil.logStep();
                     // A blank stored value leaves the component that was set above.
                     if (settingEntry.getValue().trim().length() > 0)
                         intent.setComponent(new ComponentName(settingEntry.getPkgName(), settingEntry.getValue()));
                 } else if (key.equalsIgnoreCase("FragmentName")) {
-                    String tag5 = this.tag;
                     String msg5 = "FragmentName: " + settingEntry.getValue();
                     com.briletia.singtel.utility.LogUtil.logStep();
 
                     intent.putExtra(":android:show_fragment", settingEntry.getValue());
                     intent.putExtra(":android:no_headers", true);
                 } else if (key.equalsIgnoreCase("ActionString")) {
-                    String tag5 = this.tag;
                     String msg5 = "ActionString: " + settingEntry.getValue();
                     com.briletia.singtel.utility.LogUtil.logStep();
 
@@ -214,8 +203,6 @@ public class SettingsIntentLauncher {
             if (hasActionString == false)
                 hasActionString = hashTable.containsKey("ActionString");
 
-            String tag4 = this.tag;
-            String msg4 = "hasActionString: " + hasActionString;
             com.briletia.singtel.utility.LogUtil.logStep();
 
             // With no action yet, the brand-specific action comes first; otherwise the generic
@@ -223,8 +210,6 @@ public class SettingsIntentLauncher {
             if (!hasActionString) {
                 if (brand_dependent) {
                     String action = brandHelper.getSettingsAction(brand, optionName);
-                    String tag5 = this.tag;
-                    String msg5 = "brand dependent action: " + action;
                     com.briletia.singtel.utility.LogUtil.logStep();
                     intent.setAction(action);
                 } else {
@@ -240,8 +225,6 @@ public class SettingsIntentLauncher {
                 context.startActivity(intent);
                 launched = true;
             } catch (Exception e) {
-                String tag5 = this.tag;
-                String msg5 = "Exception: " + e;
                 com.briletia.singtel.utility.LogUtil.logStep();
             }
             result = launched;

@@ -141,7 +141,6 @@ public final class TestCatalog {
             }else if(testNames[i].equals(memoryTest)){
                 int ramUsagePercentage=new DeviceSettingsPreferences(context).getRamUsagePercent();
                 LogUtil.logStep();
-                String msg1="------------------------------ "+ramUsagePercentage;
                 LogUtil.logStep();
                 // This also replaces the static memoryDescription. For example, a stored value of
                 // 10 gives "More than 10% of the memory should be free".
