@@ -71,7 +71,6 @@ public class NotificationPreferences
 		MemoryPreferences preference=new MemoryPreferences(context);
 		int memory=preference.getMemoryRam();
 		LogUtil.logStep();
-		String message= "RAM Threshold save value : "+memory;
 		return memory;
 	}
 	

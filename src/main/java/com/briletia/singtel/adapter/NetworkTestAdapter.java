@@ -67,7 +67,6 @@ public class NetworkTestAdapter extends BaseAdapter {
 		ImageView iconImage, statusImage, arrowNextImage;
 		TextView textView, infoView;
 		LinearLayout layout;
-		String positionLine = "position = " + position;
 		LogUtil.logStep();
 		testItem = testResults.get(position);
 		title = testItem.getTitle();

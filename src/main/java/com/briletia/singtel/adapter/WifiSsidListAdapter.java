@@ -78,7 +78,6 @@ public class WifiSsidListAdapter extends BaseAdapter{
 		// anything else is poor, including 0 and positive values. For example, -65 shows the
 		// average icon.
 		int sig = network.getRssi();
-		String signalLine = "Signal :: "+sig;
 		LogUtil.logEnd();
 		
 		iconImage.setVisibility(View.VISIBLE);
@@ -101,7 +100,6 @@ public class WifiSsidListAdapter extends BaseAdapter{
 		}		
 		
 		} catch (Exception e) {
-			String errorLine = "CreateViewException ::: " + e.toString();
 			LogUtil.logEnd();
 		}	
 		

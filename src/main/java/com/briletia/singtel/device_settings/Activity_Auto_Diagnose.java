@@ -189,7 +189,6 @@ public class Activity_Auto_Diagnose extends Activity implements OnClickListener 
 
 		}catch (Exception e) {
 
-			String message = "Exception....."+e;
 			LogUtil.logEnd();
 		}
 

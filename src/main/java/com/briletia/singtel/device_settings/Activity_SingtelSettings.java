@@ -109,7 +109,6 @@ public class Activity_SingtelSettings extends Activity implements OnClickListene
 			// system back still works.
 			backButton.setOnClickListener(this);
 		}catch (Exception e) {
-			String message = "oncreate exception : "+e.toString();
 			LogUtil.logExcep();
 		}
 	}

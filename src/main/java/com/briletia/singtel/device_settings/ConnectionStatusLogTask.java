@@ -73,7 +73,6 @@ final class ConnectionStatusLogTask extends AsyncTask {
                 }
             }
         } catch (Exception e) {
-            String message = "ConnectionManager Exception : " + e.toString();
             LogUtil.logExcep();
         }
         return "";

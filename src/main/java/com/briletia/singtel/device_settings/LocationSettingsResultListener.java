@@ -42,7 +42,6 @@ final class LocationSettingsResultListener implements ResultCallback {
                     // passed to the constructor. A SendIntentException is only logged.
                     status.a(Activity_Connection_Settings.instance);
                 } catch (IntentSender.SendIntentException e) {
-                    e.toString();
                     LogUtil.logExcep();
                 }
                 break;

@@ -56,9 +56,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				HandsetTable.COLUMN_URL, HandsetTable.COLUMN_OS }, query, args,
 				null, null, null);
 
-		String brandMessage = "Brand : " + brand;
 		LogUtil.logStepTag();
-		String modelMessage = "Model : " + model;
 		LogUtil.logStepTag();
 		String cursorMessage = "Cursor : " + cursor.getCount();
 		LogUtil.logStepTag();
@@ -125,7 +123,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public final void insertRow(String table_name, ContentValues values) {
 		// SQLiteDatabase.insert returns -1 when the row cannot be inserted.
 		int rowid = (int) db.insert(table_name, null, values);
-		String insertMessage = "inserted " + rowid;
 		LogUtil.logStepTag();
 
 	}

@@ -36,7 +36,6 @@ public final class SecurityTypes extends WifiSecurityBase {
 		} else if (hasWpa) {
 			return SecurityMode.WPA;
 		} else {
-			String message = "Received abnormal flag string: " + flags;
 			LogUtil.logStepTag();
 			return SecurityMode.UNKNOWN;
 		}

@@ -216,7 +216,6 @@ public class DeviceInfo {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			String errorMessage = "Exception " + e.toString();
 			LogUtil.logStep();
 			totalRam = "0 GB";
 		}
@@ -251,7 +250,6 @@ public class DeviceInfo {
 				subscriberId = "NA";
 		} catch (Exception ex) {
 
-			String errorMessage = "Exception : " + ex.getMessage();
 			LogUtil.logEnd();
 			subscriberId = "NA";
 		}
@@ -293,7 +291,6 @@ public class DeviceInfo {
 			}
 
 		} catch (Exception ex) {
-			String errorMessage = "CellIdException::: " + ex.toString();
 			cellId = "NA";
 			LogUtil.logEnd();
 		}

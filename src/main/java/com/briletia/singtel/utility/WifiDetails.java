@@ -40,7 +40,6 @@ public class WifiDetails {
 		long startTime = System.currentTimeMillis();
 		ArrayList hosts = new ArrayList();
 
-		String startMessage = "Start Time : " + startTime;
 		LogUtil.logStep();
 		try {
 			// The int holds the first octet in its lowest byte, so 0x0101A8C0 becomes 192.168.1.1.
@@ -83,7 +82,6 @@ public class WifiDetails {
 				// exceeds 10 s.
 				long diff = startTimes - startTime;
 
-				String diffMessage = "Difference : " + diff;
 				LogUtil.logStep();
 
 				if (diff > 10000) {
@@ -130,13 +128,11 @@ public class WifiDetails {
 	}
 
 	public final int getRssi() {
-		// Returns raw dBm. The percentage is built only for the message.
+		// Returns raw dBm. The percentage is worked out but not used.
 		int dBmValue = this.wifiInfo.getRssi();
-		String rssiMessage = "SignalStrength in dBm : " + dBmValue;
 		LogUtil.logStep();
 		double signalPercentage = WifiManager.calculateSignalLevel(dBmValue,
 				100);
-		String percentageMessage = "Percentage : " + signalPercentage;
 		LogUtil.logStep();
 		return dBmValue;
 
@@ -153,7 +149,6 @@ public class WifiDetails {
 		try {
 			List<ScanResult> results = wifiHelper.getScanResults();
 			int freqInMHz = wifiHelper.getConnectedFrequency(results);
-			String frequencyMessage = "Frequency: " + freqInMHz;
 			LogUtil.logStep();
 			// -1 means no frequency was found and leaves the result at 0. Any exception also
 			// leaves 0.
@@ -163,7 +158,6 @@ public class WifiDetails {
 			}
 
 		} catch (Exception e) {
-			String errorMessage = "EEEException : " + e.toString();
 			LogUtil.logEnd();
 		}
 
@@ -175,7 +169,6 @@ public class WifiDetails {
 		int channelNumber;
 		List<ScanResult> results = wifiHelper.getScanResults();
 		int freqInMHz = wifiHelper.getConnectedFrequency(results);
-		String frequencyMessage = "Frequency: " + freqInMHz;
 		LogUtil.logStep();
 		// 2437 MHz gives channel 6, 2484 MHz channel 14 and 5180 MHz gives 36. Frequencies outside
 		// both ranges give -1.
