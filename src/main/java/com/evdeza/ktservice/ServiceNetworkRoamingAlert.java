@@ -95,16 +95,12 @@ public class ServiceNetworkRoamingAlert extends Service {
         FileLogger.init();
         DeviceInfo deviceInfo = new DeviceInfo(context);
         int nSimMcc = deviceInfo.getSimMcc();
-        String appendTMcc = "SIM MCC :--> " + nSimMcc;
         FileLogger.init();
         int nSimMnc = deviceInfo.getSimMnc();
-        String appendTMnc = "SIM MNC :--> " + nSimMnc;
         FileLogger.init();
         int nNetworkMcc = deviceInfo.getNetworkMcc();
-        String appendNMcc = "NETWORK MCC :--> " + nNetworkMcc;
         FileLogger.init();
         int nNetworkMnc = deviceInfo.getNetworkMnc();
-        String appendNMnc = "NETWORK MCC :--> " + nNetworkMnc;
         FileLogger.init();
 
         boolean isSimAllowed = deviceInfo.isSimAllowed();
@@ -129,19 +125,16 @@ public class ServiceNetworkRoamingAlert extends Service {
                         long latchTime = roamingState.getCarrierLatchTime();
                         latchTime = latchTime + checkIntervalMillis;
                         roamingState.setCarrierLatchTime(latchTime);
-                        String appendTime = "Carrier Latch Time : " + (latchTime / 60000);
                         FileLogger.init();
                     }
                     else {
                         FileLogger.init();
                         long noNetworkTimeCount = roamingState.getNoNetworkTimeCount();
-                        String appendCount = "noNetworkTimeCount: " + (noNetworkTimeCount / 60000);
                         FileLogger.init();
                         // After an outage of 30 minutes or more the prompt is skipped. The latch
                         // time was zeroed at that point, so it must build up again.
                         if ((noNetworkTimeCount < (roamingThresholdMillis))) {
                             long latchTime = roamingState.getCarrierLatchTime();
-                            String appendTime = "For Prompt Carrier Latch Time : " + (latchTime / 60000);
                             FileLogger.init();
                             if (latchTime >= roamingThresholdMillis) {
                                 // The break and the shown flag together limit the prompt to once
@@ -178,7 +171,6 @@ public class ServiceNetworkRoamingAlert extends Service {
                 // Example: 8 runs in a row without network give 1920000, which reaches the
                 // threshold and zeroes the latch time.
                 noNetworkTimeCount = noNetworkTimeCount + checkIntervalMillis;
-                String appendCount = "No Network Time : " + (noNetworkTimeCount / 60000);
                 FileLogger.init();
                 roamingState.setNoNetworkTimeCount(noNetworkTimeCount);
                 if ((noNetworkTimeCount >= roamingThresholdMillis)) {

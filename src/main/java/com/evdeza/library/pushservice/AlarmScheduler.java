@@ -35,7 +35,6 @@ public class AlarmScheduler
 			}
 			catch(Exception e)
 			{
-				String errorMessage = "Register Exception ------> "+ e.toString();
 				LogUtil.logEnd();
 				return;
 			}
@@ -54,7 +53,6 @@ public class AlarmScheduler
 			}
 			catch(Exception e)
 			{
-				String errorMessage = "Fetching Exception ------> "+ e.toString();
 				LogUtil.logEnd();
 				return;
 			}
@@ -79,7 +77,6 @@ public class AlarmScheduler
 			}
 			catch(Exception e)
 			{
-				String errorMessage = "------" + e;
 				LogUtil.logEnd();
 			}
 		}
@@ -93,7 +90,6 @@ public class AlarmScheduler
 			}
 			catch(Exception e)
 			{
-				String errorMessage = "------" + e;
 				LogUtil.logEnd();
 			}
 		}

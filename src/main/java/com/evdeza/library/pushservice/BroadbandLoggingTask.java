@@ -97,7 +97,6 @@ final class BroadbandLoggingTask extends  AsyncTask<Object, Void, String>
 		} 
 		catch (Exception e) 
 		{
-			String errorMessage = "Broadband Exception : "+ e.toString();
 			LogUtil.logEnd();
 		}
 

@@ -72,7 +72,6 @@ final class ConnectionStatusLegacyTask extends  AsyncTask<Object, Void, String>
 		} 
 		catch (Exception e) 
 		{
-			String errorMessage = "ConnectionManager Exception : "+ e.toString();
 			LogUtil.logEnd();
 		}
 

@@ -76,7 +76,6 @@ final class ConnectionStatusTask extends AsyncTask<Object, Void, String>
 		} 
 		catch (Exception e) 
 		{
-			String errorMessage = "ConnectionManager Exception : "+ e.toString();
 			LogUtil.logEnd();
 		}
 

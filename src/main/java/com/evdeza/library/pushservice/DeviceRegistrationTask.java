@@ -34,7 +34,6 @@ final class DeviceRegistrationTask extends AsyncTask<Object, Void, String>
 			LogUtil.logStep();
         	boolean status = HttpHelper.postJson(ctx.getString(R.string.service_url), 
         			DeviceInfoHolder.getDeviceJson().toString());
-			String statusMessage = " status" + status;
 			LogUtil.logStep();
 						
 			// On success the register alarm is cancelled. On failure it keeps firing every 30 s
@@ -65,7 +64,6 @@ final class DeviceRegistrationTask extends AsyncTask<Object, Void, String>
         } 
         catch (Exception e) 
         {
-        	String errorMessage = "Registered Device with server failed : " + e.toString();
         	LogUtil.logEnd();
         	registrationStatus.setMessageStatus(false);
         	receiver.receiverBusy = false;

@@ -42,7 +42,6 @@ public class GCMService extends GCMBaseIntentService
             {
 
             	Object value = bundle.get(key);
-            	String keyMessage = "Key : " + key;
                 LogUtil.logStep();
                 String valueMessage = "Value : " + value.toString();
                 LogUtil.logStep();
@@ -61,7 +60,6 @@ public class GCMService extends GCMBaseIntentService
         } 
         catch (Exception e) 
         {
-            String errorMessage = "extrasToJSON: JSON exception->" + e.getMessage();
             LogUtil.logEnd();
         }
         return null;
@@ -89,7 +87,6 @@ public class GCMService extends GCMBaseIntentService
 					// A payload without the command name key throws here, and the message is
 					// dropped without dispatch.
 					String commandName =  payload.getString(PreferenceKeys.commandNameKey);
-					String commandMessage = "CommandName : " + commandName;
 					LogUtil.logStep();
 					
 					ValueHolder holder = new ValueHolder();
@@ -98,7 +95,6 @@ public class GCMService extends GCMBaseIntentService
 				}
 				catch (Exception e) 
 				{
-					String errorMessage = "On Message Exception: " + e.toString();
 					LogUtil.logEnd();
 				}
 				
@@ -121,7 +117,6 @@ public class GCMService extends GCMBaseIntentService
       	
       	
       	/*Log GCM Registration Id*/
-      	String registrationMessage = "Registration id " + registrationId;
       	LogUtil.logStep();
         // A failure anywhere before the alarm is scheduled leaves no register alarm and keeps the
         // previous device JSON in the holder.
@@ -171,12 +166,10 @@ public class GCMService extends GCMBaseIntentService
         {
         	try
         	{
-        		String errorMessage = "RegisterWithServer Exception : " + e.toString();
         		LogUtil.logEnd();
         	}
         	catch (Exception err)
         	{
-        		String errorMessage = "Error in onRegistered" + err.getMessage();
         		LogUtil.logEnd();
         	}
         	
@@ -186,7 +179,6 @@ public class GCMService extends GCMBaseIntentService
     @Override
     protected final void onError(Context context, String errId) 
     {
-    	String msg = "Your admin has been notified that GCM returning an error : " + errId;
     	LogUtil.logStep();
     }
   
@@ -202,7 +194,6 @@ public class GCMService extends GCMBaseIntentService
     @Override
     protected final void onUnregistered(Context context, String registrationId) 
     {
-    	String unregisterMessage = "Device UnRegistered " + registrationId;
     	LogUtil.logStep();
     	// Clears the message status and starts a new registration straight away.
     	MessagePreferences preferences = new MessagePreferences(context);

@@ -29,7 +29,6 @@ public class GcmRegistrar
 				        
 				        /*Get Existing Registration Id*/
 						String regId = GCMRegistrar.getRegistrationId(context);
-						String regIdMessage = "Registartion ID : " + regId;
 						LogUtil.logStep();
 						
 				      // An empty id means not yet registered, so registration is requested;
@@ -52,7 +51,6 @@ public class GcmRegistrar
 			}
 			catch (Exception e)
 			{
-				String errorMessage = "Register GCM Exception:"+e.toString();
 				LogUtil.logEnd();
 				return;
 			}
@@ -71,7 +69,6 @@ public class GcmRegistrar
 		        
 		        /*Get Existing Registration Id*/
 				String regId = GCMRegistrar.getRegistrationId(context);
-				String regIdMessage = "Registartion ID : " + regId;
 				LogUtil.logStep();
 				
 		      if (regId != null) 
@@ -82,7 +79,6 @@ public class GcmRegistrar
 			}
 			catch (Exception e)
 			{
-				String errorMessage = "Unregister GCM Exception:"+e.toString();
 				LogUtil.logEnd();
 				return;
 			}

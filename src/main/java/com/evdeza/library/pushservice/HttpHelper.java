@@ -43,7 +43,6 @@ public class HttpHelper
 			
 		}
 		catch(Exception e){
-			String errorMessage = "InputStreamReaderException : "  + e.toString();
 			LogUtil.logEnd();
 			return "";
 		}
@@ -59,7 +58,6 @@ public class HttpHelper
 
         try
         {
-        	String urlMessage = "Pending URL : " + url;
         	LogUtil.logStep();
         	
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -81,17 +79,14 @@ public class HttpHelper
         } 
         catch (ClientProtocolException e) 
         {
-            String errorMessage = "There was a protocol based error " + e.toString();
             LogUtil.logEnd();
         }
         catch (IOException e) 
         {
-            String errorMessage = "There was an IO Stream related error " + e.toString();
             LogUtil.logEnd();
         }
         catch (Exception e) 
         {
-        	String errorMessage = "----------------There was an error" + e.toString();
         	LogUtil.logEnd();
         }
         
@@ -105,7 +100,6 @@ public class HttpHelper
 	public static boolean postJson(String url, String jsonString) 
 	{
 
-		String urlMessage = "URL to Post : " + url;
 		LogUtil.logEnd();
 		String dataMessage = "Json Data to Send: " + jsonString.toString();
 		LogUtil.logStep();
@@ -156,13 +150,11 @@ public class HttpHelper
 			        // Kept in a static field and overwritten by each post that gets an OK
 			        // response.
 			        lastResponse = sb.toString();
-			        String lastResponseMessage = "ResponseMessage ->" + lastResponse;
 			        LogUtil.logStep();
 					
 			        try {
 			        	JSONObject jsonResponse = new JSONObject(lastResponse);
 			        	int tokenValue = jsonResponse.getInt("code");
-			        	String tokenMessage = "TokenValue ->" +tokenValue;
 			        	LogUtil.logStep();
 			        	// A body without an integer "code" throws JSONException and yields false.
 			        	status = (tokenValue==0)? true:false;			        	
@@ -180,7 +172,6 @@ public class HttpHelper
         {
 
             // IO failures, including a malformed URL, return false.
-            e.getMessage();
 			LogUtil.logEnd();
         }
         

@@ -84,7 +84,6 @@ public class ConnectivityListener extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         String actionString = intent.getAction().toString();
-        String actionMessage = "ActionString : " + actionString;
         LogUtil.logEnd();
 
         QosPreferences preferences = new QosPreferences(context);
@@ -118,21 +117,15 @@ public class ConnectivityListener extends BroadcastReceiver {
                     LogUtil.logStep();
                     ActivityBroadband.currentSsidView.setText(ActivityBroadband.getCurrentNetworkName());
                 } catch (Exception ex) {
-                    String errorMessage = "Error in setting current network : " + ex.toString();
                     LogUtil.logEnd();
                 }
 
             } else {
 
-                String switchFlagMessage = "Switch Flag QOS : " + dialogActive;
                 LogUtil.logStep();
-                String listenFlagMessage = "ListenFlag : " + ConnectivityChangeService.listening;
                 LogUtil.logStep();
-                String screenFlagMessage = "ScreenFlag : " + FetchTopPackageService.serviceRunning;
                 LogUtil.logStep();
-                String dialogFlagMessage = "Dialog Appear Flag : " + MyHiddenActivityForConnectionManager.dialogShowing;
                 LogUtil.logStep();
-                String workingMessage = "Is Working : " + ConnectionChecker.running;
                 LogUtil.logStep();
 
                 // Changes are not classified while a connection check runs, while the switch

@@ -44,9 +44,7 @@ public class ForegroundAppHelper {
         ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         String currentHomePackage = resolveInfo.activityInfo.packageName;
 
-        String message = "CurrentHomePackage: " + currentHomePackage;
         LogUtil.debug();
-        message = "PackageName: " + packageName;
         LogUtil.debug();
 
         if (currentHomePackage.equals(packageName)) {
@@ -69,7 +67,6 @@ public class ForegroundAppHelper {
                 }
             }
         } catch (Exception e) {
-            message = "WCMHasInternetPermissionException : " + e.toString();
             LogUtil.error();
         }
 
@@ -81,7 +78,6 @@ public class ForegroundAppHelper {
      */
     public final void setTopPackageName(String packageName) {
         this.topPackageName = packageName;
-        String message = "TopPackageName ::::: " + this.topPackageName;
         LogUtil.info();
     }
 }

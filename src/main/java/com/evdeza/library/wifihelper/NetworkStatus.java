@@ -119,21 +119,13 @@ public final class NetworkStatus {
         }
 
         // Logging Output
-        String networkMessage = "CurrentNetwork : " + networkName;
         LogUtil.logStep();
-        String connectedMessage = "ConnectedStatus : " + connected;
         LogUtil.logStep();
-        String ssidMessage = "CurrentSSID : " + ssid;
         LogUtil.logStep();
-        String networkIdMessage = "CurrentNetworkId : " + networkId;
         LogUtil.logStep();
-        String latencyMessage = "CurrentLatency : " + latency;
         LogUtil.logStep();
-        String speedMessage = "CurrentSpeed : " + speed;
         LogUtil.logStep();
-        String signalMessage = "CurrentSignalStrength : " + signalStrength;
         LogUtil.logStep();
-        String fastMessage = "IsConnectionFast : " + connectionFast;
         LogUtil.logStep();
     }
 

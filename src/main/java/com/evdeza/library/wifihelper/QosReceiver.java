@@ -82,7 +82,6 @@ public class QosReceiver extends BroadcastReceiver {
             if (preferences.isStateChangedByUser()) {
                 // get count for state change flag
                 int stateChangesCount = preferences.getStateChangeByUserCount();
-                String countMessage = "COUNT  : " + stateChangesCount;
                 LogUtil.logStep();
                 LogUtil.logToFile(context, "Switching work when " + stateChangesCount + " = " + totalSwitchesCountIn10Minute);
 
@@ -101,23 +100,19 @@ public class QosReceiver extends BroadcastReceiver {
             } else {
 
                 if (!ActivityBroadband.pageActive) {
-                    String totalMessage = "Total Switches in 1 hour : " + totalSwitchesCountIn1Hour;
                     LogUtil.logStep();
                     // to check how many switches we have done in 1 hour
                     int switchesIn1Hour = preferences.getSwitchCountIn1Hour();
-                    String preferenceMessage = "PrefrenceCount : " + switchesIn1Hour;
                     LogUtil.logStep();
 
                     // Measured in runs, not in clock time. With 12 runs per hour, counts 0 to 10
                     // may test and then increment. The run that sees 11 resets both counters
                     // instead of testing. If there are 1 or fewer runs per hour, every run resets.
                     if (switchesIn1Hour >= totalSwitchesCountIn1Hour - 1) {
-                        String greaterMessage = "Count is greater then " + (totalSwitchesCountIn1Hour - 1);
                         LogUtil.logStep();
                         preferences.setCurrentSwitchCount(0);
                         preferences.setSwitchCountIn1Hour(0);
                         int preferenceCount = preferences.getSwitchCountIn1Hour();
-                        String resetMessage = ">>>>>>>PrefrenceCount : " + preferenceCount;
                         LogUtil.logStep();
                     } else {
 
@@ -135,7 +130,6 @@ public class QosReceiver extends BroadcastReceiver {
 
                         //  save how many switches did i already do
                         preferences.setSwitchCountIn1Hour(switchesIn1Hour + 1);
-                        String newCountMessage = "New 1 hour Count : " + (switchesIn1Hour + 1);
                         LogUtil.logStep();
                     }
                 } else {

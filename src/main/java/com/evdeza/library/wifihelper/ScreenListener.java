@@ -76,7 +76,6 @@ public class ScreenListener extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         String actionString = intent.getAction().toString();
-        String actionMessage = "ActionString : " + actionString;
         LogUtil.logEnd();
 
         QosPreferences preferences = new QosPreferences(context);
@@ -102,7 +101,6 @@ public class ScreenListener extends BroadcastReceiver {
             // While the screen is off, this flag stops ConnectivityListener from treating network
             // changes as the user's.
             FetchTopPackageService.serviceRunning = true;
-            String workingMessage = "Test is working Flag : " + ConnectionChecker.running;
             LogUtil.logStep();
             if (ConnectionChecker.running) {
                 connectivityActive = true;
@@ -111,7 +109,6 @@ public class ScreenListener extends BroadcastReceiver {
             LogUtil.logStep();
             LogUtil.logToFile(context, "Screen is on!");
 
-            String workingMessage = "Test is working Flag : " + ConnectionChecker.running;
             LogUtil.logStep();
 
             FetchTopPackageService.serviceRunning = false;

@@ -14,7 +14,6 @@ public final class ThreadUtil {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
-            String message = "InterruptedException ::: " + e.toString();
             LogUtil.error();
         }
     }

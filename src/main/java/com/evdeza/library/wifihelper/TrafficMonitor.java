@@ -37,12 +37,10 @@ public class TrafficMonitor {
         //amount of data used, in kb.
         long dataUsed = (endBytes - startBytes) / 1024;
 
-        String message = "DataUsed : " + dataUsed;
         LogUtil.debug();
 
         long timeInterval = endTime - startTime;
 
-        message = "Time Interval : " + timeInterval;
         LogUtil.debug();
 
         downloadSpeed = timeInterval > 0 ? (dataUsed * 1000 / timeInterval) : 0;
