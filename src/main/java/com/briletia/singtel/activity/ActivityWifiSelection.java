@@ -529,8 +529,8 @@ public class ActivityWifiSelection extends Activity implements View.OnClickListe
 				// absorbs that case.
 				permissionDialog.closeDialog();
 			}
-		} catch (Exception e2) {
-			LogUtil.logEnd(tag,"GPSDIALOGEXCEPTION :::: " + e2.toString());
+		} catch (Exception e) {
+			LogUtil.logEnd(tag,"GPSDIALOGEXCEPTION :::: " + e.toString());
 		}
 		// Re register the receiver.
 		this.wifiNetworks.clear();

@@ -136,7 +136,7 @@ final class LaunchCheckTask
                                 }
                             }
                         }
-                    } catch (Exception e1) {
+                    } catch (Exception e) {
                         return;
                     }
                 }

@@ -79,7 +79,7 @@ public class BroadbandService extends IntentService {
                 String message = "Connected Wifi : " + this.wifiInfo.getConnectedSsid();
                 LogUtil.logStep();
                 this.metrics.setNetworkName(this.wifiInfo.getConnectedSsid());
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 LogUtil.logEnd();
             }
             // Progress update for the screen; the result itself is carried only by
@@ -91,21 +91,21 @@ public class BroadbandService extends IntentService {
                 this.metrics.setSignalStrength(this.wifiInfo.getFrequency());
                 String message = "Frequency : " + this.wifiInfo.getFrequency();
                 LogUtil.logStep();
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 LogUtil.logEnd();
             }
             try {
                 String message = "Channel : " + this.wifiInfo.getChannel();
                 LogUtil.logStep();
                 this.metrics.setSignalLevel(this.wifiInfo.getChannel());
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 LogUtil.logEnd();
             }
             try {
                 String message = "Signal Strength : " + this.wifiInfo.getRssi();
                 LogUtil.logStep();
                 this.metrics.setNetworkType(this.wifiInfo.getRssi());
-            } catch (Exception e5) {
+            } catch (Exception e) {
                 LogUtil.logEnd();
             }
             Intent congestionProgress = new Intent("ACTION_CHECK_TEST");
@@ -118,8 +118,8 @@ public class BroadbandService extends IntentService {
                 // A fixed 3-second pause between the signal step and the connection step. An
                 // interrupt only cuts it short, and the check continues.
                 Thread.sleep(3000);
-            } catch (InterruptedException e6) {
-                e6.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             Intent connectionProgress = new Intent("ACTION_CHECK_TEST");
             connectionProgress.putExtra("connection_speed", "Testing WiFi Connection...");
@@ -129,7 +129,7 @@ public class BroadbandService extends IntentService {
                 int hostCount = this.wifiInfo.getReachableHostCount();
                 LogUtil.logStep();
                 this.metrics.setDataState(hostCount);
-            } catch (Exception e7) {
+            } catch (Exception e) {
                 LogUtil.logEnd();
             }
             // Wi-Fi is checked again because it may have dropped during the earlier steps and the
@@ -182,7 +182,7 @@ public class BroadbandService extends IntentService {
                     ActivityBroadband.runTestButton.setEnabled(true);
                 }
             });
-        } catch (Exception e8) {
+        } catch (Exception e) {
             LogUtil.logEnd();
         }
     }
