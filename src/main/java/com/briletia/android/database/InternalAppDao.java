@@ -34,6 +34,7 @@ public class InternalAppDao {
         boolean appMissing = true;
         openDatabase();
         String cursorApp = "";
+        Cursor cursor = null;
 
         try {
             LogUtil.logStep();
@@ -43,7 +44,7 @@ public class InternalAppDao {
             String groupBy = null;
             String having = null;
             String orderBy = null;
-            Cursor cursor = database.query("InternalApps", projection, whereClause, whereArgs, groupBy, having, orderBy);
+            cursor = database.query("InternalApps", projection, whereClause, whereArgs, groupBy, having, orderBy);
             LogUtil.logStep();
             if (cursor.moveToFirst()) {
                 do {
@@ -54,9 +55,13 @@ public class InternalAppDao {
                     }
                 } while (cursor.moveToNext());
             }
-            cursor.close();
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+        } finally {
+            // Closed also when the query or a read fails, e.g. while another connection writes.
+            if (cursor != null)
+                cursor.close();
+        }
 
         closeDatabase();
         return appMissing;

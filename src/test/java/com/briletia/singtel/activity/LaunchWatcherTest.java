@@ -111,6 +111,8 @@ public class LaunchWatcherTest {
 
     @Test
     public void checkingAnOpenedAppLeavesNoCursorOpen() {
+        new InternalAppDao(app).isAppMissing("Browser"); // creates the database, which seeds itself in the background
+        TestHost.finishAsyncTasks();
         assertTrue(new InternalAppDao(app).isAppMissing("Browser"));
         assertFalse(TestHost.leftOpen("InternalAppDao"));
     }
