@@ -66,6 +66,7 @@ public class HandsetDao {
 	 */
 	private synchronized boolean handsetExists(String handsetId, String handsetModel, String handsetBrand) {
 		boolean isHandsetIdExsist = false;
+		Cursor cursor = null;
 		try {
 			openDatabase();
 			String whereClause = "Id =? and Model =? and Brand =?";
@@ -73,10 +74,9 @@ public class HandsetDao {
 			String groupBy = null;
 			String having = null;
 			String orderBy = null;
-			Cursor cursor = database.query("HandsetTable", null, whereClause, whereArgs, groupBy, having, orderBy);
+			cursor = database.query("HandsetTable", null, whereClause, whereArgs, groupBy, having, orderBy);
 			// The database is closed right after counting, so each later read opens it again.
 			int counter = cursor.getCount();
-			cursor.close();
 			closeDatabase();
 			if (counter > 0) {
 				isHandsetIdExsist = true;
@@ -84,6 +84,8 @@ public class HandsetDao {
 		} catch (Exception e) {
 			LogUtil.logStep();
 			closeDatabase();
+		} finally {
+			closeCursor(cursor);
 		}
 
 		return isHandsetIdExsist;
@@ -96,6 +98,7 @@ public class HandsetDao {
 			String sdk_int) {
 		boolean isSettingScreenEntryExsist = false;
 		openDatabase();
+		Cursor cursor = null;
 
 		try {
 			String whereClause = "Id =?  and Setting_Key =?  and Setting_Name =? and OsVersion =? and sdk_int =? ";
@@ -103,9 +106,8 @@ public class HandsetDao {
 			String groupBy = null;
 			String having = null;
 			String orderBy = null;
-			Cursor cursor = database.query("SettingScreenTable", null, whereClause, whereArgs, groupBy, having, orderBy);
+			cursor = database.query("SettingScreenTable", null, whereClause, whereArgs, groupBy, having, orderBy);
 			int count = cursor.getCount();
-			cursor.close();
 			closeDatabase();
 			if (count > 0) {
 				isSettingScreenEntryExsist = true;
@@ -114,6 +116,8 @@ public class HandsetDao {
 		} catch (Exception e) {
 			LogUtil.logStep();
 			closeDatabase();
+		} finally {
+			closeCursor(cursor);
 		}
 		return isSettingScreenEntryExsist;
 	}
@@ -129,13 +133,13 @@ public class HandsetDao {
 		String restrictLower = "sdk_int >= 7";
 		String restrictUpper = "sdk_int <= " + probableSDKInt;
 		String sdkClause = restrictLower + " and " + restrictUpper;
+		Cursor cursor = null;
 		try {
 			String sql = "Id =? and Setting_Name =? and " + sdkClause;
 			String[] selectionArgs = new String[] { handsetId, screenType };
 			String orderClause = "sdk_int DESC, Row_Id DESC";
-			Cursor cursor = database.query("SettingScreenTable", null, sql, selectionArgs, null, null, orderClause);
+			cursor = database.query("SettingScreenTable", null, sql, selectionArgs, null, null, orderClause);
 			RecordList container = new RecordList(cursor);
-			cursor.close();
 			LogUtil.logStep();
 			LogUtil.logStep();
 			// The probe carries only the OS version and SDK level; its id, key and name are empty.
@@ -143,9 +147,17 @@ public class HandsetDao {
 			matchingObject = collectSettingPages(container, targetDto);
 		} catch (Exception e) {
 			LogUtil.logStep();
+		} finally {
+			closeCursor(cursor);
 		}
 
 		return matchingObject;
+	}
+
+	/** Closes a query's cursor also when a read from it failed; null when the query itself failed. */
+	private static void closeCursor(Cursor cursor) {
+		if (cursor != null)
+			cursor.close();
 	}
 
 	private synchronized void closeDatabase() {
@@ -164,6 +176,7 @@ public class HandsetDao {
 
 		String handsetId = null;
 		openDatabase();
+		Cursor cursor = null;
 		try {
 			String[] projection = new String[] { "Id" };
 			String whereClause = "Model =?";
@@ -171,14 +184,15 @@ public class HandsetDao {
 			String groupBy = null;
 			String having = null;
 			String orderBy = null;
-			Cursor cursor = database.query("HandsetTable", projection, whereClause, whereArgs, groupBy, having, orderBy);
+			cursor = database.query("HandsetTable", projection, whereClause, whereArgs, groupBy, having, orderBy);
 			LogUtil.logStep();
 
 			if (cursor.moveToFirst())
 				handsetId = cursor.getString(cursor.getColumnIndex("Id"));
-			cursor.close();
 		} catch (Exception e) {
 			LogUtil.logStep();
+		} finally {
+			closeCursor(cursor);
 		}
 		closeDatabase();
 		return handsetId;
